@@ -1,0 +1,15 @@
+package com.garmetra.basebusiness.util.grantor;
+
+import androidx.annotation.p0_2;
+
+/**
+ * Callback pair reporting which requested permissions were granted and which were denied.
+ */
+public interface PermissionResultListener {
+
+    // permissions 是已经被允许的权限集合
+    void onGranted(@p0_2 String[] permissions);
+
+    // permissions 是被拒绝的权限集合
+    void onDenied(@p0_2 String[] permissions);
+}

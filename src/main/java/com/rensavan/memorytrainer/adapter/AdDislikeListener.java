@@ -1,0 +1,39 @@
+package com.rensavan.memorytrainer.adapter;
+
+import com.bytedance.sdk.openadsdk.h0_2;
+import com.bytedance.sdk.openadsdk.u_2;
+
+/**
+ * Removes the row of the disliked ad from the adapter's list and from its view cache.
+ */
+class AdDislikeListener implements u_2.a_2 {
+    final NewsAdapter adapter;
+    final h0_2 ad;
+    AdDislikeListener(NewsAdapter adapter, h0_2 ad) {
+        this.adapter = adapter;
+        this.ad = ad;
+    }
+
+    @Override public void a(int selectedDislikeReason, String extra, boolean canReq) {
+        int index = -1;
+        for (int i = 0; i < adapter.newsList.size(); i++) {
+            // Rows are matched by reference, and only the first matching row is removed.
+            if (adapter.newsList.get(i).isAd && adapter.newsList.get(i).ttFeedAd == ad) {
+                index = i;
+                break;
+            }
+        }
+        // Nothing happens if the ad is not in the list or the activity is finishing.
+        if (index != -1 && adapter.activity != null && !adapter.activity.isFinishing()) {
+            final int finalIndex = index;
+            adapter.activity.runOnUiThread(() -> {
+                adapter.newsList.remove(finalIndex);
+                adapter.adViews.remove(ad);
+                adapter.v(finalIndex);
+                adapter.r(finalIndex, adapter.newsList.size() - finalIndex);
+            });
+        }
+    }
+    @Override public void onShow() { }
+    @Override public void onCancel() { }
+}

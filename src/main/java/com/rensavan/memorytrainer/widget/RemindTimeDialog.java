@@ -1,0 +1,68 @@
+package com.rensavan.memorytrainer.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rensavan.memorytrainer.R;
+
+public class RemindTimeDialog extends BaseDialog implements View.OnClickListener {
+	private Context context;
+	private LayoutInflater layoutInflater;
+	private Button okButton;
+	private Button cancelButton;
+	private TextView titleView;
+	private ListView listView;
+	private String label;
+	private int []colors={R.color.darkslategray,R.color.light_blue,R.color.light_green,R.color.eye_protect};
+
+	public RemindTimeDialog(Context paramContext, String label) {
+		// The layout goes to BaseDialog. loadData finds the buttons, so it must run before
+		// setUpViews.
+		super(paramContext, R.layout.dialog_remind_time);
+		this.context=paramContext;
+		this.label=label;
+		loadData();
+		// Only the buttons close this dialog, not a tap outside.
+		setCanceledOnTouchOutside(false);
+		setUpViews();
+	}
+
+	public RemindTimeDialog(Context paramContext) {
+		super(paramContext, R.layout.dialog_remind_time);
+		this.context=paramContext;
+		loadData();
+		setCanceledOnTouchOutside(false);
+		setUpViews();
+	}
+
+	@Override
+	public void loadData(){
+		okButton = (Button) findViewById(R.id.dc_btn_ok);
+		cancelButton = (Button) findViewById(R.id.dc_btn_cancel);
+		listView = (ListView) findViewById(R.id.lvList);
+	}
+
+	@Override
+	public void setUpViews(){
+		okButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		int id = paramView.getId();
+		switch (id) {
+		// OK dismisses; Cancel calls cancel(), which also fires any on-cancel listener.
+		case R.id.dc_btn_ok:
+			dismiss();
+			break;
+		case R.id.dc_btn_cancel:
+			cancel();
+			break;
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.rensavan.memorytrainer.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.rensavan.memorytrainer.R;
+
+public class WebViewDialog extends BaseDialog implements View.OnClickListener {
+	private RelativeLayout webContainer;
+	private WebView webView;
+	private Button negativeButton;
+	private Context context;
+	private Button positiveButton;
+	private String url;
+	private LayoutInflater layoutInflater;
+	private TextView titleView;
+
+	public WebViewDialog(Context paramContext, String url) {
+		// The layout goes to BaseDialog. Views looked up in loadData must exist in it.
+		super(paramContext, R.style.AppTheme, R.layout.dialog_webview);
+		this.context = paramContext;
+		this.url=url;
+		// url is assigned before this call because loadData loads it.
+		loadData();
+		setCanceledOnTouchOutside(true);
+		setUpViews();
+	}
+
+	@Override
+	public void loadData() {
+		positiveButton = ((Button) findViewById(R.id.btnPositive));
+		negativeButton = ((Button) findViewById(R.id.btnNegative));
+		webContainer = (RelativeLayout) findViewById(R.id.rlWebContainer);
+		// Built from the application context and added to fill the container (-1, -1).
+		webView = new WebView(context.getApplicationContext());
+		webContainer.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+		webView.setVerticalScrollBarEnabled(false);
+		webView.setHorizontalScrollBarEnabled(false);
+		webView.loadUrl(url);
+	}
+
+	/**
+	 * Returns this for chaining. The given listener alone handles the button, since this dialog's
+	 * onClick does nothing.
+	 */
+	public WebViewDialog setNegativeButton(String paramString,
+			View.OnClickListener paramOnClickListener) {
+		this.negativeButton.setText(paramString);
+		this.negativeButton.setOnClickListener(paramOnClickListener);
+		return this;
+	}
+
+	public WebViewDialog setPositiveButton(String paramString,
+			View.OnClickListener paramOnClickListener) {
+		this.positiveButton.setText(paramString);
+		this.positiveButton.setOnClickListener(paramOnClickListener);
+		return this;
+	}
+
+	@Override
+	public void setUpViews() {
+
+	}
+
+	@Override
+	public void onClick(View paramView) {
+	}
+}

@@ -1,0 +1,116 @@
+package com.rensavan.memorytrainer.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.rensavan.memorytrainer.R;
+
+/**
+ * The header's visible height is its content view's height, which starts at 0 so the header is
+ * collapsed.
+ */
+public class XListViewHeader extends LinearLayout {
+
+  private ImageView arrowView;
+  private LinearLayout contentView;
+  private TextView hintView;
+  private Animation rotateDown;
+  private final int rotateDuration = 180;
+  private Animation rotateUp;
+  private int state;
+  private ProgressBar progressBar;
+  public static final int STATE_NORMAL = 0;
+  public static final int STATE_READY = 1;
+  public static final int STATE_REFRESHING = 2;
+
+  public XListViewHeader(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+    state = STATE_NORMAL;
+    init(context);
+  }
+
+  public XListViewHeader(Context context) {
+    super(context);
+    state = STATE_NORMAL;
+    init(context);
+  }
+
+  private void init(Context context) {
+    // Full width, zero height: collapsed until a pull sets a height.
+    android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, 0);
+    contentView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
+    addView(contentView, layoutparams);
+    // 80 is Gravity.BOTTOM, which keeps the content aligned to the bottom edge as the height
+    // changes.
+    setGravity(80);
+
+    arrowView = (ImageView) findViewById(R.id.xlistview_header_arrow);
+    hintView = (TextView) findViewById(R.id.xlistview_header_hint_textview);
+    progressBar = (ProgressBar) findViewById(R.id.xlistview_header_progressbar);
+    // Pivot is the arrow's own centre (1 is RELATIVE_TO_SELF). fillAfter keeps the arrow flipped
+    // after the animation ends.
+    rotateUp = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+    rotateUp.setDuration(rotateDuration);
+    rotateUp.setFillAfter(true);
+    rotateDown = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+    rotateDown.setDuration(rotateDuration);
+    rotateDown.setFillAfter(true);
+  }
+
+  public int getContentHeight() {
+    return contentView.getHeight();
+  }
+
+  public void setState(int i) {
+    // Repeated states are ignored so the arrow animation is not restarted on every move event.
+    if (i == state)
+      return;
+    if (i == STATE_REFRESHING) {
+      arrowView.clearAnimation();
+      arrowView.setVisibility(INVISIBLE);
+      progressBar.setVisibility(VISIBLE);
+    } else {
+      arrowView.setVisibility(VISIBLE);
+      progressBar.setVisibility(INVISIBLE);
+    }
+    switch (i) {
+      case 0:
+        // The arrow flips back only when leaving READY. Coming from REFRESHING just clears the
+        // animation.
+        if (state == 1)
+          arrowView.startAnimation(rotateDown);
+        if (state == 2)
+          arrowView.clearAnimation();
+        hintView.setText(R.string.xlistview_header_hint_normal);
+        break;
+      case 1:
+        // Always true here, because equal states returned early.
+        if (state != 1) {
+          arrowView.clearAnimation();
+          arrowView.startAnimation(rotateUp);
+          hintView.setText(R.string.xlistview_header_hint_ready);
+        }
+        break;
+      case 2:
+        hintView.setText(R.string.xlistview_header_hint_loading);
+        break;
+    }
+    state = i;
+  }
+
+  public void setVisibleHeight(int i) {
+    // Negative heights from an upward drag clamp to 0.
+    if (i < 0)
+      i = 0;
+    android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) contentView.getLayoutParams();
+    layoutparams.height = i;
+    contentView.setLayoutParams(layoutparams);
+  }
+}
