@@ -38,7 +38,6 @@ import com.rensavan.memorytrainer.controller.ServerApiController;
 import com.rensavan.memorytrainer.controller.UserManager;
 import com.rensavan.memorytrainer.ttad.AdManagerHolder;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.ImageCache;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
@@ -447,7 +446,7 @@ public class HomepageActivity extends BaseActivity implements
 			return;
 		}
 		if (!SignatureChecker.isSignatureValid(this)) {
-			AppUtil.showToast(this, "应用签名异常，即将退出");
+			AppUtils.showToast(this, "应用签名异常，即将退出");
 			// The 2000 ms delay lets the toast show before the process is killed.
 			new Handler().postDelayed(() -> {
 				android.os.Process.killProcess(android.os.Process.myPid());
@@ -597,7 +596,7 @@ public class HomepageActivity extends BaseActivity implements
 		// Reads the "launchTime" key, which is separate from AppInfoController's launch count used
 		// by showRateDialog.
 		int launchTime = PreferenceStore.getInstance().getDefaultPrefs().getInt("launchTime", 0);
-		AppUtil.log(TAG, "launchTimes:" + launchTime);
+		AppUtils.logTagged(TAG, "launchTimes:" + launchTime);
 		// Fires on launches 26, 39, 52 and so on. Launch 13 itself is excluded by the > 13 test.
 		if (launchTime > 13 && launchTime % 13 == 0) {
 			AdManagerHolder.getAdManager().requestPermissionIfNecessary(this);

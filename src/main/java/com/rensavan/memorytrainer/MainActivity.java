@@ -14,7 +14,6 @@ import com.rensavan.memorytrainer.fragment.HomeFragment;
 import com.rensavan.memorytrainer.fragment.MineFragment;
 import com.rensavan.memorytrainer.ttad.AdManagerHolder;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.ScreenUtil;
 import com.rensavan.memorytrainer.util.SignatureCheckConfig;
@@ -49,7 +48,7 @@ public class MainActivity extends NewBaseActivity {
         // This only posts the exit. The rest of initData (update, root and launch checks) still
         // runs during the 2000 ms before the process is killed.
         if (SignatureCheckConfig.isSignatureCheckEnabled() && !SignatureChecker.isSignatureValid(this)) {
-            AppUtil.showToast(this, "应用签名异常，即将退出");
+            AppUtils.showToast(this, "应用签名异常，即将退出");
             // 延迟退出，给Toast显示时间
             new Handler().postDelayed(() -> {
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -109,7 +108,7 @@ public class MainActivity extends NewBaseActivity {
     private void checkLaunchTimes() {
         // 按启动次数决定是否申请权限
         int launchTimes = PreferenceStore.getInstance().getDefaultPrefs().n("launchTime", 0);
-        AppUtil.logWithTag("MainActivity", "launchTimes:" + launchTimes);
+        AppUtils.logTagged("MainActivity", "launchTimes:" + launchTimes);
         // Runs only on launch counts that are multiples of 13 above 13, such as 26, 39 and 52. It
         // never runs on 0 or 13.
         if (launchTimes > 13 && launchTimes % 13 == 0) {

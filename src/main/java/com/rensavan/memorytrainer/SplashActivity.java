@@ -22,7 +22,7 @@ import com.rensavan.memorytrainer.ttad.AdManagerHolder;
 import com.rensavan.memorytrainer.ttad.AdScreenHelper;
 import com.rensavan.memorytrainer.ttad.AdUnitIds;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.FirstLaunchChecker;
 import com.rensavan.memorytrainer.util.ReminderScheduler;
 import com.rensavan.memorytrainer.util.SettingsPrefs;
@@ -122,7 +122,7 @@ public class SplashActivity extends Activity {
                 // initAppModules itself. Calling both would run it twice.
                 countdownThread.start();    // 新用户避免广告展示
                 MobclickAgent.onEvent(getApplicationContext(), "kp_no_start");
-                AppUtil.logWithTag(TAG, "disable ad");
+                AppUtils.logTagged(TAG, "disable ad");
                 return;
             }
 
@@ -141,7 +141,7 @@ public class SplashActivity extends Activity {
     }
 
     private void handleAppStart() {
-        AppUtil.logWithTag(TAG, "handleStartApp");
+        AppUtils.logTagged(TAG, "handleStartApp");
 
         if (SettingsPrefs.getInstance().getIsAgreePolicy3(getApplicationContext())) {
             ServerApiController.getInstance().loadAppSettings(getApplicationContext());
@@ -194,7 +194,7 @@ public class SplashActivity extends Activity {
         AdManagerHolder.initAdSdkWithListener(new TTAdSdk.Callback() {
             @Override
             public void fail(int code, String msg) {
-                AppUtil.logWithTag(TAG, "tt onStartFail:" + msg);
+                AppUtils.logTagged(TAG, "tt onStartFail:" + msg);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         jumpToMain();
@@ -204,7 +204,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void success() {
-                AppUtil.logWithTag(TAG, "tt onStartSuccess");
+                AppUtils.logTagged(TAG, "tt onStartSuccess");
                 runOnUiThread(new Runnable() {
                     public void run() {
                         // 判断是否满足广告冷却时间
@@ -231,7 +231,7 @@ public class SplashActivity extends Activity {
         GdtController.getInstance().initSdk(getApplicationContext());
         GdtController.getInstance().startSdk(new GDTAdSdk.OnStartListener() {
             public void onStartFailed(Exception e) {
-                AppUtil.logWithTag(TAG, "gdt onStartFailed:" + e.getMessage());
+                AppUtils.logTagged(TAG, "gdt onStartFailed:" + e.getMessage());
                 runOnUiThread(new Runnable() {
                     public void run() {
                         jumpToMain();
@@ -240,7 +240,7 @@ public class SplashActivity extends Activity {
             }
 
             public void onStartSuccess() {
-                AppUtil.logWithTag(TAG, "gdt onStartSuccess");
+                AppUtils.logTagged(TAG, "gdt onStartSuccess");
                 // 广点通初始化成功,加载开屏广告
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -257,13 +257,13 @@ public class SplashActivity extends Activity {
             @Override
             public void a(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_loaded");
-                AppUtil.logWithTag(TAG, "splash load success");
+                AppUtils.logTagged(TAG, "splash load success");
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_load_fail");
-                AppUtil.logWithTag(TAG, "splash load fail, errCode: " + error.getCode() + ", errMsg: " + error.getMsg());
+                AppUtils.logTagged(TAG, "splash load fail, errCode: " + error.getCode() + ", errMsg: " + error.getMsg());
                 showGdtSplash(); // 转为腾讯广告
             }
 
@@ -271,14 +271,14 @@ public class SplashActivity extends Activity {
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 // 渲染失败不请求腾讯优量汇广告
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_render_fail");
-                AppUtil.logWithTag(TAG, "splash render fail, errCode: " + error.getCode() + ", errMsg: " + error.getMsg());
+                AppUtils.logTagged(TAG, "splash render fail, errCode: " + error.getCode() + ", errMsg: " + error.getMsg());
                 jumpToMain();
             }
 
             @Override
             public void d(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_render_success");
-                AppUtil.logWithTag(TAG, "splash render success");
+                AppUtils.logTagged(TAG, "splash render success");
                 // ttSplashInteractionListener is assigned later in createTtListeners. This
                 // callback only runs after loading, by which time both listeners are set.
                 ttSplashAd = ad;
@@ -294,19 +294,19 @@ public class SplashActivity extends Activity {
             @Override
             public void a(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_click");
-                AppUtil.logWithTag(TAG, "splash click");
+                AppUtils.logTagged(TAG, "splash click");
             }
 
             @Override
             public void b(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_show");
-                AppUtil.logWithTag(TAG, "splash show");
+                AppUtils.logTagged(TAG, "splash show");
             }
 
             @Override
             public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_close");
-                AppUtil.logWithTag(TAG, "splash close");
+                AppUtils.logTagged(TAG, "splash close");
                 // Closing the ad is the normal way out of the CSJ path.
                 jumpToMain();
             }
@@ -400,20 +400,20 @@ public class SplashActivity extends Activity {
         gdtSplashAd = GdtController.getInstance().createSplashAd(SplashActivity.this, new SplashADListener() {
             @Override
             public void onADClicked() {
-                AppUtil.logWithTag(TAG, "GDT splash onADClicked");
+                AppUtils.logTagged(TAG, "GDT splash onADClicked");
             }
 
             public void onADDismissed() {
-                AppUtil.logWithTag(TAG, "GDT splash onADDismissed");
+                AppUtils.logTagged(TAG, "GDT splash onADDismissed");
                 jumpToMain();
             }
 
             public void onADExposure() {
-                AppUtil.logWithTag(TAG, "GDT splash onADExposure");
+                AppUtils.logTagged(TAG, "GDT splash onADExposure");
             }
 
             public void onADLoaded(long time) {
-                AppUtil.logWithTag(TAG, "GDT splash onADLoaded");
+                AppUtils.logTagged(TAG, "GDT splash onADLoaded");
                 // Does not show into the container of an activity that is finishing or destroyed.
                 if (destroyed || isFinishing()) return;
                 if (gdtSplashAd != null) {
@@ -422,14 +422,14 @@ public class SplashActivity extends Activity {
             }
 
             public void onADPresent() {
-                AppUtil.logWithTag(TAG, "GDT splash onADPresent");
+                AppUtils.logTagged(TAG, "GDT splash onADPresent");
             }
 
             public void onADTick(long leftTime) {
             }
 
             public void onNoAD(AdError adError) {
-                AppUtil.logWithTag(TAG, "GDT splash onNoAD:" + adError.getErrorCode() + ";" + adError.getErrorMsg());
+                AppUtils.logTagged(TAG, "GDT splash onNoAD:" + adError.getErrorCode() + ";" + adError.getErrorMsg());
                 jumpToMain();   // 腾讯广告请求失败直接跳转主页
             }
         }, GdtController.getInstance().getRewardVideoPosId(getApplicationContext()));

@@ -16,7 +16,7 @@ import com.rensavan.memorytrainer.ttad.AdManagerHolder;
 import com.rensavan.memorytrainer.ttad.AdScreenHelper;
 import com.rensavan.memorytrainer.ttad.AdUnitIds;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.bytedance.sdk.openadsdk.b_2;
 import com.bytedance.sdk.openadsdk.d_2;
 import com.bytedance.sdk.openadsdk.f_2;
@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 public class AdSplashActivity extends Activity {
 
 	/**
-	 * Tag for AppUtil.logWithTag in this class.
+	 * Tag for AppUtils.logTagged in this class.
 	 */
 	private static final String TAG = "AdSplashActivity";
 
@@ -111,7 +111,7 @@ public class AdSplashActivity extends Activity {
 		AdManagerHolder.initAdSdkWithListener(new z_2.a_2() {
 			@Override
 			public void a(int code, String msg) {
-				AppUtil.logWithTag(TAG, "tt onStartFail:"+msg);
+				AppUtils.logTagged(TAG, "tt onStartFail:"+msg);
 				// SDK callbacks may arrive off the main thread, and finishSplash and showSplashAd
 				// touch views, so both results are posted to the UI thread.
 				runOnUiThread(new Runnable() {
@@ -124,7 +124,7 @@ public class AdSplashActivity extends Activity {
 
 			@Override
 			public void b() {
-				AppUtil.logWithTag(TAG, "tt onStartSuccess");
+				AppUtils.logTagged(TAG, "tt onStartSuccess");
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -147,28 +147,28 @@ public class AdSplashActivity extends Activity {
 			@Override
 			public void a(f_2 ad) {
 				MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_load_success");
-				AppUtil.logWithTag(TAG, "splash load success");
+				AppUtils.logTagged(TAG, "splash load success");
 			}
 
 			//请求广告出错回调
 			@Override
 			public void b(d_2 ads_2) {
 				MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_load_fail");
-				AppUtil.logWithTag(TAG, "splash load fail, errCode: " + ads_2.getCode() + ", errMsg: " + ads_2.getMsg());
+				AppUtils.logTagged(TAG, "splash load fail, errCode: " + ads_2.getCode() + ", errMsg: " + ads_2.getMsg());
 				loadGdtSplash();
 			}
 
 			@Override
 			public void c(f_2 ad, d_2 ads_2) {
 				MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_render_fail");
-				AppUtil.logWithTag(TAG, "splash render fail, errCode: " + ads_2.getCode() + ", errMsg: " + ads_2.getMsg());
+				AppUtils.logTagged(TAG, "splash render fail, errCode: " + ads_2.getCode() + ", errMsg: " + ads_2.getMsg());
                 finishSplash();
             }
 
 			@Override
 			public void d(f_2 ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_render_success");
-				AppUtil.logWithTag(TAG, "splash render success");
+				AppUtils.logTagged(TAG, "splash render success");
 				mSplashAd = ad;
 				ad.setSplashAdListener(tt_SplashInteractionListener);
 				View view = ad.getSplashView();
@@ -184,19 +184,19 @@ public class AdSplashActivity extends Activity {
 			@Override
 			public void a(f_2 ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_click");
-				AppUtil.logWithTag(TAG, "splash click");
+				AppUtils.logTagged(TAG, "splash click");
 			}
 
 			@Override
 			public void b(f_2 ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_show");
-				AppUtil.logWithTag(TAG, "splash show");
+				AppUtils.logTagged(TAG, "splash show");
 			}
 
 			@Override
 			public void c(f_2 ad, int type) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_close");
-				AppUtil.logWithTag(TAG, "splash close");
+				AppUtils.logTagged(TAG, "splash close");
 				// Closing the ad ends the splash page.
 				finishSplash();
 			}
@@ -251,30 +251,30 @@ public class AdSplashActivity extends Activity {
 		gdtAd = GdtController.getInstance().createSplashAd(this, new SplashADListener() {
 			@Override
 			public void onADClicked() {
-				AppUtil.logWithTag(TAG, "GDT splash onADClicked");
+				AppUtils.logTagged(TAG, "GDT splash onADClicked");
 			}
 
 			@Override
 			public void onADDismissed() {
-				AppUtil.logWithTag(TAG, "GDT splash onADDismissed");
+				AppUtils.logTagged(TAG, "GDT splash onADDismissed");
 				finishSplash();
 			}
 
 			@Override
 			public void onADExposure() {
-				AppUtil.logWithTag(TAG, "GDT splash onADExposure");
+				AppUtils.logTagged(TAG, "GDT splash onADExposure");
 			}
 
 			@Override
 			public void onADLoaded(long l) {
-				AppUtil.logWithTag(TAG, "GDT splash onADLoaded");
+				AppUtils.logTagged(TAG, "GDT splash onADLoaded");
 				// Shows the ad in gdtAdContainer, which loadGdtSplash has already made visible.
 				gdtAd.showFullScreenAd(gdtAdContainer);
 			}
 
 			@Override
 			public void onADPresent() {
-				AppUtil.logWithTag(TAG, "GDT splash onADPresent");
+				AppUtils.logTagged(TAG, "GDT splash onADPresent");
 			}
 
 			@Override
@@ -283,7 +283,7 @@ public class AdSplashActivity extends Activity {
 
 			@Override
 			public void onNoAD(AdError adError) {
-				AppUtil.logWithTag(TAG, "GDT splash onNoAD:" + adError.getErrorCode() + ";" + adError.getErrorMsg());
+				AppUtils.logTagged(TAG, "GDT splash onNoAD:" + adError.getErrorCode() + ";" + adError.getErrorMsg());
 				finishSplash();
 			}
 		}, GdtController.getInstance().getRewardVideoPosId(getApplicationContext()));;
@@ -297,7 +297,7 @@ public class AdSplashActivity extends Activity {
 			if(AdManager.isInNewUserPeriod(getApplicationContext())){
 				timeoutThread.start();
 				MobclickAgent.onEvent(getApplicationContext(), "kp_no_start2");
-				AppUtil.logWithTag(TAG,"disable ad");
+				AppUtils.logTagged(TAG,"disable ad");
 			}else{
 				MobclickAgent.onEvent(getApplicationContext(), "kp_start2");
 

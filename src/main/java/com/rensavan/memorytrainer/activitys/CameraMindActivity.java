@@ -30,7 +30,7 @@ import com.rensavan.memorytrainer.model.TrainDataModel;
 import com.rensavan.memorytrainer.sound.SoundPlayer;
 import com.rensavan.memorytrainer.ttad.RewardVideoController;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.BitmapUtil;
 import com.rensavan.memorytrainer.util.FirstLaunchChecker;
 import com.rensavan.memorytrainer.util.ImageCache;
@@ -48,9 +48,9 @@ import com.garmetra.basebusiness.ShareManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import b4.ShareCallback;
-import s2.SaveCallback2;
-import s2.TrainDataCallback;
+import share.ShareCallback;
+import callback.SaveCallback2;
+import callback.TrainDataCallback;
 
 /**
  * A memory round over 108 images, where the player taps them in order by id and each correct tap
@@ -236,7 +236,7 @@ public class CameraMindActivity extends BaseActivity {
             @Override
             public void onResult(Object data) {
                 MobclickAgent.onEvent(getApplicationContext(),"rv_ad_verify_bz");
-                AppUtil.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士："+ QuotesController.getInstance().pickRandomQuote() + "】");
+                AppUtils.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士："+ QuotesController.getInstance().pickRandomQuote() + "】");
                 // A revive keeps currentLevel as it is, so the player retries the same image. At
                 // most 10 revives are allowed per round.
                 reviveCount--;
@@ -281,16 +281,16 @@ public class CameraMindActivity extends BaseActivity {
                         MobclickAgent.onEvent(getApplicationContext(),"xuan_yi_xia");
                         ScreenshotUtil.captureDialog(CameraMindActivity.this, resultDialog, new ScreenshotUtil.ScreenshotCallback() {
                             @Override
-                            public void onResult(Bitmap bitmap) {
+                            public void onCaptured(Bitmap bitmap) {
                                 // The timestamp keeps screenshot names from clashing. The shared
                                 // message uses currentLevel, which at this point holds the round's
                                 // score.
                                 BitmapUtil.saveBitmapAsync(CameraMindActivity.this, bitmap, "screenshot"+System.currentTimeMillis(), new SaveCallback2() {
                                     @Override
-                                    public void onResult(boolean success, String path) {
+                                    public void onSaved(boolean success, String path) {
                                         ShareManager.getInstance().share(CameraMindActivity.this, resultDialog.getContentView(), getResources().getString(R.string.share_title), getResources().getString(R.string.share_msg2,currentLevel),ImageCache.getInstance(getApplicationContext()).load(path),new ShareCallback() {
                                             @Override
-                                            public void onResult(String channel, String status, String message) {
+                                            public void onShareResult(String channel, String status, String message) {
 
                                             }
                                         });
@@ -313,7 +313,7 @@ public class CameraMindActivity extends BaseActivity {
         for (CameraMindModel model : models) {
             if (model.id == currentLevel && currentLevel != 107) {
                 model.errorFlag = true;
-                AppUtil.logWithTag(tag, "error model:" + model.id + ";" + model.imageName);
+                AppUtils.logTagged(tag, "error model:" + model.id + ";" + model.imageName);
             } else {
                 model.errorFlag = false;
             }
@@ -387,12 +387,12 @@ public class CameraMindActivity extends BaseActivity {
         RankController.getInstance().submitScore(getApplicationContext(), "jyl_shanji_desc", result, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                AppUtil.logDebug("rank onResponse:" + response.toString());
+                AppUtils.logMessage("rank onResponse:" + response.toString());
             }
         },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtil.logDebug("rank onErrorResponse:" + error.getMessage());
+                AppUtils.logMessage("rank onErrorResponse:" + error.getMessage());
             }
         });
     }

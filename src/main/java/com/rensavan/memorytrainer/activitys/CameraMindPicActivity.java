@@ -30,7 +30,6 @@ import com.rensavan.memorytrainer.model.CameraMindModel;
 import com.rensavan.memorytrainer.model.TrainDataModel;
 import com.rensavan.memorytrainer.sound.SoundPlayer;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.BitmapUtil;
 import com.rensavan.memorytrainer.util.ImageCache;
@@ -221,7 +220,7 @@ public class CameraMindPicActivity extends BaseActivity {
     private void loadTrainData() {
         TrainDataManager.getInstance().loadTrainDataAsync(this, trainType, new TrainDataCallback() {
             @Override
-            public void onLoaded(Object data) {
+            public void onResult(Object data) {
                 trainData = (TrainDataModel) data;
                 // When nothing was stored, or the stored entry has no date, a new record is
                 // started for this type with today's date.
@@ -267,7 +266,7 @@ public class CameraMindPicActivity extends BaseActivity {
                     "放弃", "去复活");
             reviveDialog.setCallback(new ResultCallback() {
                 @Override
-                public void onConfirm(Object result) {
+                public void onResult(Object result) {
                     // 扣减一次复活次数
                     reviveCount--;
                 }
@@ -374,7 +373,7 @@ public class CameraMindPicActivity extends BaseActivity {
                         MobclickAgent.onEvent(getApplicationContext(), "xuan_yi_xia");
                         ScreenshotUtil.captureDialog(CameraMindPicActivity.this, resultDialog, new ScreenshotUtil.ScreenshotCallback() {
                             @Override
-                            public void onCapture(Bitmap bitmap) {
+                            public void onCaptured(Bitmap bitmap) {
                                 BitmapUtil.saveBitmapAsync(CameraMindPicActivity.this, bitmap, "screenshot" + System.currentTimeMillis(), new SaveCallback2() {
                                     @Override
                                     public void onSaved(boolean success, String path) {
@@ -386,7 +385,7 @@ public class CameraMindPicActivity extends BaseActivity {
                                                 ImageCache.getInstance(getApplicationContext()).getFile(path),
                                                 new ShareCallback() {
                                                     @Override
-                                                    public void onShare(String shareMedia, String inviteCode, String failReason) {
+                                                    public void onShareResult(String shareMedia, String inviteCode, String failReason) {
 
                                                     }
                                                 }
@@ -547,12 +546,12 @@ public class CameraMindPicActivity extends BaseActivity {
         RankController.getInstance().submitScore(getApplicationContext(), typeDesc, level, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
-                AppUtil.logDebug("rank onResponse:" + response.toString());
+                AppUtils.logMessage("rank onResponse:" + response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtil.logDebug("rank onErrorResponse:" + error.getMessage());
+                AppUtils.logMessage("rank onErrorResponse:" + error.getMessage());
             }
         });
     }

@@ -30,7 +30,6 @@ import com.rensavan.memorytrainer.sound.SoundPlayer;
 import com.rensavan.memorytrainer.ttad.AdUnitIds;
 import com.rensavan.memorytrainer.ttad.RewardVideoController;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.BitmapUtil;
 import com.rensavan.memorytrainer.util.FirstLaunchChecker;
@@ -224,7 +223,7 @@ public class CameraMindTimerActivity extends BaseActivity {
             @Override
             public void onResult(Object object) {
                 MobclickAgent.onEvent(getApplicationContext(), "rv_ad_verify_sj");//视频验证时机
-                AppUtil.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士：" + QuotesController.getInstance().getTip() + "】");
+                AppUtils.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士：" + QuotesController.getInstance().getTip() + "】");
                 if (reviveDialog != null && reviveDialog.isShowing()) {
                     reviveDialog.dismiss();
                 }
@@ -255,7 +254,7 @@ public class CameraMindTimerActivity extends BaseActivity {
                         @Override
                         public void onResult(Object object) {
                             MobclickAgent.onEvent(getApplicationContext(), "rv_ad_verify_bz");//视频验证时机
-                            AppUtil.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士：" + QuotesController.getInstance().getTip() + "】");
+                            AppUtils.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士：" + QuotesController.getInstance().getTip() + "】");
                             // Each successful revive uses one of the chances that restart() resets
                             // to 10.
                             reviveCount--;
@@ -342,7 +341,7 @@ public class CameraMindTimerActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         MobclickAgent.onEvent(getApplicationContext(), "xuan_yi_xia");
-                        ScreenshotUtil.capture(CameraMindTimerActivity.this, resultDialog, new ScreenshotUtil.ScreenshotCallback() {
+                        ScreenshotUtil.captureDialog(CameraMindTimerActivity.this, resultDialog, new ScreenshotUtil.ScreenshotCallback() {
                             @Override
                             public void onCaptured(Bitmap bitmap) {
                                 // The share flow goes screenshot, then save, then share, using the
@@ -533,12 +532,12 @@ public class CameraMindTimerActivity extends BaseActivity {
         RankController.getInstance().uploadRank(getApplicationContext(), typeId, rank, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                AppUtil.log("rank onResponse:" + response.toString());
+                AppUtils.logMessage("rank onResponse:" + response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtil.log("rank onErrorResponse:" + error.getMessage());
+                AppUtils.logMessage("rank onErrorResponse:" + error.getMessage());
             }
         });
     }

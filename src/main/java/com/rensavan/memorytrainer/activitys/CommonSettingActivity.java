@@ -15,7 +15,6 @@ import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.adapter.SettingAdapter;
 import com.rensavan.memorytrainer.model.SettingModel;
 import com.rensavan.memorytrainer.sound.SoundPlayer;
-import com.rensavan.memorytrainer.util.AppUtil;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.BitmapUtil;
 import com.rensavan.memorytrainer.util.Constants;
@@ -215,7 +214,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                 // finished.
                 ThreadUtils.runInBackground(() -> ImageCache.getInstance(self.getApplicationContext())
                         .clearExcept(SettingsPrefs.getInstance().getHomeBg(self.getApplicationContext())));
-                AppUtil.showToastResId(getApplicationContext(), R.string.clear_success);
+                AppUtils.showToast(getApplicationContext(), R.string.clear_success);
                 break;
 
             case ITEM_VOICE_REPORT:
@@ -358,7 +357,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
         RemindTimeDialog2 dialog = new RemindTimeDialog2(this);
         dialog.setPresenter(new ClickCallback() {
             @Override
-            public void onResult(Object data) {
+            public void onClick(Object data) {
                 SettingModel item = settingItems.get(position);
                 if (data != null && data instanceof int[]) {
                     int[] time = (int[]) data;
@@ -481,12 +480,12 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                                         final String filename = "homebg" + System.currentTimeMillis() + ".jpg";
                                         BitmapUtil.saveBitmapAsync(CommonSettingActivity.this, bitmap, filename, new SaveCallback2() {
                                             @Override
-                                            public void onResult(boolean success, String path) {
+                                            public void onSaved(boolean success, String path) {
                                                 if (success) {
                                                     SettingsPrefs.getInstance().setHomeBg(getApplicationContext(), filename);
-                                                    AppUtil.showToastResId(getApplicationContext(), R.string.set_success);
+                                                    AppUtils.showToast(getApplicationContext(), R.string.set_success);
                                                 } else {
-                                                    AppUtil.showToastResId(getApplicationContext(), R.string.getphoto_fail);
+                                                    AppUtils.showToast(getApplicationContext(), R.string.getphoto_fail);
                                                 }
                                             }
                                         });
@@ -495,7 +494,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
 
                                 @Override
                                 public void onError(String error) {
-                                    AppUtil.showToastResId(getApplicationContext(), R.string.getphoto_fail);
+                                    AppUtils.showToast(getApplicationContext(), R.string.getphoto_fail);
                                 }
                             });
 
@@ -508,7 +507,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                         }
                     }, 3000L);
                 } else {
-                    AppUtil.showToastResId(getApplicationContext(), R.string.getphoto_fail);
+                    AppUtils.showToast(getApplicationContext(), R.string.getphoto_fail);
                 }
                 break;
         }

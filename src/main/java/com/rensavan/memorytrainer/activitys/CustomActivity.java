@@ -19,7 +19,6 @@ import com.rensavan.memorytrainer.controller.VerificationController;
 import com.rensavan.memorytrainer.model.SettingListItem;
 import com.rensavan.memorytrainer.ttad.RewardVideoController;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.ScreenUtil;
 import com.rensavan.memorytrainer.widget.NonScrollListView;
@@ -120,7 +119,7 @@ public class CustomActivity extends NewBaseActivity {
                 // When NetworkUtils.L() returns false, a toast is shown and nothing is opened or
                 // logged. The robot and memory-method rows follow the same rule.
                 if (!NetworkUtils.L()) {
-                    AppUtil.showToast(getApplicationContext(), "网络连接失败，请检查网络～");
+                    AppUtils.showToast(getApplicationContext(), "网络连接失败，请检查网络～");
                     return;
                 }
                 // The event is logged before the gate check, so it counts taps rather than
@@ -134,7 +133,7 @@ public class CustomActivity extends NewBaseActivity {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.L()) {
-                    AppUtil.showToast(getApplicationContext(), "网络连接失败，请检查网络～");
+                    AppUtils.showToast(getApplicationContext(), "网络连接失败，请检查网络～");
                     return;
                 }
                 MobclickAgent.onEvent(getApplicationContext(), "jiqiren");
@@ -149,7 +148,7 @@ public class CustomActivity extends NewBaseActivity {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.L()) {
-                    AppUtil.showToast(getApplicationContext(), "网络连接失败，请检查网络～");
+                    AppUtils.showToast(getApplicationContext(), "网络连接失败，请检查网络～");
                     return;
                 }
                 Intent intent = new Intent(CustomActivity.this, NewsActivity.class);
@@ -240,7 +239,7 @@ public class CustomActivity extends NewBaseActivity {
 
         //未安装时提醒用户下载
         if (pkgName.equals("com.rensavan.quickthink")) {
-            AppUtil.showToast(getApplicationContext(), "温馨提醒：脑筋转转弯需要下载，请在wifi网络下载以节省流量");
+            AppUtils.showToast(getApplicationContext(), "温馨提醒：脑筋转转弯需要下载，请在wifi网络下载以节省流量");
         }
         //自己下载
         ScreenUtil.openBrowser(CustomActivity.this, downloadUrl);

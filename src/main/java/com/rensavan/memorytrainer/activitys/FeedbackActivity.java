@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.c0_2;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.controller.UserManager;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.JsonUtils;
 
 import org.json.JSONObject;
@@ -57,17 +57,17 @@ public class FeedbackActivity extends NewBaseActivity {
         String content = contentInput.getText().toString();
         String contract = contactInput.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            AppUtil.showToast(getApplicationContext(), "请输入您的意见或建议～");
+            AppUtils.showToast(getApplicationContext(), "请输入您的意见或建议～");
             return;
         }
 
         if (content.length() < 10) {
-            AppUtil.showToast(getApplicationContext(), "请输入10个字以上的意见或建议～");
+            AppUtils.showToast(getApplicationContext(), "请输入10个字以上的意见或建议～");
             return;
         }
 
         if (content.length() > 100) {
-            AppUtil.showToast(getApplicationContext(), "请输入100个字以内的意见或建议～");
+            AppUtils.showToast(getApplicationContext(), "请输入100个字以内的意见或建议～");
             return;
         }
 
@@ -97,10 +97,10 @@ public class FeedbackActivity extends NewBaseActivity {
                     // field keeps its text. A response that fails to parse is only logged, with no
                     // toast.
                     if (code == 10000) {
-                        AppUtil.showToast(getApplicationContext(), "提交成功，谢谢您的反馈，我们将及时跟进处理～");
+                        AppUtils.showToast(getApplicationContext(), "提交成功，谢谢您的反馈，我们将及时跟进处理～");
                         contentInput.setText("");
                     } else {
-                        AppUtil.showToast(getApplicationContext(), "提交失败，请检查网络后重试～");
+                        AppUtils.showToast(getApplicationContext(), "提交失败，请检查网络后重试～");
                     }
 
                 } catch (Exception e) {
@@ -110,7 +110,7 @@ public class FeedbackActivity extends NewBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtil.showToast(getApplicationContext(), "提交失败，请检查网络后重试～");
+                AppUtils.showToast(getApplicationContext(), "提交失败，请检查网络后重试～");
             }
         });
 

@@ -17,7 +17,7 @@ import com.rensavan.memorytrainer.controller.CharMemoryController;
 import com.rensavan.memorytrainer.controller.RankController;
 import com.rensavan.memorytrainer.model.CharMemoryModel;
 import com.rensavan.memorytrainer.sound.SoundPlayer;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.KeyboardResizeHelper;
 import com.rensavan.memorytrainer.util.ProgressCalculator;
 import com.rensavan.memorytrainer.util.TimeUtils;
@@ -180,7 +180,7 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
         // are cleared and the stage returns to NO_START.
         if (gameState == CharMemoryController.RecallStage.STARTING
                 || gameState == CharMemoryController.RecallStage.RECALLING) {
-            AppUtil.showToast(getApplicationContext(),"检测到切换应用，本次成绩作废");
+            AppUtils.showToast(getApplicationContext(),"检测到切换应用，本次成绩作废");
 
             // 本次答题重置
             reset();
@@ -276,7 +276,7 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
         // 2000 ms apart. With 10 items the last plays at 18 s and the closing sound at 20 s.
         playStatusView.setText("正在播放： " + (currentIndex + 1) + " / " + charItems.size());
 
-        AppUtil.logWithTag(TAG, "current item:" + charItems.get(currentIndex).getValue());
+        AppUtils.logTagged(TAG, "current item:" + charItems.get(currentIndex).getValue());
         playItemSound(charItems.get(currentIndex).getValue());
 
         if(currentIndex == charItems.size() - 1) {
@@ -422,7 +422,7 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
 
         // A flagged result is still shown in the dialog but never uploaded.
         if (result.flagged) {
-            AppUtil.showToast(getApplicationContext(), "检测到异常数据，本次成绩不计入排行");
+            AppUtils.showToast(getApplicationContext(), "检测到异常数据，本次成绩不计入排行");
             return;
         }
 
@@ -443,8 +443,8 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
         }
 
         RankController.getInstance().submitScore(getApplicationContext(), descKey, record,
-                response -> AppUtil.logWithTag("rank", "success"),
-                error -> AppUtil.logWithTag("rank", "error"));
+                response -> AppUtils.logTagged("rank", "success"),
+                error -> AppUtils.logTagged("rank", "error"));
     }
 
 }

@@ -15,7 +15,7 @@ import com.rensavan.memorytrainer.adapter.MemoryPalaceAdapter;
 import com.rensavan.memorytrainer.controller.MemoryPalaceStore;
 import com.rensavan.memorytrainer.model.MemoryPalaceModel;
 import com.rensavan.memorytrainer.model.PalaceDetailItemModel;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
 import com.rensavan.memorytrainer.util.ThreadUtils;
 import com.garmetra.basebusiness.util.DeviceInfo;
@@ -125,7 +125,7 @@ public class MemoryPalaceActivity extends NewBaseActivity implements OperationDi
                         adapter.notifyDataSetChanged();
 
                     }else {
-                        AppUtil.showToastResId(getApplicationContext(), R.string.no_memory_palace_tip);
+                        AppUtils.showToast(getApplicationContext(), R.string.no_memory_palace_tip);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.rensavan.memorytrainer.adapter.PalaceDetailAdapter;
 import com.rensavan.memorytrainer.controller.MemoryPalaceStore;
 import com.rensavan.memorytrainer.model.MemoryPalaceModel;
 import com.rensavan.memorytrainer.model.PalaceDetailItemModel;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
 import com.rensavan.memorytrainer.util.ThreadUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -131,7 +131,7 @@ public class MemoryPalaceDetailActivity extends NewBaseActivity {
             public void onResult(Object valObj) {
                 // After the toast, operation 3 tells MemoryPalaceActivity to reload its list. The
                 // number must match its case 3.
-                AppUtil.showToastResId(getApplicationContext(), R.string.memory_palace_save_tip);
+                AppUtils.showToast(getApplicationContext(), R.string.memory_palace_save_tip);
                 //通知列表刷新
                OperationDispatcher.getInstance().dispatchOperation(3, "");
             }
@@ -240,7 +240,7 @@ public class MemoryPalaceDetailActivity extends NewBaseActivity {
                 if(editing){
                     // An empty name blocks the save and leaves the screen in edit mode.
                     if(TextUtils.isEmpty(nameEdit.getText().toString())){
-                        AppUtil.showToastResId(getApplicationContext(), R.string.input_mp_name_tip);
+                        AppUtils.showToast(getApplicationContext(), R.string.input_mp_name_tip);
                         return;
                     }
                     // isEdit flags are cleared before savePalace is called, so the items are

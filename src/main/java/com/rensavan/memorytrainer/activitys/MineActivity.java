@@ -24,7 +24,7 @@ import com.rensavan.memorytrainer.controller.TrainDataManager;
 import com.rensavan.memorytrainer.controller.UserManager;
 import com.rensavan.memorytrainer.controller.VipController;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
 import com.rensavan.memorytrainer.widget.ActionMenuDialog;
 import com.rensavan.memorytrainer.widget.CircleImageView;
@@ -152,7 +152,7 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
                             case 0:
                                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                 cmb.setText(QuotesController.getInstance().getQuote());
-                                AppUtil.showToast(getApplicationContext(), "复制成功");
+                                AppUtils.showToast(getApplicationContext(), "复制成功");
                                 break;
                             case 1:
                                 ShareManager.getInstance().shareText(MineActivity.this, QuotesController.getInstance().getQuote());

@@ -28,7 +28,7 @@ import com.rensavan.memorytrainer.model.NBackModel;
 import com.rensavan.memorytrainer.model.TrainDataModel;
 import com.rensavan.memorytrainer.sound.SoundPlayer;
 import com.rensavan.memorytrainer.ttad.RewardVideoController;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.StringUtils;
 import com.rensavan.memorytrainer.util.ThreadUtils;
 import com.rensavan.memorytrainer.util.TimeUtils;
@@ -40,7 +40,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.garmetra.basebusiness.util.PrefsHelper;
 
 import q2.CharSets;
-import s2.TrainDataCallback;
+import callback.TrainDataCallback;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -258,7 +258,7 @@ public class NBackActivity extends NewBaseActivity {
             @Override
             public void onClick(View view) {
                 if (trialRunning) {
-                    AppUtil.showToast(getApplicationContext(), "训练进行中无法切换模式～");
+                    AppUtils.showToast(getApplicationContext(), "训练进行中无法切换模式～");
                     return;
                 }
                 // Stops at 15, so no level exists beyond what getTrainTypeId maps.
@@ -280,7 +280,7 @@ public class NBackActivity extends NewBaseActivity {
             @Override
             public void onClick(View view) {
                 if (trialRunning) {
-                    AppUtil.showToast(getApplicationContext(), "训练进行中无法切换模式～");
+                    AppUtils.showToast(getApplicationContext(), "训练进行中无法切换模式～");
                     return;
                 }
                 if (nLevel > 1) {
@@ -459,7 +459,7 @@ public class NBackActivity extends NewBaseActivity {
                 clickCount = 0;          //点击次数记录
                 totalReactionTime = 0;  //已完成题目总用时
                 reactionCount = 0;
-                AppUtil.logWithTag(TAG, "position:" + totalPositionCount + "color:" + totalColorCount);
+                AppUtils.logTagged(TAG, "position:" + totalPositionCount + "color:" + totalColorCount);
                 return trials;
             }
         });
@@ -473,7 +473,7 @@ public class NBackActivity extends NewBaseActivity {
         // is created with this level's type and today's date.
         TrainDataManager.getInstance().loadTrainDataAsync(this, getTrainTypeId(nLevel), new TrainDataCallback() {
             @Override
-            public void onLoaded(Object data) {
+            public void onResult(Object data) {
                 trainData = (TrainDataModel) data;
                 if (trainData == null || TextUtils.isEmpty(trainData.date)) {
                     trainData = new TrainDataModel();
@@ -596,7 +596,7 @@ public class NBackActivity extends NewBaseActivity {
         if (isFinishing()) {
             return;
         }
-        AppUtil.logWithTag(TAG, "tP:" + totalPositionCount + ";tC:" + totalColorCount + ";cPm:" + correctPositionCount
+        AppUtils.logTagged(TAG, "tP:" + totalPositionCount + ";tC:" + totalColorCount + ";cPm:" + correctPositionCount
                 + ";cCm:" + correctColorCount + ";ePm:" + wrongPositionClicks + ";eCm:" + wrongColorClicks);
         String defaultTip;
 
@@ -642,7 +642,7 @@ public class NBackActivity extends NewBaseActivity {
         // Rounded before saving and uploading, so all of them use the same two-decimal value.
         score = Float.parseFloat(scoreFormat.format(score));
 
-        AppUtil.logWithTag(TAG, "accuracy:" + accuracy + ";avgTime:" + averageTime + ";finalScore:" + score);
+        AppUtils.logTagged(TAG, "accuracy:" + accuracy + ";avgTime:" + averageTime + ";finalScore:" + score);
 
         String result = defaultTip + "\n"
                 + "正确率：" + scoreFormat.format(accuracy) + "%"
@@ -717,7 +717,7 @@ public class NBackActivity extends NewBaseActivity {
             // shows 19.
             currentTrial = trials.get(trialIndex);
             showStimulus(currentTrial);
-            AppUtil.logWithTag(TAG, "currentIndex:" + trialIndex + ";pos:" + currentTrial.positionId + ";color:" + currentTrial.colorId);
+            AppUtils.logTagged(TAG, "currentIndex:" + trialIndex + ";pos:" + currentTrial.positionId + ";color:" + currentTrial.colorId);
             trialIndex++;
 
             // 2.5秒后显示下一个刺激
@@ -785,12 +785,12 @@ public class NBackActivity extends NewBaseActivity {
         RankController.getInstance().submitScore(getApplicationContext(), desKey, score, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                AppUtil.logDebug("rank onResponse:" + response.toString());
+                AppUtils.logMessage("rank onResponse:" + response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtil.logDebug("rank onErrorResponse:" + error.getMessage());
+                AppUtils.logMessage("rank onErrorResponse:" + error.getMessage());
             }
         });
     }
@@ -895,7 +895,7 @@ public class NBackActivity extends NewBaseActivity {
         switch (view.getId()) {
             case R.id.rbPositionColor:
                 if (trialRunning) {
-                    AppUtil.showToast(getApplicationContext(), "训练进行中无法切换模式～");
+                    AppUtils.showToast(getApplicationContext(), "训练进行中无法切换模式～");
                     break;
                 }
                 if (checked) {
@@ -904,7 +904,7 @@ public class NBackActivity extends NewBaseActivity {
                 break;
             case R.id.rbPositionRadioLetter:
                 if (trialRunning) {
-                    AppUtil.showToast(getApplicationContext(), "训练进行中无法切换模式～");
+                    AppUtils.showToast(getApplicationContext(), "训练进行中无法切换模式～");
                     break;
                 }
                 if (checked) {
@@ -915,14 +915,14 @@ public class NBackActivity extends NewBaseActivity {
                     } else {
                         RewardVideoController.getInstance().showUnlockDialogByIdFull(this, 301, "NBack 位置-声音A", false, new TrainDataCallback() {
                             @Override
-                            public void onLoaded(Object data) {
+                            public void onResult(Object data) {
                                 setMatchType(1);
                                 ConfirmDialogFragment.dismissExisting(getSupportFragmentManager());
                             }
                         }, new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
-                                AppUtil.logWithTag(TAG, "OnDismissListener");
+                                AppUtils.logTagged(TAG, "OnDismissListener");
                                 // Re-checks the radio for the current matchType. It is still the
                                 // old mode unless the unlock callback has already set type 1.
                                 restoreCheckedRadio();
@@ -933,7 +933,7 @@ public class NBackActivity extends NewBaseActivity {
                 break;
             case R.id.rbPositionRadioDigit:
                 if (trialRunning) {
-                    AppUtil.showToast(getApplicationContext(), "训练进行中无法切换模式～");
+                    AppUtils.showToast(getApplicationContext(), "训练进行中无法切换模式～");
                     break;
                 }
                 if (checked) {
@@ -942,7 +942,7 @@ public class NBackActivity extends NewBaseActivity {
                     } else {
                         RewardVideoController.getInstance().showUnlockDialogByIdFull(this, 302, "NBack 位置-声音1", false, new TrainDataCallback() {
                             @Override
-                            public void onLoaded(Object data) {
+                            public void onResult(Object data) {
                                 setMatchType(2);
                                 ConfirmDialogFragment.dismissExisting(getSupportFragmentManager());
                             }

@@ -19,7 +19,6 @@ import com.rensavan.memorytrainer.controller.NewsService;
 import com.rensavan.memorytrainer.model.NewsModel;
 import com.rensavan.memorytrainer.ttad.FeedAdLoader;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -247,12 +246,12 @@ public class NewsActivity extends NewBaseActivity {
         @Override
         public void onError(int code, String message) {
             // A failed ad load is only logged; the list stays without ads.
-            AppUtil.logWithTag(TAG, "tt:onError:" + code + ";" + message);
+            AppUtils.logTagged(TAG, "tt:onError:" + code + ";" + message);
         }
 
         @Override
         public void onFeedAdLoad(List<TTFeedAd> ads) {
-            AppUtil.logWithTag(TAG, "tt:onFeedAdLoad:" + (ads == null ? 0 : ads.size()));
+            AppUtils.logTagged(TAG, "tt:onFeedAdLoad:" + (ads == null ? 0 : ads.size()));
 
             if (ads!=null && ads.size() > 0) {
                 // Ads go into whatever newsList holds when they arrive, with positions counted

@@ -24,7 +24,6 @@ import com.rensavan.memorytrainer.controller.UserManager;
 import com.rensavan.memorytrainer.model.CameraMindModel;
 import com.rensavan.memorytrainer.model.TrainDataModel;
 import com.rensavan.memorytrainer.util.BitmapUtil;
-import com.rensavan.memorytrainer.util.AppUtil;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.ScreenshotUtil;
 import com.rensavan.memorytrainer.util.SettingsPrefs;
@@ -210,7 +209,7 @@ public class NumMemoryActivity extends BaseActivity {
                 // Before the record button is pressed, tapping a number only shows a hint.
                 if (!recordMode) {
                     if (model.id <= maxNumber) {
-                        AppUtil.showToastResId(getApplicationContext(), R.string.nummemory_tip);
+                        AppUtils.showToast(getApplicationContext(), R.string.nummemory_tip);
                     }
                 } else {
                     // A correct tap that is not the last reveals only this card, by updating its
@@ -380,12 +379,12 @@ public class NumMemoryActivity extends BaseActivity {
         RankController.getInstance().submitRank(getApplicationContext(), level, score, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
-                AppUtil.logDebug("rank onResponse:" + response.toString());
+                AppUtils.logMessage("rank onResponse:" + response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtil.logDebug("rank onErrorResponse:" + error.getMessage());
+                AppUtils.logMessage("rank onErrorResponse:" + error.getMessage());
             }
         });
     }

@@ -21,7 +21,7 @@ import com.rensavan.memorytrainer.controller.RankController;
 import com.rensavan.memorytrainer.model.CameraMindModel;
 import com.rensavan.memorytrainer.sound.SoundPlayer;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.BitmapUtil;
 import com.rensavan.memorytrainer.util.ImageCache;
 import com.rensavan.memorytrainer.util.ScreenshotUtil;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import share.ShareCallback;
-import listener.SaveCallback2;
+import callback.SaveCallback2;
 
 /**
  * 排位数字挑战
@@ -178,7 +178,7 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 
 				if (!recording) {
 					if (model.id <= currentLevel) {
-						AppUtil.showToastResId(getApplicationContext(), R.string.nummemory_tip);
+						AppUtils.showToast(getApplicationContext(), R.string.nummemory_tip);
 					}
 				} else {
 					// Every number below the level is revealed in place. When nextNumber reaches
@@ -318,13 +318,13 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 				new Response.Listener<Object>() {
 					@Override
 					public void onResponse(Object response) {
-						AppUtil.logDebug("rank onResponse:" + response.toString());
+						AppUtils.logMessage("rank onResponse:" + response.toString());
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						AppUtil.logDebug("rank onErrorResponse:" + error.getMessage());
+						AppUtils.logMessage("rank onErrorResponse:" + error.getMessage());
 					}
 				});
 	}

@@ -17,7 +17,7 @@ import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.adapter.PokerAdapter;
 import com.rensavan.memorytrainer.controller.PokerHelper;
 import com.rensavan.memorytrainer.model.PokerModel;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.TimeUtils;
 import com.rensavan.memorytrainer.widget.ConfirmDialogFragment;
 import com.rensavan.memorytrainer.widget.PokerPickDialog;
@@ -122,7 +122,7 @@ public class PokerTrainActivity extends NewBaseActivity {
 				selectedCard = answerCards.get(position);
 				dialog.show();
 			} else {
-				AppUtil.showToastResId(getApplicationContext(), R.string.poker_tip);
+				AppUtils.showToast(getApplicationContext(), R.string.poker_tip);
 			}
 		});
 		startButton.setOnClickListener(view -> {
@@ -162,7 +162,7 @@ public class PokerTrainActivity extends NewBaseActivity {
 					submitAnswer();
 				}
 			} else {
-				AppUtil.showToastResId(getApplicationContext(), R.string.poker_tip2);
+				AppUtils.showToast(getApplicationContext(), R.string.poker_tip2);
 			}
 		});
 	}

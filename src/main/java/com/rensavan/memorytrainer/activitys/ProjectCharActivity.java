@@ -20,7 +20,7 @@ import com.rensavan.memorytrainer.util.StringUtils;
 
 import java.util.List;
 
-import listener.ItemClickListener;
+import callback.ItemClickListener;
 
 /**
  * 文字记忆列表

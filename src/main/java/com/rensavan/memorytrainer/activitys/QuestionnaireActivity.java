@@ -11,7 +11,7 @@ import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.controller.ServerApiController;
 import com.rensavan.memorytrainer.controller.VerificationController;
 import com.rensavan.memorytrainer.ttad.RewardVideoController;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.StringTable;
 
 /**
@@ -85,7 +85,7 @@ public class QuestionnaireActivity extends NewBaseActivity {
         int youse = 0;
         
         for (int i = 0; i < answers.length; i++) {
-            AppUtil.logWithTag(TAG, i + ":" + answers[i]);
+            AppUtils.logTagged(TAG, i + ":" + answers[i]);
             
             if (i == 0) {
                 answerString += answers[i];
@@ -190,7 +190,7 @@ public class QuestionnaireActivity extends NewBaseActivity {
             public void onClick(View v) {
                 if (!oneRadio.isChecked() && !twoRadio.isChecked() &&
                     !threeRadio.isChecked() && !fourRadio.isChecked()) {
-                    AppUtil.showToast(getApplicationContext(), "请选择一个答案");
+                    AppUtils.showToast(getApplicationContext(), "请选择一个答案");
                 } else {
                     // On the last index the result is shown instead of advancing, so currentIndex
                     // stays below questions.length.

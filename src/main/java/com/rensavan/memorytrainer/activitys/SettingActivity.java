@@ -12,7 +12,8 @@ import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.adapter.MineMenuAdapter;
 import com.rensavan.memorytrainer.controller.UserManager;
 import com.rensavan.memorytrainer.model.MineMenuModel;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.garmetra.basebusiness.util.AppLogger;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
 import com.rensavan.memorytrainer.widget.ConfirmDialogFragment;
 import com.umeng.socialize.UMShareAPI;
@@ -70,7 +71,7 @@ public class SettingActivity extends NewBaseActivity implements OperationDispatc
                 startActivity(new Intent(this, CommonSettingActivity.class));
                 break;
             case idRate://应用评分
-                AppUtil.openMarket(SettingActivity.this);
+                AppLogger.openAppMarket(SettingActivity.this);
                 break;
             case idShare://分享应用
                 // Title and text come from string resources. The link is fixed.
@@ -196,7 +197,7 @@ public class SettingActivity extends NewBaseActivity implements OperationDispatc
                     // This activity is itself a listener, so dispatching 101 is what hides its own
                     // logout button.
                     OperationDispatcher.getInstance().dispatchOperation(101, null);
-                    AppUtil.showToast(getApplicationContext(), "退出成功");
+                    AppUtils.showToast(getApplicationContext(), "退出成功");
                 })
                 .build()
                 .show2(getSupportFragmentManager()));

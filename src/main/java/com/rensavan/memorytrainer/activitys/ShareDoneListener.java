@@ -1,6 +1,6 @@
 package com.rensavan.memorytrainer.activitys;
 
-import b4.ShareCallback;
+import share.ShareCallback;
 
 /**
  * The final callback of the share chain. The outcome is not used.
@@ -13,7 +13,7 @@ class ShareDoneListener implements ShareCallback {
     }
 
     @Override
-    public void onShared(String platform, String code, String message) {
+    public void onShareResult(String platform, String code, String message) {
 
     }
 }

@@ -5,7 +5,7 @@ import com.rensavan.memorytrainer.util.ImageCache;
 
 import com.garmetra.basebusiness.ShareManager;
 
-import s2.SaveCallback2;
+import callback.SaveCallback2;
 
 /**
  * 图片保存后发起分享。

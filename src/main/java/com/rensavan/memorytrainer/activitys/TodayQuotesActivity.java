@@ -23,7 +23,7 @@ import com.rensavan.memorytrainer.MyApplication;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.controller.QuotesController;
 import com.rensavan.memorytrainer.model.QuotesModel;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.MediaPlayerHelper;
 import com.rensavan.memorytrainer.util.ScreenUtil;
 import com.rensavan.memorytrainer.util.TimeUtils;
@@ -33,7 +33,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.garmetra.basebusiness.ShareManager;
 import com.garmetra.basebusiness.util.AppLogger;
 import com.garmetra.basebusiness.util.PrefsHelper;
-import callback.ErrorCallback;
+import callback.FailureCallback;
 import callback.TrainDataCallback;
 
 import java.util.Random;
@@ -87,7 +87,7 @@ public class TodayQuotesActivity extends NewBaseActivity {
         showLoadingDialog("加载中...");
         QuotesController.getInstance().requestTodayQuotes(getApplicationContext(), dateString, new TrainDataCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 dismissLoadingDialog();
                 quotes = (QuotesModel) response;
                 // A null result leaves the text empty with no toast. Play then starts no audio.
@@ -95,11 +95,11 @@ public class TodayQuotesActivity extends NewBaseActivity {
                     contentText.setText(quotes.getContent() + "\n\n" + quotes.getNote() + "\n\n\n");
                 }
             }
-        }, new ErrorCallback() {
+        }, new FailureCallback() {
             @Override
-            public void onError() {
+            public void onFailure() {
                 dismissLoadingDialog();
-                AppUtil.showToast(getApplicationContext(), "数据加载失败，请重试～");
+                AppUtils.showToast(getApplicationContext(), "数据加载失败，请重试～");
             }
         });
     }
@@ -249,7 +249,7 @@ public class TodayQuotesActivity extends NewBaseActivity {
                 // and 100 gives 0. After that, seeking back never re-blurs.
                 if (progress > 70 && !coverRevealed) {
                     float blur = (1f - (((float) progress) / seekBar.getMax())) * 10;
-                    AppUtil.logWithTag(TAG, "progress:" + progress + ";blurRadius:" + blur + ";max:" + seekBar.getMax());
+                    AppUtils.logTagged(TAG, "progress:" + progress + ";blurRadius:" + blur + ";max:" + seekBar.getMax());
                     coverBlurView.q(blur);
                     if (progress == seekBar.getMax()) coverRevealed = true;
                 }
@@ -269,7 +269,7 @@ public class TodayQuotesActivity extends NewBaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 u_2.c(contentText.getText().toString());
-                AppUtil.showToast(getApplicationContext(), "听一听内容复制成功");
+                AppUtils.showToast(getApplicationContext(), "听一听内容复制成功");
                 // Returning false reports the long press as not consumed.
                 return false;
             }

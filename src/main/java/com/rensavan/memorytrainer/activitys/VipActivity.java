@@ -20,7 +20,6 @@ import com.rensavan.memorytrainer.model.VipModel;
 import com.rensavan.memorytrainer.ttad.AdUnitIds;
 import com.rensavan.memorytrainer.ttad.RewardVideoController;
 import com.rensavan.memorytrainer.util.AppUtils;
-import com.rensavan.memorytrainer.util.AppUtil;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
 import com.rensavan.memorytrainer.util.TimeUtils;
 import com.rensavan.memorytrainer.widget.CircleImageView;
@@ -79,16 +78,16 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
                             // The timestamp was just written, so the offset is near 0 and the
                             // timer runs close to the full 30 minutes.
                             startCountDown();
-                            AppUtil.showToast(getApplicationContext(), "恭喜你成功领取1天VIP特权，" +
+                            AppUtils.showToast(getApplicationContext(), "恭喜你成功领取1天VIP特权，" +
                                     "30分钟后，可以继续领取哦～～");
                         } else {
-                            AppUtil.showToast(getApplicationContext(), "恭喜你成功领取1天VIP特权～");
+                            AppUtils.showToast(getApplicationContext(), "恭喜你成功领取1天VIP特权～");
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        AppUtil.showToast(getApplicationContext(), "领取失败，请检查网络～");
+                        AppUtils.showToast(getApplicationContext(), "领取失败，请检查网络～");
                     }
                 });
     }
@@ -102,7 +101,7 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
 
         VipController.getInstance().fetchVipInfo(getApplicationContext(), new TrainDataCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(Object data) {
                 dismissLoadingDialog();
 
                 vipModel = (VipModel) data;
@@ -129,7 +128,7 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
             public void onFailure() {
                 dismissLoadingDialog();
 
-                AppUtil.showToast(VipActivity.this.getApplicationContext(), "数据加载失败，请重试～");
+                AppUtils.showToast(VipActivity.this.getApplicationContext(), "数据加载失败，请重试～");
             }
         });
     }
@@ -147,14 +146,14 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
                 SHARE_MEDIA.WEIXIN_CIRCLE, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        AppUtil.logDebug("WXShare onStart:" + share_media);
+                        AppUtils.logMessage("WXShare onStart:" + share_media);
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        AppUtil.logDebug("WXShare onResult:" + share_media);
+                        AppUtils.logMessage("WXShare onResult:" + share_media);
 
-                        AppUtil.showToast(getApplicationContext(), "分享成功");
+                        AppUtils.showToast(getApplicationContext(), "分享成功");
                         // The share flag below is written right after the grant is requested. It
                         // does not wait for the grant result, so the one share chance is used up
                         // even if the grant fails.
@@ -169,16 +168,16 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        AppUtil.logDebug("WXShare onError:" + share_media);
+                        AppUtils.logMessage("WXShare onError:" + share_media);
 
-                        AppUtil.showToast(getApplicationContext(), "分享失败");
+                        AppUtils.showToast(getApplicationContext(), "分享失败");
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        AppUtil.logDebug("WXShare onCancel:" + share_media);
+                        AppUtils.logMessage("WXShare onCancel:" + share_media);
 
-                        AppUtil.showToast(getApplicationContext(), "分享取消");
+                        AppUtils.showToast(getApplicationContext(), "分享取消");
                     }
                 });
     }
@@ -193,7 +192,7 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
                 AdUnitIds.getInstance().getRewardAdId(getApplicationContext()),
                 "亲，观看视频或完成任务即可获得1天VIP特权哦～～", new TrainDataCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onResult(Object data) {
                         MobclickAgent.onEvent(getApplicationContext(), "rv_ad_vip_success");
                         grantVip(1, 2);
                     }
@@ -308,7 +307,7 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
             public void onClick(View view) {
                 if (AppUtils.getInstance(getApplicationContext()).getBoolean2(UserManager.getInstance().
                         getUserPrefix(getApplicationContext()) + "has_share_wxc", false)) {
-                    AppUtil.showToast(getApplicationContext(),"亲，只有1次分享机会哦～");
+                    AppUtils.showToast(getApplicationContext(),"亲，只有1次分享机会哦～");
                 } else {
                     shareToWeChat();
                 }

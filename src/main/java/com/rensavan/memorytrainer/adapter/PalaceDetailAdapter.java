@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.model.PalaceDetailItemModel;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public class PalaceDetailAdapter extends BaseAdapter {
 				// Relies on the EditText being child 1 of the button's RelativeLayout parent in
 				// the item layout.
 				EditText tempEditText = (EditText)tempLayout.getChildAt(1);
-				AppUtil.logDebug("memoryPlace:" + tempEditText.getText().toString());
+				AppUtils.logMessage("memoryPlace:" + tempEditText.getText().toString());
 
 				// Typed text is saved before the empty entry is inserted, so the redraw does not
 				// lose it.

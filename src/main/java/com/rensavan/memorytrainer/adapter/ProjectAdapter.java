@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.controller.VerificationController;
 import com.rensavan.memorytrainer.model.ProjectModel;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.StringUtils;
 
 import java.util.List;
 
-import listener.ItemClickListener;
+import callback.ItemClickListener;
 
 public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectViewHolder>
 {
@@ -41,7 +41,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
 	@Override
 	public void onBindViewHolder(@NonNull ProjectViewHolder holder, final int position) {
 		final ProjectModel model = projects.get(position);
-		AppUtil.logDebug("projectmodel:" + model.name);
+		AppUtils.logMessage("projectmodel:" + model.name);
 
 		holder.nameView.setText(model.name);
 		holder.colorBar.setBackgroundResource(model.background);

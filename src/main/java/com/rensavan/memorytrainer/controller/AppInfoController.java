@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.garmetra.basebusiness.util.PrefsHelper;
 
 /**
@@ -41,9 +41,9 @@ public class AppInfoController {
         // call.
         if (TextUtils.isEmpty(channel)) {
             channel = PrefsHelper.getChannel(context);
-            AppUtil.logWithTag("AppInfoController", "channel:" + channel);
+            AppUtils.logTagged("AppInfoController", "channel:" + channel);
         }else {
-            AppUtil.logWithTag("AppInfoController", "channel cache:" + channel);
+            AppUtils.logTagged("AppInfoController", "channel cache:" + channel);
         }
         return channel;
     }
@@ -61,9 +61,9 @@ public class AppInfoController {
         // Zero counts as "not loaded", so a stored count of 0 is re-read on every call.
         if (launchTimes <= 0) {
             launchTimes = PreferenceStore.getInstance().getDefaultPrefs().getInt("launchTime", 0);
-            AppUtil.logWithTag("AppInfoController", "launchTimes:" + launchTimes);
+            AppUtils.logTagged("AppInfoController", "launchTimes:" + launchTimes);
         }else{
-            AppUtil.logWithTag("AppInfoController", "launchTimes cache:" + launchTimes);
+            AppUtils.logTagged("AppInfoController", "launchTimes cache:" + launchTimes);
         }
         return launchTimes;
     }
@@ -82,9 +82,9 @@ public class AppInfoController {
         //默认值
         if (versionCode == 0) {
             versionCode = PrefsHelper.getVersionCode(context.getApplicationContext());
-            AppUtil.logWithTag("AppInfoController", "versionCode:" + versionCode);
+            AppUtils.logTagged("AppInfoController", "versionCode:" + versionCode);
         }else{
-            AppUtil.logWithTag("AppInfoController", "versionCode cache:" + versionCode);
+            AppUtils.logTagged("AppInfoController", "versionCode cache:" + versionCode);
         }
         return versionCode;
     }
@@ -92,9 +92,9 @@ public class AppInfoController {
     public String getVersionName(Context context) {
         if (TextUtils.isEmpty(versionName)) {
             versionName = PrefsHelper.getVersionName(context);
-            AppUtil.logWithTag("AppInfoController", "versionName:" + versionName);
+            AppUtils.logTagged("AppInfoController", "versionName:" + versionName);
         }else{
-            AppUtil.logWithTag("AppInfoController", "versionName cache:" + versionName);
+            AppUtils.logTagged("AppInfoController", "versionName cache:" + versionName);
         }
         return versionName;
     }
@@ -112,11 +112,11 @@ public class AppInfoController {
     public boolean isWithinMillisSinceFirstLaunch(long millis) {
         long firstLaunchTime = PreferenceStore.getInstance().getDefaultPrefs().getLong("firstLaunchTime", 0l);
 
-        AppUtil.logWithTag("AppInfoController", "firstLaunchTime:" + firstLaunchTime);
+        AppUtils.logTagged("AppInfoController", "firstLaunchTime:" + firstLaunchTime);
         // A stored 0 means no first launch has been recorded. The first call stores the current
         // time and returns true whatever millis is.
         if (firstLaunchTime == 0l) {
-            AppUtil.logWithTag("AppInfoController", "firstLaunch:");
+            AppUtils.logTagged("AppInfoController", "firstLaunch:");
             long time = System.currentTimeMillis();
             PreferenceStore.getInstance().getDefaultPrefs().putLong("firstLaunchTime", time);
             return true;
@@ -125,7 +125,7 @@ public class AppInfoController {
         // minutes ago gives false. A clock set back before the stored time gives a negative
         // duration and true.
         long duration = System.currentTimeMillis() - firstLaunchTime;
-        AppUtil.logWithTag("AppInfoController", "isIn24HoursSinceFirstLaunch:" + (duration < millis));
+        AppUtils.logTagged("AppInfoController", "isIn24HoursSinceFirstLaunch:" + (duration < millis));
         return duration < millis;
     }
 
@@ -146,7 +146,7 @@ public class AppInfoController {
         // the same value after the write.
         this.launchTimes = PreferenceStore.getInstance().getDefaultPrefs().getInt("launchTime", 0) + 1;
         PreferenceStore.getInstance().getDefaultPrefs().putInt("launchTime", launchTimes);
-        AppUtil.logWithTag("AppInfoController", "updateLaunchTimes:" + launchTimes);
+        AppUtils.logTagged("AppInfoController", "updateLaunchTimes:" + launchTimes);
     }
 
 }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.model.CameraMindModel;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class CameraMindController {
                     }
                 }
             }
-            AppUtil.logDebug("sort status:" + skip);
+            AppUtils.logMessage("sort status:" + skip);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,8 +119,8 @@ public class CameraMindController {
         //创建数字及图标范围数组
         int nums[] = pickRandomSubset(0, count - 1, count);
         int icons[] = pickRandomSubset(0, count - 1, count);
-        AppUtil.logWithTag("CameraMindController", "nums:" + nums.length + Arrays.toString(nums));
-        AppUtil.logWithTag("CameraMindController", "icons:" + icons.length + Arrays.toString(icons));
+        AppUtils.logTagged("CameraMindController", "nums:" + nums.length + Arrays.toString(nums));
+        AppUtils.logTagged("CameraMindController", "icons:" + icons.length + Arrays.toString(icons));
 
         Random random = new Random();
 
@@ -163,7 +163,7 @@ public class CameraMindController {
         if (!isSortOk(nums)) {
             nums = pickRandomSubset(0, nums.length - 1, nums.length);
         }
-        AppUtil.logWithTag("CameraMindController", "nums:" + nums.length + Arrays.toString(nums));
+        AppUtils.logTagged("CameraMindController", "nums:" + nums.length + Arrays.toString(nums));
         Random random = new Random();
 
         String train_icon_pre = SPUtils.getInstance("SchurterPrefsFile").getString("sp_train_icon_pre", "mic");
@@ -193,7 +193,7 @@ public class CameraMindController {
 
         // Ids are a permutation of 1..count, unlike the 0-based ids of the icon models.
         nums = pickRandomSubset(1, count, count);
-        AppUtil.logWithTag("CameraMindController", "nums:" + nums.length + Arrays.toString(nums));
+        AppUtils.logTagged("CameraMindController", "nums:" + nums.length + Arrays.toString(nums));
 
         //构建数据模型
         for (int i = 0; i < nums.length; i++) {
@@ -276,7 +276,7 @@ public class CameraMindController {
             int[] indices = shuffledIndices(size);
             for (int i = 0; i < size; i++) {
                 alterList.add(models.get(indices[i]));
-                AppUtil.logWithTag("CameraMindController", "icon Id:" + models.get(indices[i]).imageName);
+                AppUtils.logTagged("CameraMindController", "icon Id:" + models.get(indices[i]).imageName);
             }
         }
         return alterList;

@@ -130,7 +130,7 @@ public class QuotesController {
                                 PrefsHelper.getInstance(context.getApplicationContext())
                                     .putString("today_quotes", JSON.toJSONString(quotesModel));
                                 if (callback != null) {
-                                    callback.onSuccess(quotesModel);
+                                    callback.onResult(quotesModel);
                                 }
                             } else if (cb != null) {
                                 cb.onFailure();

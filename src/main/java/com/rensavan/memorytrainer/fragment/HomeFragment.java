@@ -31,7 +31,7 @@ import com.rensavan.memorytrainer.controller.QuotesController;
 import com.rensavan.memorytrainer.controller.RankController;
 import com.rensavan.memorytrainer.model.TrainingModel;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
 import com.umeng.analytics.MobclickAgent;
 import com.garmetra.basebusiness.ShareManager;
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
         // also hides the rank button.
         boolean isLimitGame = AdManager.isLimitGame(context);
         
-        AppUtil.log("HomeFragment", "isLimitGame:" + isLimitGame);
+        AppUtils.logTagged("HomeFragment", "isLimitGame:" + isLimitGame);
 
         // 第一个格子：头条 / 闪记
         String s1 = "头条";

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.ads.AdDisplayPolicy;
 import com.rensavan.memorytrainer.controller.PreferenceStore;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.splash.SplashAD;
@@ -130,7 +130,7 @@ public class GdtController {
      */
     public void syncWxOpenId() {
         String openId = PreferenceStore.getInstance().getDefaultPrefs().getString("wx_openid");
-        AppUtil.logWithTag("GDTController", "wxOpenId:" + openId);
+        AppUtils.logTagged("GDTController", "wxOpenId:" + openId);
         if (!TextUtils.isEmpty(openId)) {
             Map<String, String> data = new HashMap<>();
             data.put("wxopenid", openId);

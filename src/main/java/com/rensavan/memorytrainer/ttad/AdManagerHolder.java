@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.util.AdManager;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -58,7 +58,7 @@ public class AdManagerHolder {
             MobclickAgent.onEvent(context.getApplicationContext(), "check_init_again");
             reinitAdSdk(context);
             if (toast) {
-                AppUtil.showToast(context.getApplicationContext(), "正在初始化，请重试～");
+                AppUtils.showToast(context.getApplicationContext(), "正在初始化，请重试～");
             }
             return false;
         }
@@ -163,12 +163,12 @@ public class AdManagerHolder {
         initAdSdkWithListener(new TTAdSdk.Callback() {
             @Override
             public void success() {
-                AppUtil.logWithTag(TAG, "success: " + TTAdSdk.g());
+                AppUtils.logTagged(TAG, "success: " + TTAdSdk.g());
             }
 
             @Override
             public void fail(int code, String msg) {
-                AppUtil.logWithTag(TAG, "fail:  code = " + code + " msg = " + msg);
+                AppUtils.logTagged(TAG, "fail:  code = " + code + " msg = " + msg);
             }
         });
     }

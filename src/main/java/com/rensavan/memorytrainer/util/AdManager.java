@@ -25,8 +25,8 @@ public class AdManager {
     public static boolean isClickCooldownOver(Context context) {
         long clickTime = AppUtils.getInstance(context).getLong("clickTime", 0);
         long nowMillis = System.currentTimeMillis();
-        AppUtil.logWithTag("AdManager", "lastClickTime:" + clickTime);
-        AppUtil.logWithTag("AdManager", "currentTime:" + nowMillis);
+        AppUtils.logTagged("AdManager", "lastClickTime:" + clickTime);
+        AppUtils.logTagged("AdManager", "currentTime:" + nowMillis);
         return (nowMillis - clickTime) > CLICK_COOLDOWN_MS;
     }
 

@@ -188,7 +188,7 @@ public class AppUtils {
                 break;
             }
         }
-        AppUtil.logWithTag("ActivityService isRun()", "memorytrainer   ...isAppRunning......" + isAppRunning);
+        AppUtils.logTagged("ActivityService isRun()", "memorytrainer   ...isAppRunning......" + isAppRunning);
         return isAppRunning;
     }
 
@@ -513,7 +513,7 @@ public class AppUtils {
      */
     public boolean checkUpdate(@NonNull FragmentActivity activity, boolean ignoreFlag, boolean showToast) {
         String content = PrefsHelper.getInstance(activity.getApplicationContext()).getString(Constants.UPDATE_INFO_KEY, "");
-        AppUtil.logWithTag("checkUpdate", "updateInfo:" + content);
+        AppUtils.logTagged("checkUpdate", "updateInfo:" + content);
         if (!TextUtils.isEmpty(content)) {
             UpdateAppModel updateApp = JSON.parseObject(content, UpdateAppModel.class);
             if (null != updateApp) {

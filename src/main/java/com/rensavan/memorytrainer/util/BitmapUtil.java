@@ -102,15 +102,15 @@ public class BitmapUtil {
 		}
 
 		if (start < 0) {
-			AppUtil.logWithTag("BitmapUtil", "readFromFile invalid offset:" + start);
+			AppUtils.logTagged("BitmapUtil", "readFromFile invalid offset:" + start);
 			return null;
 		}
 		if (len <= 0) {
-			AppUtil.logWithTag("BitmapUtil", "readFromFile invalid len:" + len);
+			AppUtils.logTagged("BitmapUtil", "readFromFile invalid len:" + len);
 			return null;
 		}
 		if (start + len > (int)file.length()) {
-			AppUtil.logWithTag("BitmapUtil", "readFromFile invalid file len:" + file.length());
+			AppUtils.logTagged("BitmapUtil", "readFromFile invalid file len:" + file.length());
 			return null;
 		}
 
@@ -122,7 +122,7 @@ public class BitmapUtil {
 			in.readFully(b);
 			in.close();
 		} catch (Exception e) {
-			AppUtil.logWithTag("BitmapUtil", "readFromFile : errMsg = " + e.getMessage());
+			AppUtils.logTagged("BitmapUtil", "readFromFile : errMsg = " + e.getMessage());
 			e.printStackTrace();
 		}
 		return b;
@@ -157,7 +157,7 @@ public class BitmapUtil {
 	 * 200x150.
 	 */
 	public static Bitmap scaleBitmap(Bitmap paramBitmap, float paramFloat) {
-		AppUtil.logWithTag("BitmapUtil", "缩放倍数为："+paramFloat);
+		AppUtils.logTagged("BitmapUtil", "缩放倍数为："+paramFloat);
 		Matrix localMatrix = new Matrix();
 		localMatrix.postScale(paramFloat, paramFloat);
 		int i = paramBitmap.getWidth();
@@ -174,7 +174,7 @@ public class BitmapUtil {
 		compressAsync(paramBitmap, new ScreenshotUtil.ScreenshotCallback() {
 
 			@Override
-			public void onComplete(Bitmap bitmap) {
+			public void onCaptured(Bitmap bitmap) {
 				saveBitmapToSdcard(bitmap, paramString);
 			}
 		});
@@ -200,7 +200,7 @@ public class BitmapUtil {
 			@Override
 			public Object doInBackground() {
 				try {
-					AppUtil.logWithTag("BitmapUtil", "--->saveBitmap2FileInThread onExcute:" + filename);
+					AppUtils.logTagged("BitmapUtil", "--->saveBitmap2FileInThread onExcute:" + filename);
 					boolean saved = saveJpegUnderLimit(context, bitmap, filename, 10, 8192000L);
 					return saved;
 				} catch (Exception e) {
@@ -212,7 +212,7 @@ public class BitmapUtil {
 			@Override
 			public void onResult(Object res) {
 				try {
-					AppUtil.logWithTag("BitmapUtil", "--->saveBitmap2FileInThread onFinish:" + filename);
+					AppUtils.logTagged("BitmapUtil", "--->saveBitmap2FileInThread onFinish:" + filename);
 					bitmap.recycle();
 					Boolean result = (Boolean) res;
 					if (result) {
@@ -240,7 +240,7 @@ public class BitmapUtil {
 			final String filename, final SaveCallback2 callback) {
 		if (bitmap == null) {
 			if (callback != null) {
-				callback.onSaveFinished(false, filename);
+				callback.onSaved(false, filename);
 			}
 			return;
 		}
@@ -252,7 +252,7 @@ public class BitmapUtil {
 			public Object doInBackground() {
 				try {
 					boolean saved = saveJpegUnderLimit(context, bitmap, filename, 10, 1024000L);
-					AppUtil.logWithTag("BitmapUtil", "saveBitmap2File:" + saved);
+					AppUtils.logTagged("BitmapUtil", "saveBitmap2File:" + saved);
 					return saved;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -267,11 +267,11 @@ public class BitmapUtil {
 					Boolean result = (Boolean) res;
 					if (result) {
 						if (callback != null) {
-							callback.onSaveFinished(true, filename);
+							callback.onSaved(true, filename);
 						}
 					} else {
 						if (callback != null) {
-							callback.onSaveFinished(false, filename);
+							callback.onSaved(false, filename);
 						}
 					}
 				} catch (Exception e) {
@@ -291,18 +291,18 @@ public class BitmapUtil {
 	private static boolean saveJpegUnderLimit(Context context, Bitmap bitmap, String filename,
 			int qualityStep, long maxSize) {
 		if (bitmap == null || bitmap.isRecycled()) {
-			AppUtil.logWithTag("BitmapUtil", "Invalid bitmap: null or recycled");
+			AppUtils.logTagged("BitmapUtil", "Invalid bitmap: null or recycled");
 			return false;
 		}
 
 		ImageCache cache = ImageCache.getInstance(context);
 		File cacheDir = cache.getImageDir(context);
 		if (cacheDir == null) {
-			AppUtil.logWithTag("BitmapUtil", "Cache directory is null");
+			AppUtils.logTagged("BitmapUtil", "Cache directory is null");
 			return false;
 		}
 		if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-			AppUtil.logWithTag("BitmapUtil", "Failed to create cache directory: " + cacheDir.getAbsolutePath());
+			AppUtils.logTagged("BitmapUtil", "Failed to create cache directory: " + cacheDir.getAbsolutePath());
 			return false;
 		}
 
@@ -316,7 +316,7 @@ public class BitmapUtil {
 				// Each pass starts from an empty file, so length() measures only the current
 				// attempt.
 				if (cacheFile.exists() && !cacheFile.delete()) {
-					AppUtil.logWithTag("BitmapUtil", "Failed to delete existing file: " + cacheFile.getAbsolutePath());
+					AppUtils.logTagged("BitmapUtil", "Failed to delete existing file: " + cacheFile.getAbsolutePath());
 					if (cacheFile.exists()) {
 						cacheFile.delete();
 					}
@@ -324,7 +324,7 @@ public class BitmapUtil {
 				}
 
 				if (!cacheFile.createNewFile()) {
-					AppUtil.logWithTag("BitmapUtil", "Failed to create new file: " + cacheFile.getAbsolutePath());
+					AppUtils.logTagged("BitmapUtil", "Failed to create new file: " + cacheFile.getAbsolutePath());
 					if (cacheFile.exists()) {
 						cacheFile.delete();
 					}
@@ -351,7 +351,7 @@ public class BitmapUtil {
 			}
 
 		} catch (IOException e) {
-			AppUtil.logWithTag("BitmapUtil", "IO Error: " + e.getMessage());
+			AppUtils.logTagged("BitmapUtil", "IO Error: " + e.getMessage());
 			e.printStackTrace();
 			if (cacheFile.exists()) {
 				cacheFile.delete();
@@ -416,7 +416,7 @@ public class BitmapUtil {
 				File cache = new File(ImageCache.getCacheDirPath(context),
 						filename);
 				long size = cache.length();
-				AppUtil.logWithTag("BitmapUtil", "压缩后大小为：" + size);
+				AppUtils.logTagged("BitmapUtil", "压缩后大小为：" + size);
 			} catch (IOException e) {
 
 				e.printStackTrace();
@@ -432,7 +432,7 @@ public class BitmapUtil {
 			}
 			File cache = new File(ImageCache.getCacheDirPath(context), filename);
 			long size = cache.length();
-			AppUtil.logWithTag("BitmapUtil", "----->quality:" + 100 + "------->final file size:" + size);
+			AppUtils.logTagged("BitmapUtil", "----->quality:" + 100 + "------->final file size:" + size);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -488,7 +488,7 @@ public class BitmapUtil {
 				try {
 					if ((paramBitmap == null) || (paramBitmap.isRecycled())) {
 						if (paramCompressCallback != null)
-							paramCompressCallback.onComplete(null);
+							paramCompressCallback.onCaptured(null);
 						return;
 					}
 					// Reduce the JPEG quality until the data is at most 100 KB.
@@ -511,7 +511,7 @@ public class BitmapUtil {
 							localByteArrayInputStream, null, null);
 					localByteArrayInputStream.close();
 					if (paramCompressCallback != null)
-						paramCompressCallback.onComplete(localBitmap);
+						paramCompressCallback.onCaptured(localBitmap);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -6,7 +6,7 @@ public class SignatureCheckConfig {
      * Always returns true, and writes a log line on every call.
      */
     public static boolean isSignatureCheckEnabled() {
-        AppUtil.logWithTag("SignatureCheckConfig", "release isSignatureCheckEnabled true");
+        AppUtils.logTagged("SignatureCheckConfig", "release isSignatureCheckEnabled true");
         return true;
     }
 }

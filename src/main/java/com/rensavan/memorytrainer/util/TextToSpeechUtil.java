@@ -36,11 +36,11 @@ public class TextToSpeechUtil {
 
             @Override
             public void onInit(int status) {
-                AppUtil.logWithTag("TextToSpeechUtil", "init status:" + status);
+                AppUtils.logTagged("TextToSpeechUtil", "init status:" + status);
                 if (status == TextToSpeech.SUCCESS) {
                     int result;
                     result = tts.setLanguage(Locale.CHINA);
-                    AppUtil.logWithTag("TextToSpeechUtil", "language status:" + result);
+                    AppUtils.logTagged("TextToSpeechUtil", "language status:" + result);
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         AppUtils.getInstance(context).putBoolean2("isTTSSupported", false);

@@ -60,7 +60,7 @@ public class TimeUtils {
         // Truncates to whole seconds. Hours are neither padded nor capped. Example: 3,725,000 ms
         // gives 1 h, 2 min, 5 s, shown as "1:02:05".
         int temp = millseconds / 1000;
-        AppUtil.logDebug("findTime:" + millseconds);
+        AppUtils.logMessage("findTime:" + millseconds);
         if (temp >= 3600) {
             h = temp / 3600;
             temp = temp - h * 3600;
@@ -84,7 +84,7 @@ public class TimeUtils {
         int d = 0;
         int s = 0;
         long temp = millSec / 1000;
-        AppUtil.logDebug("findTime:" + millSec);
+        AppUtils.logMessage("findTime:" + millSec);
         if (temp >= 3600) {
             h = (int) (temp / 3600);
             temp = temp - h * 3600;

@@ -53,7 +53,7 @@ public abstract class BaseDialog extends Dialog {
 
     public void notifyPresenter(Object obj) {
         // setPresenter must be called first: there is no null check here.
-        presenter.onCallback(obj);
+        presenter.onClick(obj);
     }
 
     public void setPresenter(ClickCallback presenter) {

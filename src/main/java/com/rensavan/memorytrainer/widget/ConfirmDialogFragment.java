@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.rensavan.memorytrainer.R;
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 
 /**
  * 封装的消息弹窗
@@ -109,7 +109,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         // The caller's listener runs before dismiss, so it still sees the fragment added.
         confirmButton.setOnClickListener(v -> {
 
-            AppUtil.logWithTag("confirmDialog","btnConfirm setOnClickListener");
+            AppUtils.logTagged("confirmDialog","btnConfirm setOnClickListener");
             if (confirmListener != null) {
                 confirmListener.onClick(v);
             }
@@ -120,7 +120,7 @@ public class ConfirmDialogFragment extends DialogFragment {
 
         // Close always dismisses and ignores autoDismiss.
         closeImage.setOnClickListener(v -> {
-            AppUtil.logWithTag("confirmDialog","ivClose setOnClickListener");
+            AppUtils.logTagged("confirmDialog","ivClose setOnClickListener");
 
             if (closeListener != null) {
                 closeListener.onClick(v);
@@ -264,7 +264,7 @@ public class ConfirmDialogFragment extends DialogFragment {
          * 设置确定按钮
          */
         public Builder setConfirmButton(String upgradeText, View.OnClickListener listener) {
-            AppUtil.logWithTag("confirmDialog","build  setConfirmButton");
+            AppUtils.logTagged("confirmDialog","build  setConfirmButton");
             // Leaves "autoDismiss" untouched, so an earlier setConfirmButtonAutoDismiss value
             // still applies.
             arguments.putString("confirmText", upgradeText);
@@ -299,7 +299,7 @@ public class ConfirmDialogFragment extends DialogFragment {
          * 构建对话框实例
          */
         public ConfirmDialogFragment build() {
-            AppUtil.logWithTag("confirmDialog","build");
+            AppUtils.logTagged("confirmDialog","build");
             ConfirmDialogFragment fragment = new ConfirmDialogFragment();
             // The Bundle is handed over as is. Reusing this Builder after build shares the same
             // arguments.

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.rensavan.memorytrainer.util.AppUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 
 /**
  * A tap opens a link only when UP follows DOWN on a link within 500 ms. Longer presses only select
@@ -67,7 +67,7 @@ public class LinkClickMovementMethod extends LinkMovementMethod {
                             ((CustomUrlTextView) widget).setLinkClicked(true);
                         }
 
-                        AppUtil.logDebug("Clickable on click");
+                        AppUtils.logMessage("Clickable on click");
                         // When spans overlap, only the first returned one fires.
                         link[0].onClick(widget);
                     }

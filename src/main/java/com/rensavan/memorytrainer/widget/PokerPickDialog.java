@@ -130,10 +130,10 @@ public class PokerPickDialog extends BaseDialog implements View.OnClickListener 
         diamondList.setAdapter(diamondAdapter);
         // The click position indexes the per-suit list. For example, position 0 in the heart row
         // is pokers.get(13). The callback is only used on click, so it must be non-null by then.
-        spadeAdapter.setOnPokerClickListener(position -> callback.onSelect(spades.get(position)));
-        heartAdapter.setOnPokerClickListener(position -> callback.onSelect(heart.get(position)));
-        clubAdapter.setOnPokerClickListener(position -> callback.onSelect(club.get(position)));
-        diamondAdapter.setOnPokerClickListener(position -> callback.onSelect(diamond.get(position)));
+        spadeAdapter.setOnPokerClickListener(position -> callback.onResult(spades.get(position)));
+        heartAdapter.setOnPokerClickListener(position -> callback.onResult(heart.get(position)));
+        clubAdapter.setOnPokerClickListener(position -> callback.onResult(club.get(position)));
+        diamondAdapter.setOnPokerClickListener(position -> callback.onResult(diamond.get(position)));
         return this;
     }
 }
