@@ -5,8 +5,10 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.d0_2;
+import androidx.annotation.IdRes;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.expandable.ExpandableWidget;
 
 /**
  * Holds the expanded flag and id hint for one view. Expand changes are passed to a
@@ -16,10 +18,10 @@ public final class ExpandableHelper {
     @NonNull
     private final View view;
     private boolean expanded;
-    @d0_2
+    @IdRes
     private int expandedComponentIdHint;
 
-    public ExpandableHelper(Expandable expandable) {
+    public ExpandableHelper(ExpandableWidget expandable) {
         super();
 
         expanded = false;
@@ -33,11 +35,11 @@ public final class ExpandableHelper {
         ViewParent parent = view.getParent();
         if (parent instanceof CoordinatorLayout) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) parent;
-            coordinatorLayout.l(view);
+            coordinatorLayout.dispatchDependentViewsChanged(view);
         }
     }
 
-    @d0_2
+    @IdRes
     public int getExpandedComponentIdHint() {
         return expandedComponentIdHint;
     }
@@ -80,7 +82,7 @@ public final class ExpandableHelper {
     /**
      * Changing the hint alone never reaches the parent.
      */
-    public void setExpandedComponentIdHint(@d0_2 int i) {
+    public void setExpandedComponentIdHint(@IdRes int i) {
         expandedComponentIdHint = i;
     }
 }

@@ -1,14 +1,16 @@
 package app.expand;
 
-import androidx.annotation.d0_2;
+import androidx.annotation.IdRes;
+
+import com.google.android.material.expandable.ExpandableWidget;
 
 /**
  * An Expandable that also stores a component id hint.
  */
-public interface ExpandedComponentHost extends Expandable {
+public interface ExpandedComponentHost extends ExpandableWidget {
 
-    void setExpandedComponentIdHint(@d0_2 int i);
+    void setExpandedComponentIdHint(@IdRes int i);
 
-    @d0_2
+    @IdRes
     int getExpandedComponentIdHint();
 }

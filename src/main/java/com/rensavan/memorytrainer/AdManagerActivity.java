@@ -1,7 +1,7 @@
 package com.rensavan.memorytrainer;
 
-import a4.b0_2;
-import a4.t_2;
+import com.garmetra.basebusiness.util.DeviceIdUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ public class AdManagerActivity extends BaseActivity {
     private TextView disclaimerText;
 
     private void loadSerialNumber() {
-        serialNumberText.setText(t_2.a(getApplicationContext()));
+        serialNumberText.setText(DeviceIdUtil.getUniqueId(getApplicationContext()));
     }
 
     private void initViews() {
@@ -55,7 +55,7 @@ public class AdManagerActivity extends BaseActivity {
                 ((ClipboardManager)
                         getSystemService(Context.CLIPBOARD_SERVICE)).
                         setText(AdManagerActivity.this.serialNumberText.getText().toString().trim());
-                b0_2.g(getApplicationContext(), "复制序列号成功");
+                AppUtils.showToast(getApplicationContext(), "复制序列号成功");
             }
         });
         copyAccountImage.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class AdManagerActivity extends BaseActivity {
             public void onClick(View view) {
                 ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))
                         .setText("sample_account");
-                b0_2.g(getApplicationContext(), "复制成功:sample_account");
+                AppUtils.showToast(getApplicationContext(), "复制成功:sample_account");
             }
         });
     }
@@ -71,7 +71,7 @@ public class AdManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        e(R.layout.ad_manager_rl);
+        setContentView(R.layout.ad_manager_rl);
         initViews();
         // Must follow initViews: it writes into serialNumberText, which is null until initViews
         // assigns it.

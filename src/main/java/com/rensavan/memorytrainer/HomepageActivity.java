@@ -114,7 +114,7 @@ public class HomepageActivity extends BaseActivity implements
 				if (picFile.exists()) {
 					bgImage.setVisibility(View.VISIBLE);
 
-					((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load(picFile).override(ScreenUtil.getScreenWidth(getApplicationContext()), ScreenUtil.getScreenHeight(getApplicationContext()))).i()).into(bgImage);
+					((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load(picFile).override(ScreenUtil.getScreenWidth(getApplicationContext()), ScreenUtil.getScreenHeight(getApplicationContext()))).centerCrop()).into(bgImage);
 				}
 			}
 		} catch (OutOfMemoryError oe) {
@@ -134,15 +134,15 @@ public class HomepageActivity extends BaseActivity implements
 		trainView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!NetworkUtils.L()) {
-					ToastUtils.R("网络连接异常，请检查网络设置～");
+				if (!NetworkUtils.isConnected()) {
+					ToastUtils.showShort("网络连接异常，请检查网络设置～");
 					// When the check fails, no screen opens. The same guard is repeated on the
 					// other network-dependent tiles.
 					return;
 				}
 				// News mode changes what this tile opens. updateTabLabels must use the same
 				// condition so the labels match the target.
-				if(AdManager.isNewsMode(getApplicationContext())){
+				if(AdManager.shouldShowBaiduAd(getApplicationContext())){
 					Intent intent = new Intent();
 					intent.setClass(HomepageActivity.this,
 							NewsActivity.class);
@@ -164,7 +164,7 @@ public class HomepageActivity extends BaseActivity implements
 		circleView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (AdManager.isNewsMode(getApplicationContext())) {
+				if (AdManager.shouldShowBaiduAd(getApplicationContext())) {
 					Intent intent = new Intent();
 					intent.setClass(HomepageActivity.this,
 							NewsActivity.class);
@@ -203,8 +203,8 @@ public class HomepageActivity extends BaseActivity implements
 		nbackView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!NetworkUtils.L()) {
-					ToastUtils.R("网络连接异常，请检查网络设置～");
+				if (!NetworkUtils.isConnected()) {
+					ToastUtils.showShort("网络连接异常，请检查网络设置～");
 					return;
 				}
 				MobclickAgent.onEvent(getApplicationContext(), "nback");
@@ -218,8 +218,8 @@ public class HomepageActivity extends BaseActivity implements
 		numSpaceView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!NetworkUtils.L()) {
-					ToastUtils.R("网络连接异常，请检查网络设置～");
+				if (!NetworkUtils.isConnected()) {
+					ToastUtils.showShort("网络连接异常，请检查网络设置～");
 					return;
 				}
 				Intent intent = new Intent();
@@ -232,11 +232,11 @@ public class HomepageActivity extends BaseActivity implements
 		cameraMindView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!NetworkUtils.L()) {
-					ToastUtils.R("网络连接异常，请检查网络设置～");
+				if (!NetworkUtils.isConnected()) {
+					ToastUtils.showShort("网络连接异常，请检查网络设置～");
 					return;
 				}
-				if (AdManager.isNewsMode(getApplicationContext())) {
+				if (AdManager.shouldShowBaiduAd(getApplicationContext())) {
 					MobclickAgent.onEvent(getApplicationContext(), "jiqiren");
 
 					Intent intent = new Intent(HomepageActivity.this,
@@ -254,8 +254,8 @@ public class HomepageActivity extends BaseActivity implements
 		robotView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!NetworkUtils.L()) {
-					ToastUtils.R("网络连接异常，请检查网络设置～");
+				if (!NetworkUtils.isConnected()) {
+					ToastUtils.showShort("网络连接异常，请检查网络设置～");
 					return;
 				}
 				Intent intent = new Intent();
@@ -301,7 +301,7 @@ public class HomepageActivity extends BaseActivity implements
 				Intent intent = new Intent(HomepageActivity.this, SubRankActivity.class);
 				// The rank screen gets its id list from RankController when the icon is tapped,
 				// not when the listener is set up.
-				intent.putExtra("idList", RankController.getInstance().getIdList());
+				intent.putExtra("idList", RankController.getInstance().buildMixedModes());
 				startActivity(intent);
 			}
 		});
@@ -397,8 +397,8 @@ public class HomepageActivity extends BaseActivity implements
 	}
 
 	private void initAds() {
-		if (!AdManager.isAdClosed(getApplicationContext())) {
-			AdManagerHolder.init(getApplicationContext(), false);
+		if (!AdManager.isInNewUserPeriod(getApplicationContext())) {
+			AdManagerHolder.checkInitialized(getApplicationContext(), false);
 		}
 	}
 
@@ -442,7 +442,7 @@ public class HomepageActivity extends BaseActivity implements
 	}
 
 	private void verifyAppSignature() {
-		if (!SignatureCheckConfig.isCheckEnabled()) {
+		if (!SignatureCheckConfig.isSignatureCheckEnabled()) {
 			return;
 		}
 		if (!SignatureChecker.isSignatureValid(this)) {
@@ -518,7 +518,7 @@ public class HomepageActivity extends BaseActivity implements
 
 		checkUpdate();
 
-		ScreenUtil.adaptScreen(this,true);
+		ScreenUtil.setFullScreen(this,true);
 
 		loadUserAvatar();
 
@@ -540,7 +540,7 @@ public class HomepageActivity extends BaseActivity implements
 	 * hidden in news mode.
 	 */
 	private void updateTabLabels(){
-		if (AdManager.isNewsMode(getApplicationContext())) {
+		if (AdManager.shouldShowBaiduAd(getApplicationContext())) {
 			trainText.setText("头条");
 			tujiText.setText("机器人");
 			circleText.setText("记忆方法");
@@ -554,11 +554,11 @@ public class HomepageActivity extends BaseActivity implements
 	}
 	private void loadUserAvatar(){
 		// Logged-out users get a bundled drawable and no network load.
-		if(!UserManager.getInstance().isLogin(getApplicationContext())){
+		if(!UserManager.getInstance().isLoggedIn(getApplicationContext())){
 			userAvatar.setImageResource(R.drawable.user0);
 		}else{
-			((RequestBuilder) Glide.with(getApplicationContext()).b(UserManager.getInstance().getAvatarUrl(getApplicationContext()))
-					.A(R.drawable.icon1_128_gray)).into(userAvatar);
+			((RequestBuilder) Glide.with(getApplicationContext()).load(UserManager.getInstance().getAvatarUrl(getApplicationContext()))
+					.placeholder(R.drawable.icon1_128_gray)).into(userAvatar);
 		}
 	}
 

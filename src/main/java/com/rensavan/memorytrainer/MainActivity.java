@@ -64,17 +64,17 @@ public class MainActivity extends NewBaseActivity {
         fragments.add(new MineFragment());
 
         // 将Fragment添加到容器
-        FragmentTransaction transaction = getSupportFragmentManager().u();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             // The tags "TAG_0" to "TAG_2" are the keys initViews and restoreFragments use to find
             // these fragments after recreation. Keep the format and the order in step with them.
-            transaction.c(R.id.fragment_container, fragment, "TAG_" + i);
+            transaction.add(R.id.fragment_container, fragment, "TAG_" + i);
 
             // 隐藏除首页外的所有Fragment
             if (i != 0) {
-                transaction.u(fragment);
+                transaction.hide(fragment);
             } else {
                 // Index 0 starts as currentFragment because switchTab treats currentFragment as
                 // the one being left.
@@ -82,7 +82,7 @@ public class MainActivity extends NewBaseActivity {
             }
         }
 
-        transaction.o();
+        transaction.commit();
     }
 
     private void initTabs() {
@@ -107,7 +107,7 @@ public class MainActivity extends NewBaseActivity {
 
     private void checkLaunchTimes() {
         // 按启动次数决定是否申请权限
-        int launchTimes = PreferenceStore.getInstance().getDefaultPrefs().n("launchTime", 0);
+        int launchTimes = PreferenceStore.getInstance().getDefaultPrefs().getInt("launchTime", 0);
         AppUtils.logTagged("MainActivity", "launchTimes:" + launchTimes);
         // Runs only on launch counts that are multiples of 13 above 13, such as 26, 39 and 52. It
         // never runs on 0 or 13.
@@ -122,7 +122,7 @@ public class MainActivity extends NewBaseActivity {
         // The bound 3 matches the number of fragments initFragments creates. A missing tag is
         // skipped, which shifts later fragments down so they no longer line up with the tabs.
         for (int i = 0; i < 3; i++) {
-            Fragment fragment = getSupportFragmentManager().s0("TAG_" + i);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("TAG_" + i);
             if (fragment != null) {
                 fragments.add(fragment);
             }
@@ -151,10 +151,10 @@ public class MainActivity extends NewBaseActivity {
             updateTabSelection(index);
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().u();
-        transaction.u(currentFragment);
-        transaction.P(fragments.get(index));
-        transaction.m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(currentFragment);
+        transaction.show(fragments.get(index));
+        transaction.commitAllowingStateLoss();
 
         // Updated after the transaction so that the next switch starts from the fragment now
         // shown.
@@ -195,7 +195,7 @@ public class MainActivity extends NewBaseActivity {
         initTabs();
         // A fragment tagged TAG_0 means the activity was recreated with its fragments kept. They
         // are looked up and reused instead of a second set being created.
-        if (getSupportFragmentManager().s0("TAG_0") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("TAG_0") == null) {
             initFragments();
             switchTab(0);
             updateTabSelection(0);
@@ -211,7 +211,7 @@ public class MainActivity extends NewBaseActivity {
         // fragments stay as they are.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // 处理物理返回键
                 moveTaskToBack(true);
             }

@@ -25,6 +25,7 @@ import com.rensavan.memorytrainer.util.AdManager;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.FirstLaunchChecker;
 import com.rensavan.memorytrainer.util.ReminderScheduler;
+import com.rensavan.memorytrainer.util.ScreenUtil;
 import com.rensavan.memorytrainer.util.SettingsPrefs;
 import com.rensavan.memorytrainer.widget.WebViewDialog;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -285,7 +286,7 @@ public class SplashActivity extends Activity {
                 ttSplashAd.setSplashAdListener(ttSplashInteractionListener);
                 // show 广告
                 View view = ad.getSplashView();
-                AdScreenHelper.setupSplashView(view);
+                AdScreenHelper.removeFromParent(view);
                 ttAdContainer.removeAllViews();
                 ttAdContainer.addView(view);
             }
@@ -369,7 +370,7 @@ public class SplashActivity extends Activity {
         try {
             // The time is stored before the request, so a failed or timed-out load still counts as
             // a show.
-            PreferenceStore.getInstance().getDefaultPrefs().z("last_tt_splash_showtime", System.currentTimeMillis());   // 记录穿山甲开屏广告展示时间
+            PreferenceStore.getInstance().getDefaultPrefs().put("last_tt_splash_showtime", System.currentTimeMillis());   // 记录穿山甲开屏广告展示时间
             ttAdContainer.setVisibility(View.VISIBLE);
             gdtAdContainer.setVisibility(View.GONE);
             MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_start");
@@ -377,7 +378,7 @@ public class SplashActivity extends Activity {
             // 开屏广告广告请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
                     .g(AdUnitIds.getInstance().getInterstitialAdId(getApplicationContext()))
-                    .l(AdScreenHelper.getScreenWidth(SplashActivity.this), AdScreenHelper.getScreenHeight(SplashActivity.this))
+                    .l(ScreenUtil.getScreenWidth(SplashActivity.this), ScreenUtil.getScreenHeight(SplashActivity.this))
                     .a();
 
             //加载开屏广告
@@ -393,7 +394,7 @@ public class SplashActivity extends Activity {
 
     private void showGdtSplash() {
         // 显示广点通广告的开屏广告
-        PreferenceStore.getInstance().getDefaultPrefs().z("last_tt_splash_showtime", 0L);  // 重置穿山甲开屏展示时间
+        PreferenceStore.getInstance().getDefaultPrefs().put("last_tt_splash_showtime", 0L);  // 重置穿山甲开屏展示时间
         gdtAdContainer.setVisibility(View.VISIBLE);
         ttAdContainer.setVisibility(View.GONE);
 

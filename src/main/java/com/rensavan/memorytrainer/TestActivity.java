@@ -20,14 +20,14 @@ public class TestActivity extends Activity {
         minuteWheel = findViewById(R.id.wv_picker_minute);
 
         // 配置小时滚轮
-        hourWheel.setRange(new IntRange(9, 50));
+        hourWheel.setAdapter(new IntRange(9, 50));
         hourWheel.setCyclic(true);
-        hourWheel.setScrollInterpolator(new AnticipateOvershootInterpolator());
+        hourWheel.setInterpolator(new AnticipateOvershootInterpolator());
         hourWheel.setVisibleItems(5);
 
-        minuteWheel.setRange(new IntRange(9, 50));
+        minuteWheel.setAdapter(new IntRange(9, 50));
         minuteWheel.setCyclic(true);
-        minuteWheel.setScrollInterpolator(new AnticipateOvershootInterpolator());
+        minuteWheel.setInterpolator(new AnticipateOvershootInterpolator());
         minuteWheel.setVisibleItems(10);
     }
 }

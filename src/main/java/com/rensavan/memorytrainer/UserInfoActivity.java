@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        e(R.layout.user_info_main);
+        setContentView(R.layout.user_info_main);
         initViews();
         // Must follow initViews, which assigns the titleText and progressBar that this writes to.
         populateUserInfo();

@@ -32,7 +32,7 @@ public class WeiboActivity extends BaseActivity {
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
 
         super.onCreate(savedInstanceState);
-        setLayoutId(R.layout.weibo);
+        setContentView(R.layout.weibo);
 
         // Created before the WebView clients are set, since onProgressChanged dismisses it.
         progressDialog = new ProgressDialog(this);

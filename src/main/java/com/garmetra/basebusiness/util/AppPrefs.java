@@ -268,6 +268,11 @@ public class AppPrefs {
 		PrefsHelper.getInstance(context).putString("news", s);
 	}
 
+	/**是否展示推荐应用（服务端设置）**/
+	public boolean isRecommendEnabled(Context c){
+		return PrefsHelper.getInstance(c).getBoolean("isRecommend", false);
+	}
+
 	public  boolean isOpen(Context c){
 		return PrefsHelper.getInstance(c).getBoolean("isOpen", false);
 	}

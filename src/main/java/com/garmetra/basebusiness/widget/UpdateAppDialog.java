@@ -207,7 +207,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        if (manager.V0()) {
+        if (manager.isStateSaved()) {
             return;
         }
         // Exceptions from showing are printed and swallowed, so the caller gets no failure signal.

@@ -17,6 +17,7 @@ import com.rensavan.memorytrainer.ttad.AdScreenHelper;
 import com.rensavan.memorytrainer.ttad.AdUnitIds;
 import com.rensavan.memorytrainer.util.AdManager;
 import com.rensavan.memorytrainer.util.AppUtils;
+import com.rensavan.memorytrainer.util.ScreenUtil;
 import com.bytedance.sdk.openadsdk.b_2;
 import com.bytedance.sdk.openadsdk.d_2;
 import com.bytedance.sdk.openadsdk.f_2;
@@ -226,7 +227,7 @@ public class AdSplashActivity extends Activity {
 	private void loadTtSplash(){
 		MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_start");
 		// Records the request time under the same key that loadGdtSplash resets to 0.
-		PreferenceStore.getInstance().getDefaultPrefs().putLong("last_tt_splash_showtime", System.currentTimeMillis());
+		PreferenceStore.getInstance().getDefaultPrefs().put("last_tt_splash_showtime", System.currentTimeMillis());
 
 		// Only one of the two containers is visible at a time; loadGdtSplash swaps them.
 		ttAdContainer.setVisibility(View.VISIBLE);
@@ -234,7 +235,7 @@ public class AdSplashActivity extends Activity {
 
 		b_2 adSlot = new b_2.b_3()
 				.g(AdUnitIds.getInstance().getInterstitialAdId(getApplicationContext()))
-				.l(AdScreenHelper.getScreenWidth(this), AdScreenHelper.getScreenHeight(this))
+				.l(ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this))
 				.a();
 		y_2 mTTAdNative = z_2.a().createAdNative(this);
 
@@ -243,7 +244,7 @@ public class AdSplashActivity extends Activity {
 	}
 
 	private void loadGdtSplash(){
-		PreferenceStore.getInstance().getDefaultPrefs().putLong("last_tt_splash_showtime", 0L);
+		PreferenceStore.getInstance().getDefaultPrefs().put("last_tt_splash_showtime", 0L);
 
 		gdtAdContainer.setVisibility(View.VISIBLE);
 		ttAdContainer.setVisibility(View.GONE);

@@ -118,7 +118,7 @@ public class CameraMindActivity extends BaseActivity {
         // onCreate. It also runs after the adapter is created, because the callback uses the
         // adapter.
         registerLauncher();
-        UserManager.getInstance().register(this);
+        UserManager.getInstance().registerActivity(this);
     }
 
     private void loadSkillRecord() {
@@ -154,13 +154,13 @@ public class CameraMindActivity extends BaseActivity {
     }
 
     private void initViews() {
-        WindowHelper.applyBackground(getApplicationContext(),findViewById(R.id.rlContainer));
+        WindowHelper.applyBackgroundByIndex(getApplicationContext(),findViewById(R.id.rlContainer));
         gridView = findViewById(R.id.gridview);
         startLayout = findViewById(R.id.rlStart);
         ruleText = findViewById(R.id.tvRule);
         skillsText = findViewById(R.id.tvSkills);
         recordText = findViewById(R.id.tvRecord);
-        adjustLayout(findViewById(R.id.rlContainer), gridView);
+        AppUtils.applySystemBarInsets(findViewById(R.id.rlContainer), gridView);
     }
 
     private void initListeners() {
@@ -288,7 +288,7 @@ public class CameraMindActivity extends BaseActivity {
                                 BitmapUtil.saveBitmapAsync(CameraMindActivity.this, bitmap, "screenshot"+System.currentTimeMillis(), new SaveCallback2() {
                                     @Override
                                     public void onSaved(boolean success, String path) {
-                                        ShareManager.getInstance().share(CameraMindActivity.this, resultDialog.getContentView(), getResources().getString(R.string.share_title), getResources().getString(R.string.share_msg2,currentLevel),ImageCache.getInstance(getApplicationContext()).load(path),new ShareCallback() {
+                                        ShareManager.getInstance().share(CameraMindActivity.this, resultDialog.getContentView(), getResources().getString(R.string.share_title), getResources().getString(R.string.share_msg2,currentLevel),ImageCache.getInstance(getApplicationContext()).getFile(path),new ShareCallback() {
                                             @Override
                                             public void onShareResult(String channel, String status, String message) {
 

@@ -158,7 +158,7 @@ public class CameraMindPicActivity extends BaseActivity {
         registerResultCallback();
 
         // 注册到用户管理器
-        UserManager.getInstance().register(this);
+        UserManager.getInstance().registerActivity(this);
     }
 
     /**
@@ -248,7 +248,7 @@ public class CameraMindPicActivity extends BaseActivity {
         recordView = findViewById(R.id.tvRecord);
         recordView.setVisibility(View.VISIBLE);
 
-        setupContainer(findViewById(R.id.rlContainer), gridView);
+        AppUtils.applySystemBarInsets(findViewById(R.id.rlContainer), gridView);
     }
 
     private void updateRecordText() {

@@ -106,7 +106,7 @@ public class CameraMindTimerActivity extends BaseActivity {
             VibratorUtil.getInstance().vibrate(getApplicationContext(), 60L);
         }
 
-        SoundPlayer.getInstance(getApplicationContext()).playError();
+        SoundPlayer.getInstance(getApplicationContext()).playTapSound();
         markErrors();
 
     }
@@ -140,7 +140,7 @@ public class CameraMindTimerActivity extends BaseActivity {
         reviveCount = 10;
         adapter.setSelectedCount(currentLevel);
         models.clear();
-        models.addAll(CameraMindController.getInstance().createModels(108));
+        models.addAll(CameraMindController.getInstance().createRandomModels(108));
         adapter.notifyDataSetChanged();
         startTimer();
     }
@@ -153,13 +153,13 @@ public class CameraMindTimerActivity extends BaseActivity {
         ruleView.setText(getResources().getString(R.string.cameramind_timer_rule, modeSeconds - 1) + "\n\n" + "训练技能：");
         skillsView.setText("非语言记忆\n规划能力\n短期记忆\n视觉短期记忆\n工作记忆\n快速决策能力");
 
-        vibrationEnabled = SettingsPrefs.getInstance().isVibrationOn(this.getApplicationContext());
+        vibrationEnabled = SettingsPrefs.getInstance().getIsVibrate(this.getApplicationContext());
         models = new ArrayList<>();
         adapter = new CameraMindAdapter(getApplicationContext(), models);
         gridView.setAdapter(adapter);
         loadTrainData();
         registerResultLauncher();
-        UserManager.getInstance().attach(this);
+        UserManager.getInstance().registerActivity(this);
     }
 
     private ActivityResultLauncher<Intent> resultLauncher;
@@ -181,7 +181,7 @@ public class CameraMindTimerActivity extends BaseActivity {
     private TrainDataModel trainData;
 
     private void loadTrainData() {
-        TrainDataManager.getInstance().load(CameraMindTimerActivity.this, level, new TrainDataCallback() {
+        TrainDataManager.getInstance().loadTrainDataAsync(CameraMindTimerActivity.this, level, new TrainDataCallback() {
             @Override
             public void onResult(Object object) {
                 trainData = (TrainDataModel) object;
@@ -191,7 +191,7 @@ public class CameraMindTimerActivity extends BaseActivity {
                 if (trainData == null || TextUtils.isEmpty(trainData.date)) {
                     trainData = new TrainDataModel();
                     trainData.type = level;
-                    trainData.date = TimeUtils.currentDate();
+                    trainData.date = TimeUtils.getCurrentDate();
                 }
             }
         });
@@ -199,7 +199,7 @@ public class CameraMindTimerActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        WindowHelper.setupContainer(getApplicationContext(), findViewById(R.id.rlContainer));
+        WindowHelper.applyBackgroundByIndex(getApplicationContext(), findViewById(R.id.rlContainer));
         gridView = findViewById(R.id.gridview);
         startLayout = findViewById(R.id.rlStart);
         timePromptView = findViewById(R.id.tv_time_prompt);
@@ -210,7 +210,7 @@ public class CameraMindTimerActivity extends BaseActivity {
         recordView = findViewById(R.id.tvRecord);
         recordView.setVisibility(View.VISIBLE);
         View rootView = findViewById(R.id.rlContainer);
-        adjustGrid(rootView, gridView);
+        AppUtils.applySystemBarInsets(rootView, gridView);
     }
 
 
@@ -219,11 +219,11 @@ public class CameraMindTimerActivity extends BaseActivity {
         loadingDialog.setLoadingText("加载中...");
         //加载广告
         loadingDialog.show();
-        RewardVideoController.getInstance().showRewardVideo(this, AdUnitIds.getInstance().getRewardVideoId(this.getApplicationContext()), false, loadingDialog, new TrainDataCallback() {
+        RewardVideoController.getInstance().loadTtRewardVideo(this, AdUnitIds.getInstance().getRewardAdId(this.getApplicationContext()), false, loadingDialog, new TrainDataCallback() {
             @Override
             public void onResult(Object object) {
                 MobclickAgent.onEvent(getApplicationContext(), "rv_ad_verify_sj");//视频验证时机
-                AppUtils.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士：" + QuotesController.getInstance().getTip() + "】");
+                AppUtils.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士：" + QuotesController.getInstance().pickRandomQuote() + "】");
                 if (reviveDialog != null && reviveDialog.isShowing()) {
                     reviveDialog.dismiss();
                 }
@@ -235,7 +235,7 @@ public class CameraMindTimerActivity extends BaseActivity {
 
     private void updateRecordText() {
         // Records are kept per mode under "cmRecord" + modeSeconds, for example "cmRecord6".
-        recordView.setText(CameraMindController.getInstance().getRecordText(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt("cmRecord" + modeSeconds)));
+        recordView.setText(CameraMindController.getInstance().getRecordText(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt3("cmRecord" + modeSeconds)));
     }
 
     private boolean vibrationEnabled;
@@ -243,22 +243,22 @@ public class CameraMindTimerActivity extends BaseActivity {
     private void offerRevive2() {
         // The game ends without a revive offer when no revives are left, ads are turned off,
         // revive is disabled in settings, or FirstLaunchChecker.check returns false.
-        if (reviveCount <= 0 || AdManager.isAdFree(this.getApplicationContext()) ||
-                !SettingsPrefs.getInstance().isReviveEnabled(this.getApplicationContext()) || !FirstLaunchChecker.check(this.getApplicationContext())) {
+        if (reviveCount <= 0 || AdManager.isInNewUserPeriod(this.getApplicationContext()) ||
+                !SettingsPrefs.getInstance().getIsRevival(this.getApplicationContext()) || !FirstLaunchChecker.check(this.getApplicationContext())) {
             finishGame();
         } else {
-            RewardVideoController.getInstance().showReviveDialog(this,
+            RewardVideoController.getInstance().showRewardPrompt(this,
                     "复活提示",
                     "亲，您还有" + reviveCount + "次复活机会，观看视频或完成任务即可复活哦～～",
                     "马上复活", new TrainDataCallback() {
                         @Override
                         public void onResult(Object object) {
                             MobclickAgent.onEvent(getApplicationContext(), "rv_ad_verify_bz");//视频验证时机
-                            AppUtils.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士：" + QuotesController.getInstance().getTip() + "】");
+                            AppUtils.showToast(getApplicationContext(), "恭喜您成功复活，请继续训练吧～～\n\n【小贴士：" + QuotesController.getInstance().pickRandomQuote() + "】");
                             // Each successful revive uses one of the chances that restart() resets
                             // to 10.
                             reviveCount--;
-                            ConfirmDialogFragment.showDialog(getSupportFragmentManager());
+                            ConfirmDialogFragment.dismissExisting(getSupportFragmentManager());
                         }
                     }, v -> finishGame());
         }
@@ -280,7 +280,7 @@ public class CameraMindTimerActivity extends BaseActivity {
                             VibratorUtil.getInstance().vibrate(getApplicationContext(), 30L);
                         }
 
-                        SoundPlayer.getInstance(getApplicationContext()).playClick();
+                        SoundPlayer.getInstance(getApplicationContext()).playNextPatternNote();
                         Bundle bundle = new Bundle();
                         bundle.putInt("level", currentLevel);
                         // The countdown must stop while the cover screen is open. It only restarts
@@ -319,10 +319,10 @@ public class CameraMindTimerActivity extends BaseActivity {
             return;
         }
 
-        resultDialog.setTitleText(title)
-                .setDescText(desc)
-                .setSubText(getResources().getString(R.string.second_cameramind, modeSeconds - 1))
-                .setContinueButton(getResources().getString(R.string.continue_play), new View.OnClickListener() {
+        resultDialog.setTitle(title)
+                .setMessage(desc)
+                .setMode(getResources().getString(R.string.second_cameramind, modeSeconds - 1))
+                .setPositiveButton(getResources().getString(R.string.continue_play), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Continue only closes the dialog; a new game starts from the start
@@ -330,14 +330,14 @@ public class CameraMindTimerActivity extends BaseActivity {
                         resultDialog.dismiss();
                     }
                 })
-                .setQuitButton(getResources().getString(R.string.quit_play), new View.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.quit_play), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         resultDialog.dismiss();
                         finish();
                     }
                 })
-                .setShareButton(getResources().getString(R.string.share_to_other), new View.OnClickListener() {
+                .setNeutralButton(getResources().getString(R.string.share_to_other), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MobclickAgent.onEvent(getApplicationContext(), "xuan_yi_xia");
@@ -346,14 +346,14 @@ public class CameraMindTimerActivity extends BaseActivity {
                             public void onCaptured(Bitmap bitmap) {
                                 // The share flow goes screenshot, then save, then share, using the
                                 // saved name from the save callback to look up the image path.
-                                BitmapUtil.saveBitmap(CameraMindTimerActivity.this, bitmap, "screenshot" + System.currentTimeMillis(), new SaveCallback2() {
+                                BitmapUtil.saveBitmapAsync(CameraMindTimerActivity.this, bitmap, "screenshot" + System.currentTimeMillis(), new SaveCallback2() {
                                     @Override
                                     public void onSaved(boolean state, String desc) {
                                         ShareManager.getInstance().share(CameraMindTimerActivity.this,
-                                                resultDialog.getShareView(),
+                                                resultDialog.getTitleView(),
                                                 getResources().getString(R.string.share_title),
                                                 getResources().getString(R.string.share_msg, modeSeconds - 1, currentLevel),
-                                                ImageCache.getInstance(getApplicationContext()).getImagePath(desc),
+                                                ImageCache.getInstance(getApplicationContext()).getFile(desc),
                                                 new ShareCallback() {
                                                     @Override
                                                     public void onShareResult(String iconObject, String titleObject, String msgObject) {
@@ -411,24 +411,24 @@ public class CameraMindTimerActivity extends BaseActivity {
         if (currentLevel == 107) {
             currentLevel += 1;
             desc = getResources().getString(R.string.all_achieve_tip);
-            AppUtils.getInstance(this.getApplicationContext()).putInt("cmRecord" + modeSeconds, currentLevel);
+            AppUtils.getInstance(this.getApplicationContext()).putInt2("cmRecord" + modeSeconds, currentLevel);
             updateRecordText();
-            SoundPlayer.getInstance(getApplicationContext()).playSuccess();//整关卡通关
+            SoundPlayer.getInstance(getApplicationContext()).playCheer();//整关卡通关
         } else {
-            if (currentLevel > AppUtils.getInstance(this.getApplicationContext()).getInt("cmRecord" + modeSeconds)) {
+            if (currentLevel > AppUtils.getInstance(this.getApplicationContext()).getInt3("cmRecord" + modeSeconds)) {
                 // The description is built from the previous record, so it has to be read before
                 // putInt overwrites it.
-                desc = CameraMindController.getInstance().getNewRecordDesc(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt("cmRecord" + modeSeconds));
-                AppUtils.getInstance(this.getApplicationContext()).putInt("cmRecord" + modeSeconds, currentLevel);
+                desc = CameraMindController.getInstance().getRecordTip(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt3("cmRecord" + modeSeconds));
+                AppUtils.getInstance(this.getApplicationContext()).putInt2("cmRecord" + modeSeconds, currentLevel);
                 updateRecordText();
-                SoundPlayer.getInstance(getApplicationContext()).playSuccess();//新纪录
+                SoundPlayer.getInstance(getApplicationContext()).playCheer();//新纪录
             } else {
-                desc = CameraMindController.getInstance().getFailDesc(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt("cmRecord" + modeSeconds));
-                SoundPlayer.getInstance(getApplicationContext()).playGameOver();//结束游戏，失败
+                desc = CameraMindController.getInstance().getLoseTip(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt3("cmRecord" + modeSeconds));
+                SoundPlayer.getInstance(getApplicationContext()).playFailSound();//结束游戏，失败
             }
         }
         uploadRankByMode();
-        showResultDialog(CameraMindController.getInstance().getResultTitle(this.getApplicationContext(), currentLevel), desc);
+        showResultDialog(CameraMindController.getInstance().getAchieveTip(this.getApplicationContext(), currentLevel), desc);
     }
 
     private void startTimer() {
@@ -505,7 +505,7 @@ public class CameraMindTimerActivity extends BaseActivity {
         }
 
         //更新训练记录
-        TrainDataManager.getInstance().save(CameraMindTimerActivity.this, trainData);
+        TrainDataManager.getInstance().saveTrainDataAsync(CameraMindTimerActivity.this, trainData);
 
         return trainData;
     }
@@ -529,7 +529,7 @@ public class CameraMindTimerActivity extends BaseActivity {
         }
 
 
-        RankController.getInstance().uploadRank(getApplicationContext(), typeId, rank, new Response.Listener() {
+        RankController.getInstance().submitScore(getApplicationContext(), typeId, rank, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 AppUtils.logMessage("rank onResponse:" + response.toString());

@@ -161,7 +161,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                 vibrateOn = !item.isChecked;
                 item.isChecked = vibrateOn;
                 settings.putBoolean2("isVibrate", vibrateOn);
-                adapter.n(position);
+                adapter.notifyItemChanged(position);
                 break;
 
             case ITEM_SOUND:
@@ -185,7 +185,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                 if (reviveModeOn) {
                     MobclickAgent.onEvent(getApplicationContext(), "sz_fhms");
                 }
-                adapter.n(position);
+                adapter.notifyItemChanged(position);
                 break;
 
             case ITEM_REMIND:
@@ -197,7 +197,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                     ReminderScheduler.getInstance().cancelReminder(this);
                     item.isChecked = false;
                     SettingsPrefs.getInstance().setRemindNew(getApplicationContext(), remindOn);
-                    adapter.n(position);
+                    adapter.notifyItemChanged(position);
                 } else {
                     showRemindDialog(position);
                 }
@@ -284,7 +284,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
         soundType = next;
         SettingsPrefs.getInstance().setSoundType(getApplicationContext(), soundType);
         settingItems.get(position).rightText = getSoundName();
-        adapter.n(position);
+        adapter.notifyItemChanged(position);
 
         // The player is updated on a separate thread, which reads soundType when it runs.
         new Thread(new Runnable() {
@@ -327,7 +327,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
         SettingModel item = settingItems.get(position);
         item.rightText = getTrainIconName();
         item.rightIconResId = getTrainIconRes();
-        adapter.n(position);
+        adapter.notifyItemChanged(position);
     }
 
     /**
@@ -341,7 +341,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
         SettingsPrefs.getInstance().setColorType(getApplicationContext(), nextIdx);
         SettingsPrefs.getInstance().setColorNew(getApplicationContext(), false);
         settingItems.get(position).colorId = Constants.BACKGROUND_RES_IDS[nextIdx];
-        adapter.n(position);
+        adapter.notifyItemChanged(position);
     }
 
     private void showWallpaperDialog() {
@@ -371,14 +371,14 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                     item.isChecked = true;
                     item.title = getString(R.string.train_remind) + "  " + formatRemindTime();
                     SettingsPrefs.getInstance().setRemindNew(getApplicationContext(), false);
-                    adapter.n(position);
+                    adapter.notifyItemChanged(position);
                     MobclickAgent.onEvent(getApplicationContext(), "szdstx");
                 } else {
                     remindOn = false;
                     settings.putBoolean2("isRemind", remindOn);
                     item.isChecked = false;
                     SettingsPrefs.getInstance().setRemindNew(getApplicationContext(), false);
-                    adapter.n(position);
+                    adapter.notifyItemChanged(position);
                     ReminderScheduler.getInstance().cancelReminder(CommonSettingActivity.this);
                 }
             }

@@ -19,6 +19,7 @@ import com.rensavan.memorytrainer.controller.VerificationController;
 import com.rensavan.memorytrainer.model.SettingListItem;
 import com.rensavan.memorytrainer.ttad.RewardVideoController;
 import com.rensavan.memorytrainer.util.AdManager;
+import com.rensavan.memorytrainer.util.AppInstallChecker;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.ScreenUtil;
 import com.rensavan.memorytrainer.widget.NonScrollListView;
@@ -116,9 +117,9 @@ public class CustomActivity extends NewBaseActivity {
         memoryPalaceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When NetworkUtils.L() returns false, a toast is shown and nothing is opened or
+                // When NetworkUtils.isConnected() returns false, a toast is shown and nothing is opened or
                 // logged. The robot and memory-method rows follow the same rule.
-                if (!NetworkUtils.L()) {
+                if (!NetworkUtils.isConnected()) {
                     AppUtils.showToast(getApplicationContext(), "网络连接失败，请检查网络～");
                     return;
                 }
@@ -132,7 +133,7 @@ public class CustomActivity extends NewBaseActivity {
         robotLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.L()) {
+                if (!NetworkUtils.isConnected()) {
                     AppUtils.showToast(getApplicationContext(), "网络连接失败，请检查网络～");
                     return;
                 }
@@ -147,7 +148,7 @@ public class CustomActivity extends NewBaseActivity {
         memoryMethodLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.L()) {
+                if (!NetworkUtils.isConnected()) {
                     AppUtils.showToast(getApplicationContext(), "网络连接失败，请检查网络～");
                     return;
                 }
@@ -179,7 +180,7 @@ public class CustomActivity extends NewBaseActivity {
             public void onClick(View v) {
                 // Shares the same daily tip shown in quotesView, untrimmed, after a fixed hashtag
                 // prefix.
-                ShareManager.getInstance().shareText(CustomActivity.this, "#今日格言# " + QuotesController.getInstance().getDailyTip());
+                AppUtils.shareText(CustomActivity.this, "#今日格言# " + QuotesController.getInstance().getDailyTip());
             }
         });
 
@@ -187,7 +188,7 @@ public class CustomActivity extends NewBaseActivity {
         schurterPlusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenUtil.openBrowser(CustomActivity.this, "https://vendor.example/app/schurter_plus.html");
+                WebViewActivity.doJumpBrowser(CustomActivity.this, "https://vendor.example/app/schurter_plus.html");
                 MobclickAgent.onEvent(getApplicationContext(), "schurter_plus");
             }
         });
@@ -196,7 +197,7 @@ public class CustomActivity extends NewBaseActivity {
         circleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenUtil.openLink(CustomActivity.this, "https://pd.qq.com/s/exmq975gm");
+                WebViewActivity.doJumpBrowser(CustomActivity.this, "https://pd.qq.com/s/exmq975gm");
             }
         });
 
@@ -214,7 +215,7 @@ public class CustomActivity extends NewBaseActivity {
      */
     private void launchAppOrDownload(String pkgName, String downloadUrl) {
         //已安装则直接打开，否则跳转应用市场
-        boolean isInstalled = ScreenUtil.isAppInstalled(getApplicationContext(),
+        boolean isInstalled = AppInstallChecker.isPackageInstalled(getApplicationContext(),
                 pkgName);
         if (isInstalled) {
             ScreenUtil.launchApp(getApplicationContext(), pkgName);
@@ -224,13 +225,13 @@ public class CustomActivity extends NewBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 //如果没有相应市场
-                ScreenUtil.openBrowser(this, downloadUrl);
+                WebViewActivity.doJumpBrowser(this, downloadUrl);
             }
         }
     }
 
     private void showMissingAppPrompt(String pkgName, String downloadUrl) {
-        boolean isInstalled = ScreenUtil.isAppInstalled(getApplicationContext(),
+        boolean isInstalled = AppInstallChecker.isPackageInstalled(getApplicationContext(),
                 pkgName);
         if (isInstalled) {
             ScreenUtil.launchApp(getApplicationContext(), pkgName);
@@ -242,7 +243,7 @@ public class CustomActivity extends NewBaseActivity {
             AppUtils.showToast(getApplicationContext(), "温馨提醒：脑筋转转弯需要下载，请在wifi网络下载以节省流量");
         }
         //自己下载
-        ScreenUtil.openBrowser(CustomActivity.this, downloadUrl);
+        WebViewActivity.doJumpBrowser(CustomActivity.this, downloadUrl);
 
     }
 
@@ -279,7 +280,7 @@ public class CustomActivity extends NewBaseActivity {
         // here, the user is ad-free, or recommendations are off. It is shown only when all three
         // are false.
         if (AppInfoController.getInstance().getChannel(getApplicationContext()).equals("xiaomi")
-                || AdManager.isAdFree(getApplicationContext())
+                || AdManager.isInNewUserPeriod(getApplicationContext())
                 || !AppPrefs.getInstance().isRecommendEnabled(getApplicationContext())) {
             appsLayout.setVisibility(View.GONE);
         } else {
@@ -292,8 +293,8 @@ public class CustomActivity extends NewBaseActivity {
         // The reward video plays only while gate 202 is locked and the user is not ad-free, and
         // that branch does not start the activity. The gate id passed to isGateUnlocked and
         // showRewardVideo must stay the same.
-        if (!VerificationController.getInstance().isGateUnlocked(getApplicationContext(), 202) && !AdManager.isAdFree(getApplicationContext())) {
-            RewardVideoController.getInstance().showRewardVideo(this, 202,
+        if (!VerificationController.getInstance().isVerifiedById(getApplicationContext(), 202) && !AdManager.isInNewUserPeriod(getApplicationContext())) {
+            RewardVideoController.getInstance().showUnlockDialogById(this, 202,
                     "记忆宫殿");
         } else {
             Intent intent = new Intent(CustomActivity.this, MemoryPalaceActivity.class);
@@ -304,10 +305,10 @@ public class CustomActivity extends NewBaseActivity {
     private void openPokerGate() {
         // Mirror of openMemoryPalaceGate for gate 201: an unlocked gate or ad-free status opens
         // PokerTrainActivity directly.
-        if (VerificationController.getInstance().isGateUnlocked(getApplicationContext(), 201) || AdManager.isAdFree(getApplicationContext())) {
+        if (VerificationController.getInstance().isVerifiedById(getApplicationContext(), 201) || AdManager.isInNewUserPeriod(getApplicationContext())) {
             startActivity(new Intent(CustomActivity.this, PokerTrainActivity.class));
         } else {
-            RewardVideoController.getInstance().showRewardVideo(this, 201,
+            RewardVideoController.getInstance().showUnlockDialogById(this, 201,
                     "扑克牌记忆训练");
             return;
         }
@@ -376,7 +377,7 @@ public class CustomActivity extends NewBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Tears down the reward video controller and releases UMShareAPI for this activity.
-        RewardVideoController.getInstance().destroy();
+        RewardVideoController.getInstance().release();
         UMShareAPI.get(CustomActivity.this).release();
     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.controller.UserManager;
 import com.rensavan.memorytrainer.util.AppUtils;
@@ -76,10 +76,10 @@ public class FeedbackActivity extends NewBaseActivity {
         content += "|";
         // These fields are appended after validation, so the 100 character limit applies only to
         // the typed text.
-        content += com.blankj.utilcode.util.h_2.C();
-        content += "|" + c0_2.j();
-        content += "|" + c0_2.k();
-        content += "|" + c0_2.m();
+        content += com.blankj.utilcode.util.AppUtils.getAppVersionName();
+        content += "|" + DeviceUtils.getManufacturer();
+        content += "|" + DeviceUtils.getModel();
+        content += "|" + DeviceUtils.getSDKVersionName();
 
         if (!TextUtils.isEmpty(contract)) {
             // A contact of 50 characters or more is dropped without a message, and the feedback is

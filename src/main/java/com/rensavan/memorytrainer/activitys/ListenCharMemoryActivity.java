@@ -145,7 +145,7 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
         charItems = new ArrayList<>();
         charGridView.setLayoutManager(new GridLayoutManager(this, 4));
         charAdapter = new CharMemoryAdapter(this, charItems);
-        charAdapter.setCharType(charType);
+        charAdapter.setMode(charType);
         charGridView.setAdapter(charAdapter);
     }
 
@@ -245,7 +245,7 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
     private void playItemSound(String item) {
         if (charType == 9
                 || charType == 10) {
-            SoundPlayer.getInstance(getApplicationContext()).playNumber(Integer.valueOf(item));
+            SoundPlayer.getInstance(getApplicationContext()).playSoundIndex(Integer.valueOf(item));
         } else if (charType == 11) {
             SoundPlayer.getInstance(getApplicationContext()).playLetter(item);
         }
@@ -283,7 +283,7 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
             //最后一个元素播放时，要停止动画
             // delay sometime to make done sound play over
             handler.postDelayed(() -> {
-                SoundPlayer.getInstance(getApplicationContext()).playRaw(R.raw.sound_p_z);
+                SoundPlayer.getInstance(getApplicationContext()).playRawResource(R.raw.sound_p_z);
                 soundWaveView.stop();
                 playStatusView.setText("播放完毕，请点击「我记好了」");
             }, 2000);

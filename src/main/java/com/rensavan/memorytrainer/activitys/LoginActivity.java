@@ -110,7 +110,7 @@ public class LoginActivity extends NewBaseActivity {
                         // Binding is asynchronous, and finish() does not wait for its result.
                         bindUser(map.get("uid"), map.get("name"), map.get("iconurl"));
 
-                        OperationDispatcher.getInstance().dispatch(100, null);
+                        OperationDispatcher.getInstance().dispatchOperation(100, null);
 
                         AppLogger.showToast(getApplicationContext(), "QQ授权登录成功");
                         finish();
@@ -144,7 +144,7 @@ public class LoginActivity extends NewBaseActivity {
 
     private void loginWithWeixin() {
         if (loginInProgress) return;
-        if (!AppInstallChecker.isWeixinInstalled(getApplicationContext())) {
+        if (!AppInstallChecker.isWechatInstalled(getApplicationContext())) {
             AppLogger.showToast(getApplicationContext(), "手机未安装微信客户端，无法进行微信授权登录～");
             return;
         }
@@ -165,7 +165,7 @@ public class LoginActivity extends NewBaseActivity {
                 UserManager.getInstance().saveLoginInfo(getApplicationContext(), map, 2);
                 bindUser(map.get("uid"), map.get("name"), map.get("iconurl"));
 
-                OperationDispatcher.getInstance().dispatch(100, null);
+                OperationDispatcher.getInstance().dispatchOperation(100, null);
 
                 AppLogger.showToast(getApplicationContext(), "微信授权登录成功");
                 LoginActivity.this.finish();

@@ -18,7 +18,7 @@ import com.rensavan.memorytrainer.model.PalaceDetailItemModel;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
 import com.rensavan.memorytrainer.util.ThreadUtils;
-import com.garmetra.basebusiness.util.DeviceInfo;
+import com.rensavan.memorytrainer.util.ScreenUtil;
 
 import java.util.ArrayList;
 
@@ -41,11 +41,11 @@ public class MemoryPalaceActivity extends NewBaseActivity implements OperationDi
      */
     private void addHeaderImage() {
         ImageView imageView = new ImageView(getApplicationContext());
-        int padding = DeviceInfo.dip2px(this, 5.0f);
+        int padding = AppUtils.dpToPx(this, 5.0f);
         // full screen width, keeping the 2048x792 aspect ratio of the image
         Glide.with(getApplicationContext())
                 .load(R.drawable.mp_head)
-                .override(DeviceInfo.getScreenWidth(getApplicationContext()), DeviceInfo.getScreenWidth(getApplicationContext())*792/2048)
+                .override(ScreenUtil.getScreenWidth(getApplicationContext()), ScreenUtil.getScreenWidth(getApplicationContext())*792/2048)
                 .into(imageView);
 
         imageView.setPadding(0, 0, 0, padding);

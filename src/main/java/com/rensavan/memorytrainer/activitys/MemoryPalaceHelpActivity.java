@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.widget.CustomUrlTextView;
-import com.garmetra.basebusiness.util.DeviceInfo;
+import com.rensavan.memorytrainer.util.ScreenUtil;
 
 /**
  * Help screen for memory palaces. It reuses the activity_nback_help layout and its view ids.
@@ -30,7 +30,7 @@ public class MemoryPalaceHelpActivity extends NewBaseActivity {
     @Override
     protected void initData() {
         setTitleText(getResources().getString(R.string.help));
-        helpTextView.setUrlColor(R.color.icon_blue);
+        helpTextView.setLinkColor(R.color.icon_blue);
         helpTextView.setUrlText(getResources().getString(R.string.memory_palace_help));
 
         // The shared layout's head image is shown here. Its size follows the same width*792/2048
@@ -39,7 +39,7 @@ public class MemoryPalaceHelpActivity extends NewBaseActivity {
         // full screen width, keeping the 2048x792 aspect ratio of the image
         Glide.with(getApplicationContext())
                 .load(R.drawable.mp_head)
-                .override(DeviceInfo.getScreenWidth(getApplicationContext()), DeviceInfo.getScreenWidth(getApplicationContext())*792/2048)
+                .override(ScreenUtil.getScreenWidth(getApplicationContext()), ScreenUtil.getScreenWidth(getApplicationContext())*792/2048)
                 .into(headImage);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.rensavan.memorytrainer.AboutUsActivity;
+import com.rensavan.memorytrainer.activitys.SettingActivity;
 import com.rensavan.memorytrainer.IntroActivity;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.controller.AppInfoController;
@@ -26,6 +26,7 @@ import com.rensavan.memorytrainer.controller.VipController;
 import com.rensavan.memorytrainer.util.AdManager;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
+import com.rensavan.memorytrainer.util.SettingsPrefs;
 import com.rensavan.memorytrainer.widget.ActionMenuDialog;
 import com.rensavan.memorytrainer.widget.CircleImageView;
 import com.rensavan.memorytrainer.ttad.AdUnitIds;
@@ -35,7 +36,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.umeng.socialize.UMShareAPI;
 import com.garmetra.basebusiness.ShareManager;
 import com.garmetra.basebusiness.util.AppLogger;
-import com.garmetra.basebusiness.util.AsyncTaskRunner;
+import com.rensavan.memorytrainer.util.ThreadUtils;
 import com.garmetra.basebusiness.util.PrefsHelper;
 
 /**
@@ -65,17 +66,17 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
      * suffix is dropped when scores are hidden.
      */
     private void loadScore(final int i, final TextView textView) {
-        new AsyncTaskRunner().execute(this, "", new AsyncTaskRunner.AsyncResultCallback() {
+        new ThreadUtils().runWithDialog(this, "", new ThreadUtils.AsyncCallback() {
             @Override
             public Object doInBackground() {
-                return TrainDataManager.getInstance().getBestRecord(getApplicationContext(), i);
+                return TrainDataManager.getInstance().getBestTime(getApplicationContext(), i);
             }
 
             @Override
             public void onResult(Object result) {
                 if (result != null) {
                     float floatValue = (Float) result;
-                    if (AdManager.isScoreHidden(getApplicationContext())) {
+                    if (AdManager.shouldShowBaiduAd(getApplicationContext())) {
                         textView.setText("闪记训练：纪录 " + (long) floatValue);
                     } else {
                         textView.setText("闪记训练：纪录 " + (long) floatValue + " 关");
@@ -91,16 +92,16 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
      * never see it.
      */
     private void showAdIfNeeded() {
-        if (AdManager.isAdFree(getApplicationContext())) {
+        if (AdManager.isInNewUserPeriod(getApplicationContext())) {
             return;
         }
-        if (AppInfoController.getInstance().isAdClosed()) {
+        if (SettingsPrefs.getInstance().getIsCloseAd(getApplicationContext())) {
             return;
         }
-        int i = PreferenceStore.getInstance().getPreferences().getInt("launchTime", 0);
+        int i = PreferenceStore.getInstance().getDefaultPrefs().getInt("launchTime", 0);
         if (i >= 3) {
             FullScreenAdManager fullScreenAdManager = new FullScreenAdManager();
-            fullScreenAdManager.loadFullScreenVideo(this, AdUnitIds.getInstance().getFullScreenVideoId(getApplicationContext()), new TTAdNative.FullScreenVideoAdListener() {
+            fullScreenAdManager.loadFullScreenAdWithId(this, AdUnitIds.getInstance().getFullScreenAdId(getApplicationContext()), new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String s) {
                     AppLogger.logWithTag(getClass().getName(), "TT onError:" + s);
@@ -132,7 +133,7 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
      * the row's space, unlike GONE.
      */
     private void updateScoreVisibility() {
-        if (AdManager.isScoreHidden(getApplicationContext())) {
+        if (AdManager.shouldShowBaiduAd(getApplicationContext())) {
             tvScore.setVisibility(View.INVISIBLE);
         } else {
             tvScore.setVisibility(View.VISIBLE);
@@ -151,11 +152,11 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
                         switch (position) {
                             case 0:
                                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                                cmb.setText(QuotesController.getInstance().getQuote());
+                                cmb.setText(QuotesController.getInstance().getDailyQuote());
                                 AppUtils.showToast(getApplicationContext(), "复制成功");
                                 break;
                             case 1:
-                                ShareManager.getInstance().shareText(MineActivity.this, QuotesController.getInstance().getQuote());
+                                AppUtils.shareText(MineActivity.this, QuotesController.getInstance().getDailyQuote());
                                 break;
                         }
                     }
@@ -180,7 +181,7 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
      * Otherwise the score row is shown instead.
      */
     private void updateVipVisibility() {
-        if (VipController.getInstance().isVipEnabled(getApplicationContext()) && !AdManager.isAdFree(getApplicationContext())) {
+        if (VipController.getInstance().isVipEnabled(getApplicationContext()) && !AdManager.isInNewUserPeriod(getApplicationContext())) {
             tvVip.setVisibility(View.VISIBLE);
             tvScore.setVisibility(View.GONE);
         } else {
@@ -220,10 +221,10 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
     private void updateAvatar() {
         if (UserManager.getInstance().isLoggedIn(getApplicationContext())) {
             Glide.with(getApplicationContext())
-                    .load(UserManager.getInstance().getAvatar(getApplicationContext()))
-                    .A(R.drawable.icon1_128_gray)
+                    .load(UserManager.getInstance().getAvatarUrl(getApplicationContext()))
+                    .placeholder(R.drawable.icon1_128_gray)
                     .into(ivHead);
-            tvName.setText(UserManager.getInstance().getNickname(getApplicationContext()));
+            tvName.setText(UserManager.getInstance().getUserName(getApplicationContext()));
         } else {
             Glide.with(getApplicationContext()).load(R.drawable.icon1_128_gray).into(ivHead);
             tvName.setText("点击登录");
@@ -269,7 +270,7 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
     @Override
     protected void initData() {
         try {
-            tvHealthTips.setText("健康贴士：" + QuotesController.getInstance().getHealthTip());
+            tvHealthTips.setText("健康贴士：" + QuotesController.getInstance().getDailyQuote());
             updateAvatar();
             bindIfLoggedIn();
         } catch (Exception e) {
@@ -280,7 +281,7 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
         // run.
         loadScore(1, tvScore);
 
-        ServerApiController.getInstance().update(getApplicationContext());
+        ServerApiController.getInstance().loadAppSettings(getApplicationContext());
         updateVipVisibility();
         showAdIfNeeded();
         updateScoreVisibility();
@@ -358,7 +359,7 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(MineActivity.this, AboutUsActivity.class);
+                intent.setClass(MineActivity.this, SettingActivity.class);
                 startActivity(intent);
             }
         });
@@ -404,8 +405,8 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
      */
     private void bindIfLoggedIn() {
         if (UserManager.getInstance().isLoggedIn(getApplicationContext())) {
-            bindUser(UserManager.getInstance().getOpenId(getApplicationContext()), UserManager.getInstance().getNickname(getApplicationContext()),
-                    UserManager.getInstance().getAvatar(getApplicationContext()));
+            bindUser(UserManager.getInstance().getUserId(getApplicationContext()), UserManager.getInstance().getUserName(getApplicationContext()),
+                    UserManager.getInstance().getAvatarUrl(getApplicationContext()));
         }
     }
 

@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.garmetra.basebusiness.util.PrefsHelper;
 
-import q2.CharSets;
+import constants.CharSets;
 import callback.TrainDataCallback;
 
 import java.text.DecimalFormat;
@@ -174,7 +174,7 @@ public class NBackActivity extends NewBaseActivity {
         loadTrainData();
 
         rankButton.setVisibility(View.VISIBLE);
-        UserManager.getInstance().register(this);
+        UserManager.getInstance().registerActivity(this);
     }
 
     /**
@@ -416,7 +416,7 @@ public class NBackActivity extends NewBaseActivity {
      */
     private void startTraining() {
         //生成试验数据
-        taskRunner.executeAsync(getApplicationContext(), new ThreadUtils.AsyncCallback() {
+        taskRunner.runAsync(getApplicationContext(), new ThreadUtils.AsyncCallback() {
 
             @Override
             public void onResult(Object data) {
@@ -913,6 +913,8 @@ public class NBackActivity extends NewBaseActivity {
                     if (VerificationController.getInstance().isVerifiedById(getApplicationContext(), 301)) {
                         setMatchType(1);
                     } else {
+                        // A saved mode that is locked again falls back to colour until unlocked.
+                        if (matchType == 1) setMatchType(0);
                         RewardVideoController.getInstance().showUnlockDialogByIdFull(this, 301, "NBack 位置-声音A", false, new TrainDataCallback() {
                             @Override
                             public void onResult(Object data) {
@@ -940,6 +942,7 @@ public class NBackActivity extends NewBaseActivity {
                     if (VerificationController.getInstance().isVerifiedById(getApplicationContext(), 302)) {
                         setMatchType(2);
                     } else {
+                        if (matchType == 2) setMatchType(0);
                         RewardVideoController.getInstance().showUnlockDialogByIdFull(this, 302, "NBack 位置-声音1", false, new TrainDataCallback() {
                             @Override
                             public void onResult(Object data) {

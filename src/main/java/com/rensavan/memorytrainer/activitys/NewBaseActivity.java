@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.a3_2;
+import androidx.core.view.WindowCompat;
 
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.util.AppUtils;
@@ -103,7 +103,7 @@ public abstract class NewBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         super.onCreate(savedInstanceState);
-        a3_2.a(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(getLayoutId());
         setupNavigationBar(getLayoutId());
         initViews();
@@ -196,7 +196,7 @@ public abstract class NewBaseActivity extends AppCompatActivity {
 
 
     protected void adjustNavigationBar(View navigationBar, View content) {
-        AppUtils.adaptNavigationBar(navigationBar, content);
+        AppUtils.applySystemBarInsets(navigationBar, content);
     }
 
 

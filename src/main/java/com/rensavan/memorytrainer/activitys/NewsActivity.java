@@ -96,7 +96,7 @@ public class NewsActivity extends NewBaseActivity {
             feedAdList.clear();
         }
 
-        (feedAdLoader = new FeedAdLoader()).loadFeedAd(this, feedAdListener);
+        (feedAdLoader = new FeedAdLoader()).loadFeedAd2(this, feedAdListener);
     }
 
     private void loadNews(final boolean reset) {
@@ -116,7 +116,7 @@ public class NewsActivity extends NewBaseActivity {
             @Override
             public void onResult(Object data) {
                 loading = false;
-                swipeRefreshLayout.C(false);
+                swipeRefreshLayout.setRefreshing(false);
                 dismissLoadingDialog();
 
                 // The list is cleared only when the response arrives, so old items stay visible
@@ -136,7 +136,7 @@ public class NewsActivity extends NewBaseActivity {
                                 loadFeedAds();
                             }
 
-                            newsAdapter.m();
+                            newsAdapter.notifyDataSetChanged();
                             emptyView.setVisibility(View.GONE);
                         } else {
                             // The empty view appears only for an empty refresh. An empty next page
@@ -186,7 +186,7 @@ public class NewsActivity extends NewBaseActivity {
             // The click event is logged for every entry, ads included. Only news entries open the
             // browser, with their url and title.
             if (!model.isAd) {
-                Intent intent2 = new Intent(NewsActivity.this, YGBrowserActivity.class);
+                Intent intent2 = new Intent(NewsActivity.this, WebViewActivity.class);
                 intent2.putExtra("url", model.url);
                 intent2.putExtra("title", model.title);
                 startActivity(intent2);
@@ -207,7 +207,7 @@ public class NewsActivity extends NewBaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.tvEmpty);
 
-        swipeRefreshLayout.s(R.color.sage_primary);
+        swipeRefreshLayout.setColorSchemeResources(R.color.sage_primary);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -224,17 +224,17 @@ public class NewsActivity extends NewBaseActivity {
                     "关注晨光", "关注\"晨光\"公众号，获取更多头条内容。已成功复制微信公众号，是否立即跳转到微信搜索该公众号？", "com.tencent.mm");
         });
 
-        swipeRefreshLayout.w(() -> loadNews(true));
+        swipeRefreshLayout.setOnRefreshListener(() -> loadNews(true));
 
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolls with no request in flight are checked. The threshold uses
                 // the newsList size, which also counts inserted ad entries.
                 if (dy > 0 && !loading) {
-                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.B0();
-                    if (layoutManager != null && layoutManager.E2() >= newsList.size() - 3) {
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    if (layoutManager != null && layoutManager.findLastVisibleItemPosition() >= newsList.size() - 3) {
                         loadNews(false);
                     }
                 }
@@ -258,7 +258,7 @@ public class NewsActivity extends NewBaseActivity {
                 // from the top.
                 feedAdList = ads;
                 insertFeedAds(newsList, feedAdList);
-                newsAdapter.m();
+                newsAdapter.notifyDataSetChanged();
             }
         }
     };

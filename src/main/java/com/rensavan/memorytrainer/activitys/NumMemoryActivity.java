@@ -153,7 +153,7 @@ public class NumMemoryActivity extends BaseActivity {
         tvRule.setText("规则：记好数字的位置后，按数字由小到大点击\n\n训练技能：");
         tvSkills.setText("规划能力\n短期记忆\n视觉短期记忆\n工作记忆");
 
-        vibrateEnabled = SettingsPrefs.getInstance().isVibrateEnabled(getApplicationContext());
+        vibrateEnabled = SettingsPrefs.getInstance().getIsVibrate(getApplicationContext());
 
         numberCards = new ArrayList<>();
         cardAdapter = new NumberGridAdapter(getApplicationContext(), numberCards);
@@ -165,7 +165,7 @@ public class NumMemoryActivity extends BaseActivity {
     }
 
     private void loadTrainData() {
-        TrainDataManager.getInstance().loadTrainData(NumMemoryActivity.this, trainType, new TrainDataCallback() {
+        TrainDataManager.getInstance().loadTrainDataAsync(NumMemoryActivity.this, trainType, new TrainDataCallback() {
             @Override
             public void onResult(Object data) {
                 trainData = (TrainDataModel) data;
@@ -188,7 +188,7 @@ public class NumMemoryActivity extends BaseActivity {
         tvRule = findViewById(R.id.tvRule);
         tvSkills = findViewById(R.id.tvSkills);
 
-        setupBottomView(null, recordButton = findViewById(R.id.btnRecored));
+        AppUtils.applySystemBarInsets(null, recordButton = findViewById(R.id.btnRecored));
     }
 
     private void bindListeners() {
@@ -284,9 +284,9 @@ public class NumMemoryActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        resultDialog.setTitleText(title)
+        resultDialog.setTitle(title)
                 .setMessage(message)
-                .setGameName(getResources().getString(R.string.nummemory))
+                .setMode(getResources().getString(R.string.nummemory))
                 .setPositiveButton(getResources().getString(R.string.continue_play), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -300,7 +300,7 @@ public class NumMemoryActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .setShareButton(getResources().getString(R.string.share_to_other), new View.OnClickListener() {
+                .setNeutralButton(getResources().getString(R.string.share_to_other), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MobclickAgent.onEvent(getApplicationContext(), "xuan_yi_xia");
@@ -311,10 +311,10 @@ public class NumMemoryActivity extends BaseActivity {
                                     @Override
                                     public void onSaved(boolean success, String filePath) {
                                         ShareManager.getInstance().share(NumMemoryActivity.this,
-                                                resultDialog.getShareData(),
+                                                resultDialog.getTitleView(),
                                                 getResources().getString(R.string.share_title),
                                                 getResources().getString(R.string.share_msg3, maxNumber),
-                                                ImageCache.getInstance(getApplicationContext()).getImage(filePath),
+                                                ImageCache.getInstance(getApplicationContext()).getFile(filePath),
                                                 new ShareCallback() {
                                                     @Override
                                                     public void onShareResult(String platform, String shareType, String shareMsg) {
@@ -359,7 +359,7 @@ public class NumMemoryActivity extends BaseActivity {
         if (trainData.bestTime == 0 || trainData.bestTime < time) {
             trainData.bestTime = time;
         }
-        TrainDataManager.getInstance().saveTrainData(NumMemoryActivity.this, trainData);
+        TrainDataManager.getInstance().saveTrainDataAsync(NumMemoryActivity.this, trainData);
         return trainData;
     }
 
@@ -376,7 +376,7 @@ public class NumMemoryActivity extends BaseActivity {
         } else {
             uploadedRank = score;
         }
-        RankController.getInstance().submitRank(getApplicationContext(), level, score, new Response.Listener<Object>() {
+        RankController.getInstance().submitScore(getApplicationContext(), level, score, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 AppUtils.logMessage("rank onResponse:" + response.toString());

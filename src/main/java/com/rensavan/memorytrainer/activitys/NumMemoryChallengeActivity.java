@@ -156,7 +156,7 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 		ruleText = (TextView) findViewById(R.id.tvRule);
 		skillsText = (TextView) findViewById(R.id.tvSkills);
 		recordButton = (Button) findViewById(R.id.btnRecored);
-		fitNavigationBar(null, recordButton);
+		AppUtils.applySystemBarInsets(null, recordButton);
 	}
 
 	private void showStartLevel(int currentLevel) {
@@ -271,7 +271,7 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 														ImageCache.getInstance(getApplicationContext()).getFile(filePath),
 														new ShareCallback() {
 															@Override
-															public void onResult(String plat, String code,
+															public void onShareResult(String plat, String code,
 																				 String message) {
 															}
 														});

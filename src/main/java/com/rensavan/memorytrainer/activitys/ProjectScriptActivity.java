@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.adapter.ProjectAdapter;
@@ -45,7 +45,7 @@ public class ProjectScriptActivity extends NewBaseActivity {
         actionButton.setVisibility(View.VISIBLE);
         
         recyclerView = (RecyclerView) findViewById(R.id.rvProject);
-        recyclerView.X1(new j_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
     
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.adapter.ProjectAdapter;
@@ -49,7 +49,7 @@ public class ProjectShanjiActivity extends NewBaseActivity {
         actionButton.setText("排行榜");
         
         recyclerView = (RecyclerView) findViewById(R.id.rvProject);
-        recyclerView.X1(new j_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
     
     @Override

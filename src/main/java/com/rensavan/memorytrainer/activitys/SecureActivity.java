@@ -11,7 +11,7 @@ import com.rensavan.memorytrainer.controller.UserManager;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
 import com.rensavan.memorytrainer.widget.ConfirmDialogFragment;
 import com.garmetra.basebusiness.util.AppLogger;
-import com.garmetra.basebusiness.util.JsonUtil;
+import com.rensavan.memorytrainer.util.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class SecureActivity extends NewBaseActivity {
     private void unregister() {
         // Without a login there is no user id to send, so no request is made and no loading dialog
         // appears.
-        if (!UserManager.getInstance().isLogin(getApplicationContext())) {
+        if (!UserManager.getInstance().isLoggedIn(getApplicationContext())) {
             AppLogger.showToast(getApplicationContext(), "当前未登录，无需注销");
             return;
         }
@@ -52,7 +52,7 @@ public class SecureActivity extends NewBaseActivity {
                                 // stays open.
                                 if (!TextUtils.isEmpty(result)) {
                                     JSONObject object = new JSONObject(result);
-                                    int code = JsonUtil.getInt(object, "code");
+                                    int code = JsonUtils.getInt(object, "code");
                                     if (code == 10000) {
                                         AppLogger.showToast(getApplicationContext(), "帐号注销成功");
                                         // Logout runs before operation 101 is sent, so listeners
@@ -89,8 +89,8 @@ public class SecureActivity extends NewBaseActivity {
     @Override
     protected void initData() {
         setTitleText("帐号与安全");
-        if (UserManager.getInstance().isLogin(getApplicationContext())) {
-            String userName = UserManager.getInstance().getNickName(getApplicationContext());
+        if (UserManager.getInstance().isLoggedIn(getApplicationContext())) {
+            String userName = UserManager.getInstance().getUserName(getApplicationContext());
             userNameView.setText(TextUtils.isEmpty(userName) ? "未设置昵称" : userName);
         } else {
             userNameView.setText("未登录");

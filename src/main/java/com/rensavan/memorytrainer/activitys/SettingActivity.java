@@ -38,7 +38,7 @@ public class SettingActivity extends NewBaseActivity implements OperationDispatc
      * whenever operation 101 arrives.
      */
     private void updateLogoutVisibility() {
-        if (UserManager.getInstance().isLogin(getApplicationContext())) {
+        if (UserManager.getInstance().isLoggedIn(getApplicationContext())) {
             logoutButton.setVisibility(View.VISIBLE);
         } else {
             logoutButton.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class SettingActivity extends NewBaseActivity implements OperationDispatc
                 break;
             case idShare://分享应用
                 // Title and text come from string resources. The link is fixed.
-                ShareManager.getInstance().shareUrl(this, getResources().getString(R.string.share_title),
+                ShareManager.getInstance().share(this, getResources().getString(R.string.share_title),
                         getResources().getString(R.string.share_content),
                         "https://link.example/s/7zU3ee");
                 break;

@@ -70,7 +70,7 @@ public class SubRankActivity extends NewBaseActivity {
         });
 
         //绑定
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.D(titles.get(position))).attach();
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(titles.get(position))).attach();
     }
 
     @Override

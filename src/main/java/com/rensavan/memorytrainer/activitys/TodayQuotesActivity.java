@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.k0_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.rensavan.memorytrainer.MyApplication;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.controller.QuotesController;
@@ -121,7 +121,7 @@ public class TodayQuotesActivity extends NewBaseActivity {
         progressBar.setVisibility(View.INVISIBLE);
         qrCodeImage.setVisibility(View.VISIBLE);
         quotesImage.requestLayout();
-        shareBitmap = k0_2.i1(quotesLayout);
+        shareBitmap = ImageUtils.view2Bitmap(quotesLayout);
         operateLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         qrCodeImage.setVisibility(View.INVISIBLE);
@@ -268,7 +268,7 @@ public class TodayQuotesActivity extends NewBaseActivity {
         contentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                u_2.c(contentText.getText().toString());
+                ClipboardUtils.copyText(contentText.getText().toString());
                 AppUtils.showToast(getApplicationContext(), "听一听内容复制成功");
                 // Returning false reports the long press as not consumed.
                 return false;

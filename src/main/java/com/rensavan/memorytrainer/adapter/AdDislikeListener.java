@@ -29,8 +29,8 @@ class AdDislikeListener implements u_2.a_2 {
             adapter.activity.runOnUiThread(() -> {
                 adapter.newsList.remove(finalIndex);
                 adapter.adViews.remove(ad);
-                adapter.v(finalIndex);
-                adapter.r(finalIndex, adapter.newsList.size() - finalIndex);
+                adapter.notifyItemRemoved(finalIndex);
+                adapter.notifyItemRangeChanged(finalIndex, adapter.newsList.size() - finalIndex);
             });
         }
     }

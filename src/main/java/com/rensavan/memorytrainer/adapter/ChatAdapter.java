@@ -112,7 +112,7 @@ public class ChatAdapter extends BaseAdapter {
                 viewHolder.tvMsg.setText(chat.message);
                 // A logged-in user's own rows show their avatar with a gray placeholder. Otherwise
                 // the gray icon is used.
-                if (UserManager.getInstance().isLogin(context.getApplicationContext())) {
+                if (UserManager.getInstance().isLoggedIn(context.getApplicationContext())) {
                     Glide.with(context.getApplicationContext())
                             .load(UserManager.getInstance().getAvatarUrl(context.getApplicationContext()))
                             .placeholder(R.drawable.icon1_128_gray)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.model.ExploreModel;
-import com.rensavan.memorytrainer.util.ScreenUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
             shape.setColor(ContextCompat.getColor(contentHolder.itemView.getContext(), R.color.sage_surface));
             
-            float radius = ScreenUtil.dpToPx(contentHolder.itemView.getContext(), 20);
+            float radius = AppUtils.dpToPx(contentHolder.itemView.getContext(), 20);
             // Radii are four x/y pairs in the order top-left, top-right, bottom-right,
             // bottom-left. A first row rounds only the top, a last row only the bottom, and a
             // one-row group all four corners. At density 2, 20 dp gives 40 px.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.model.MineMenuModel;
-import com.rensavan.memorytrainer.util.ScreenUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.MineMe
         android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
         shape.setColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.sage_surface));
         
-        float radius = ScreenUtil.dpToPx(holder.itemView.getContext(), 20);
+        float radius = AppUtils.dpToPx(holder.itemView.getContext(), 20);
         // Radii pairs run top-left, top-right, bottom-right, bottom-left. Only the outer corners
         // of a group are rounded.
         if (model.isFirstInGroup && model.isLastInGroup) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.model.NewsModel;
@@ -37,7 +37,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_TYPE_AD = 1;
     Activity activity;
     private OnNewsClickListener clickListener;
-    private l0_2 cornerTransform;
+    private RoundedCorners cornerTransform;
     List<NewsModel> newsList;
     Map<h0_2, View> adViews = new HashMap<>();
     /**
@@ -54,7 +54,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.activity = activity;
         this.newsList = list;
         this.clickListener = onNewsClickListener;
-        this.cornerTransform = new l0_2(16);
+        this.cornerTransform = new RoundedCorners(16);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof NewsViewHolder) {
             NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
             newsViewHolder.titleText.setText(newsModel.title);
-            Glide.with(this.activity).load(newsModel.pic).apply(RequestOptions.bitmapTransform(this.cornerTransform)).A(R.color.gray_bg).into(newsViewHolder.coverImage);
+            Glide.with(this.activity).load(newsModel.pic).apply(RequestOptions.bitmapTransform(this.cornerTransform)).placeholder(R.color.gray_bg).into(newsViewHolder.coverImage);
             newsViewHolder.itemView.setOnClickListener(new View.OnClickListener() { 
                 @Override
                 public void onClick(View view) {

@@ -39,7 +39,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
 			holder.scoreView.setText(String.valueOf(rank.getScore()));
 		}
 
-		Glide.with(context).load(rank.getIcon_url()).A(R.drawable.icon1_128_gray).into(holder.headIcon);
+		Glide.with(context).load(rank.getIcon_url()).placeholder(R.drawable.icon1_128_gray).into(holder.headIcon);
 
 		// 前三名添加勋章图标
 		if(rank.getRank() == 1){

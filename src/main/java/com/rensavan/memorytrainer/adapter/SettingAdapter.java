@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.model.SettingModel;
-import com.rensavan.memorytrainer.util.ScreenUtil;
+import com.rensavan.memorytrainer.util.AppUtils;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(ContextCompat.getColor(context, R.color.sage_surface));
 
-        float radius = ScreenUtil.dpToPx(holder.itemView.getContext(), 20);
+        float radius = AppUtils.dpToPx(holder.itemView.getContext(), 20);
         if (s.isFirstInGroup && s.isLastInGroup) {
             // Eight values, as x/y pairs for top-left, top-right, bottom-right and bottom-left.
             // The first row rounds the top, the last rounds the bottom, and a row that is both

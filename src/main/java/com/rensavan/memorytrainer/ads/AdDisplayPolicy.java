@@ -3,7 +3,6 @@ package com.rensavan.memorytrainer.ads;
 import android.content.Context;
 
 import com.rensavan.memorytrainer.controller.AppInfoController;
-import com.rensavan.memorytrainer.controller.DeviceBrand;
 import com.rensavan.memorytrainer.controller.PreferenceStore;
 
 public class AdDisplayPolicy {
@@ -38,7 +37,7 @@ public class AdDisplayPolicy {
 
     public boolean shouldShowAd(Context context){
         // A vivo device always gets ads, whatever its channel or launch count.
-        if(DeviceBrand.getInstance().isVivo()){
+        if(AppInfoController.getInstance().isVivo()){
             return true;
         }
         if(isMainstreamBrand(context) && AppInfoController.getInstance().isInFirstHour()){

@@ -118,7 +118,7 @@ public class AppInfoController {
         if (firstLaunchTime == 0l) {
             AppUtils.logTagged("AppInfoController", "firstLaunch:");
             long time = System.currentTimeMillis();
-            PreferenceStore.getInstance().getDefaultPrefs().putLong("firstLaunchTime", time);
+            PreferenceStore.getInstance().getDefaultPrefs().put("firstLaunchTime", time);
             return true;
         }
         // Example: with millis 3,600,000, a first launch 59 minutes ago gives true and one 61
@@ -145,7 +145,7 @@ public class AppInfoController {
         // Reads the stored count rather than the cached field, so the cache and preferences hold
         // the same value after the write.
         this.launchTimes = PreferenceStore.getInstance().getDefaultPrefs().getInt("launchTime", 0) + 1;
-        PreferenceStore.getInstance().getDefaultPrefs().putInt("launchTime", launchTimes);
+        PreferenceStore.getInstance().getDefaultPrefs().put("launchTime", launchTimes);
         AppUtils.logTagged("AppInfoController", "updateLaunchTimes:" + launchTimes);
     }
 

@@ -39,7 +39,7 @@ public class PreferenceStore {
     public String getUserPrefsName(Context applicationContext) {
         // Each uid gets its own "sp_"-prefixed file. The name is resolved on every call, so
         // getUserPrefs follows whichever uid is stored at that moment.
-        return "sp_" + UserManager.getInstance().getUid(applicationContext);
+        return "sp_" + UserManager.getInstance().getUserId(applicationContext);
     }
 
     public SPUtils getDefaultPrefs() {

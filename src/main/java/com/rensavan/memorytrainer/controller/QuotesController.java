@@ -22,7 +22,7 @@ import com.garmetra.basebusiness.https.HttpRequest;
 import com.garmetra.basebusiness.https.HttpRequester;
 import com.garmetra.basebusiness.https.SignUtils;
 import com.garmetra.basebusiness.util.AppLogger;
-import com.garmetra.basebusiness.util.JsonUtils;
+import com.rensavan.memorytrainer.util.JsonUtils;
 import com.garmetra.basebusiness.util.PrefsHelper;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class QuotesController {
                         int code = JsonUtils.getInt(resObject, "code");
                         // Any other code is reported through cb.
                         if (code == 10000) {
-                            JSONObject data = JsonUtils.getJSONObject(resObject, "data");
+                            JSONObject data = JsonUtils.getJsonObject(resObject, "data");
                             QuotesModel quotesModel =
                                 JSON.parseObject(data.toString(), QuotesModel.class);
                             if (quotesModel != null) {
@@ -171,7 +171,7 @@ public class QuotesController {
                         JSONObject resObject = new JSONObject(String.valueOf(object));
                         int code = JsonUtils.getInt(resObject, "code");
                         if (code == 10000) {
-                            JSONObject data = JsonUtils.getJSONObject(resObject, "data");
+                            JSONObject data = JsonUtils.getJsonObject(resObject, "data");
                             QuotesModel quotesModel =
                                 JSON.parseObject(data.toString(), QuotesModel.class);
                             if (quotesModel != null) {
@@ -181,8 +181,8 @@ public class QuotesController {
                                 if (!TextUtils.isEmpty(url)) {
                                     Glide.with(context.getApplicationContext())
                                         .load(url)
-                                        .diskCacheStrategy(DiskCacheStrategy.c)
-                                        .p1(new RequestListener<Drawable>() {
+                                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                        .listener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                              Target<Drawable> target,
@@ -203,7 +203,7 @@ public class QuotesController {
                                                 return true;
                                             }
                                         })
-                                        .B1();
+                                        .preload();
                                 }
                             }
                         }

@@ -8,7 +8,7 @@ import com.rensavan.memorytrainer.model.RankModel;
 import com.garmetra.basebusiness.https.HttpRequest;
 import com.garmetra.basebusiness.https.HttpRequester;
 import com.garmetra.basebusiness.https.SignUtils;
-import com.garmetra.basebusiness.util.JsonUtils;
+import com.rensavan.memorytrainer.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class RankController {
         if (score <= 0.0F) {
             return;
         }
-        String uid = UserManager.getInstance().getUid(context.getApplicationContext());
+        String uid = UserManager.getInstance().getUserId(context.getApplicationContext());
         if (TextUtils.isEmpty(uid)) {
             return;
         }
@@ -277,7 +277,7 @@ public class RankController {
     public void fetchUserRank(Context context, String rank_id, Response.Listener listener,
                               Response.ErrorListener errorListener) {
         try {
-            String uid = UserManager.getInstance().getUid(context.getApplicationContext());
+            String uid = UserManager.getInstance().getUserId(context.getApplicationContext());
             // With no stored uid, neither listener is called. Unlike fetchRankList, an exception
             // here is only logged.
             if (TextUtils.isEmpty(uid)) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.model.Riddles;
 import com.rensavan.memorytrainer.util.FileUtils;
-import com.garmetra.basebusiness.util.JsonUtils;
+import com.rensavan.memorytrainer.util.JsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -63,7 +63,7 @@ public class TrainDataDb extends BaseDao {
         tableBuilder.addColumn(bestTimeColumn, 0f);
         tableBuilder.addColumn(typeColumn, 0);
 
-        return tableBuilder.build();
+        return tableBuilder.buildSql();
     }
 
     @Override
@@ -207,9 +207,9 @@ public class TrainDataDb extends BaseDao {
     }
 
     public List<TrainDataModel> getBestByType(int type) {
-        // Returns at most one element: the row of this type with the smallest best_time. The list
+        // Returns at most one element: the row of this type with the largest best_time. The list
         // is empty when the type has no rows.
-        String query = "select * from " + tableName + " where type=" + type + " order by best_time asc limit 1";
+        String query = "select * from " + tableName + " where type=" + type + " order by best_time desc limit 1";
         return queryModels(query);
     }
 

@@ -73,7 +73,7 @@ public class UserDb extends BaseDao {
         tableBuilder.addColumn(isEColumn, 0);
         tableBuilder.addColumn(isFColumn, 0);
 
-        return tableBuilder.build();
+        return tableBuilder.buildSql();
     }
 
     @Override

@@ -33,7 +33,15 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void setRootView(View rootView);
 
-    protected abstract void initViews();
+    /**
+     * Optional hooks: most pages bind their views in setRootView and their clicks in
+     * initListeners, which runs after initData.
+     */
+    protected void initViews() {
+    }
+
+    protected void initListeners() {
+    }
 
     protected abstract void initData();
 
@@ -110,6 +118,7 @@ public abstract class BaseFragment extends Fragment {
 
             initViews();
             initData();
+            initListeners();
         } else {
             // A view can have only one parent. Returning it while still attached would make the
             // container's addView throw.
@@ -138,8 +147,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected void popBackStack() {
         FragmentManager fm = getParentFragmentManager();
-        if (fm.B0() > 0) {
-            fm.m1();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
         }
     }
 }

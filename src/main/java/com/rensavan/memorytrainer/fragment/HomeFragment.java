@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
         trainingModels = new ArrayList<>();
         // This flag swaps the first three cards between news/chat content and memory games, and
         // also hides the rank button.
-        boolean isLimitGame = AdManager.isLimitGame(context);
+        boolean isLimitGame = AdManager.shouldShowBaiduAd(context);
         
         AppUtils.logTagged("HomeFragment", "isLimitGame:" + isLimitGame);
 
@@ -324,8 +324,8 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
     private void openTraining(TrainingModel model) {
         // Checked before anything else, so when offline every card, including the local games,
         // only shows the toast and opens nothing.
-        if (!NetworkUtils.L()) {
-            ToastUtils.R("网络连接异常，请检查网络设置～");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络连接异常，请检查网络设置～");
             return;
         }
 

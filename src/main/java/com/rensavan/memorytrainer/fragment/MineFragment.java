@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.y_2;
 import com.garmetra.basebusiness.ShareManager;
 import com.garmetra.basebusiness.util.AppLogger;
-import com.garmetra.basebusiness.util.AsyncTaskRunner;
+import com.rensavan.memorytrainer.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 	 * 受限游戏模式下隐藏得分
 	 */
 	private void updateScoreVisibility() {
-		boolean isLimitGame = AdManager.isLimitGame(context.getApplicationContext());
+		boolean isLimitGame = AdManager.shouldShowBaiduAd(context.getApplicationContext());
 		if (isLimitGame) {
 			// INVISIBLE keeps the score's layout space, so the header does not shift between
 			// modes.
@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 
 	private void buildMenuItems() {
 		menuModels = new ArrayList<>();
-		boolean isLimitGame = AdManager.isLimitGame(context);
+		boolean isLimitGame = AdManager.shouldShowBaiduAd(context);
 		// Groups are set by the flags below. Rank through intro form the first group, feedback and
 		// share the second, and settings stands alone. In the limited mode the rank item, which
 		// carries the first group's start flag, is left out.
@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 		if (UserManager.getInstance().isLoggedIn(context.getApplicationContext())) {
 			// Logged-in users get their avatar URL loaded through Glide. Logged-out users get the
 			// gray icon and a login prompt as the name.
-			Glide.with(this).load(UserManager.getInstance().getAvatarUrl(context.getApplicationContext())).A(R.drawable.icon1_128_gray).into(headView);
+			Glide.with(this).load(UserManager.getInstance().getAvatarUrl(context.getApplicationContext())).placeholder(R.drawable.icon1_128_gray).into(headView);
 			nameView.setText(
 					UserManager.getInstance().getUserName(context.getApplicationContext()));
 		} else {
@@ -228,8 +228,8 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 	}
 	
 	private void loadScoreText(final int trainType, final TextView textView) {
-		new AsyncTaskRunner().execute(getHostActivity(), "",
-				new AsyncTaskRunner.AsyncResultCallback() {
+		new ThreadUtils().runWithDialog(getHostActivity(), "",
+				new ThreadUtils.AsyncCallback() {
 					@Override
 					public Object doInBackground() {
 						return TrainDataManager.getInstance().getBestTime(context.getApplicationContext(), trainType);
@@ -247,7 +247,7 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 						// getBestTime's result must box a Float here. Any other type throws
 						// ClassCastException in this callback.
 						float userRank = (float) object;
-						if (!AdManager.isLimitGame(context.getApplicationContext())) {
+						if (!AdManager.shouldShowBaiduAd(context.getApplicationContext())) {
 							// The long cast truncates, so 12.7 shows as "12".
 							textView.setText(
 									"闪记训练：纪录 " + (long) userRank + " 关");
@@ -265,14 +265,14 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 	 * 显示全屏视频广告
 	 */
 	private void showInterstitialAd() {
-		if (AdManager.isAdDisabled(context.getApplicationContext())) {
+		if (AdManager.isInNewUserPeriod(context.getApplicationContext())) {
 			return;
 		}
 		if (AppInfoController.getInstance().isInFirstHour()) {
 			return;
 		}
 		PreferenceStore ps = PreferenceStore.getInstance();
-		int launchTime = ps.getPrefs().getInt("launchTime", 0);
+		int launchTime = ps.getDefaultPrefs().getInt("launchTime", 0);
 		if (launchTime < 3) {
 			return;
 		}

@@ -2,6 +2,8 @@ package com.rensavan.memorytrainer.ttad;
 
 import android.app.Activity;
 
+import com.rensavan.memorytrainer.util.AppUtils;
+
 import com.bytedance.sdk.openadsdk.b_2;
 import com.bytedance.sdk.openadsdk.mediation.ad.j_2;
 import com.bytedance.sdk.openadsdk.y_2;
@@ -23,9 +25,9 @@ public class BannerAdLoader {
                 .g(adUnitId)          // 广告位 ID
                 .l(
                         // 横幅宽度：300dp 换算为 px
-                        AdScreenHelper.dpToPx(context, 300.0F),
+                        AppUtils.dpToPx(context, 300.0F),
                         // 横幅高度：45dp 换算为 px
-                        AdScreenHelper.dpToPx(context, 45.0F)
+                        AppUtils.dpToPx(context, 45.0F)
                 )
                 .o(new j_2.b_2()
                         .g(true)

@@ -2,7 +2,9 @@ package com.rensavan.memorytrainer.ttad;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.b2_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.rensavan.memorytrainer.util.AppUtils;
+import com.rensavan.memorytrainer.util.ScreenUtil;
 import com.bytedance.sdk.openadsdk.b_2;
 import com.bytedance.sdk.openadsdk.y_2;
 import com.bytedance.sdk.openadsdk.z_2;
@@ -22,8 +24,8 @@ public class FeedAdLoader {
                         AdUnitIds.getInstance().getFeedAdId(context.getApplicationContext())
                 ) // 设置广告位 ID
                 .l(
-                        AdScreenHelper.getScreenWidth(context) - b2_2.b(12.0F),// 期望宽度：屏幕宽度减去 12
-                        AdScreenHelper.dpToPx(context, 0.0F)// 期望高度：0
+                        ScreenUtil.getScreenWidth(context) - SizeUtils.dp2px(12.0F),// 期望宽度：屏幕宽度减去 12
+                        AppUtils.dpToPx(context, 0.0F)// 期望高度：0
                 ) // 广告视图的期望尺寸
                 .b(3)
                 .a(); // 构建广告请求配置对象

@@ -466,7 +466,7 @@ public class RewardVideoController {
             }
             // The counter is bumped when a load starts, not when it succeeds, so failed loads
             // still advance the rotation.
-            PreferenceStore.getInstance().getDefaultPrefs().putInt("reward_video_times", rewardVideoAdLoadTimes + 1);
+            PreferenceStore.getInstance().getDefaultPrefs().put("reward_video_times", rewardVideoAdLoadTimes + 1);
         }
     }
 
@@ -499,7 +499,7 @@ public class RewardVideoController {
     public void showVipTip(final Activity activity, final String posId, final String message, final TrainDataCallback callback) {
         MobclickAgent.onEvent(activity.getApplicationContext(), "rv_ad_vip_tip");
         final CommonDialog dialog = new CommonDialog(activity, "温馨提示", message, "放弃机会", "免费领取");
-        dialog.setConfirmCallback(new ClickCallback() {
+        dialog.setPresenter(new ClickCallback() {
             @Override
             public void onClick(Object data) {
                 dialog.dismiss();

@@ -16,7 +16,7 @@ public class AppInstallChecker {
     /**
      * 判断指定包名的应用是否安装
      */
-    private static boolean isPackageInstalled(Context context, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         // On Android 11+, a package that is not visible to this app throws NameNotFoundException.
         // The result is then false even if the package is installed. Other exceptions propagate.
         try {

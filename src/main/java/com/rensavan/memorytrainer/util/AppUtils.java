@@ -145,7 +145,7 @@ public class AppUtils {
             }
         }
         if (channels.contains("xiaomi")) {
-            if (DeviceBrand.getInstance().isXiaomi()) {
+            if (AppInfoController.getInstance().isXiaomi()) {
                 return true;
             }
         }
@@ -155,7 +155,7 @@ public class AppUtils {
             }
         }
         if (channels.contains("vivo")) {
-            if (DeviceBrand.getInstance().isVivo()) {
+            if (AppInfoController.getInstance().isVivo()) {
                 return true;
             }
         }
@@ -235,7 +235,7 @@ public class AppUtils {
                 // The dialog is dismissed before the URL opens. The URL opens with the application
                 // context, not the activity.
                 dialog.dismiss();
-                ScreenUtil.openUrl(activity.getApplicationContext(), urlContent);
+                ScreenUtil.launchApp(activity.getApplicationContext(), urlContent);
             }
         });
         dialog.show();

@@ -33,6 +33,18 @@ public class JsonUtils {
         return  temp;
     }
 
+    public  static float getFloat(JSONObject object , String key){
+        float temp = 0;
+        try {
+            if (object!=null && object.has(key)){
+                temp = (float) object.getDouble(key);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return  temp;
+    }
+
     public  static JSONObject getJsonObject(JSONObject object , String key){
         JSONObject jsonObject = new JSONObject();
         try {

@@ -327,7 +327,7 @@ public class SettingsPrefs {
      * getNumMemoryChallengeRecord, which reverses the encoding.
      */
     public void setNumMemoryChallengeRecord(Context context, int want) {
-        String result = Base64.encode(String.valueOf(want).getBytes());
+        String result = Base642.encode(String.valueOf(want).getBytes());
         AppUtils.getInstance(context).putString2("numMemoryChallengeRecord", result);
     }
 
@@ -400,8 +400,8 @@ public class SettingsPrefs {
      * integer, for example after a plain write under this key.
      */
     public int getNumMemoryChallengeRecord(Context want) {
-        String preOne = AppUtils.getInstance(want).getString2("numMemoryChallengeRecord", Base64.encode(String.valueOf(3).getBytes()));
-        return Integer.valueOf(new String(Base64.decode(preOne)));
+        String preOne = AppUtils.getInstance(want).getString2("numMemoryChallengeRecord", Base642.encode(String.valueOf(3).getBytes()));
+        return Integer.valueOf(new String(Base642.decode(preOne)));
     }
 
     public void setIsAgreePolicy3(Context mContext, boolean agree) {

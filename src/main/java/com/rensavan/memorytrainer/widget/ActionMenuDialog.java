@@ -118,7 +118,7 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener {
 								// Placed 55 dp above the anchor's top. At density 2 with the
 								// anchor at y 600, y = 600 - 110 = 490.
 								localLayoutParams.y = ActionMenuDialog.this.anchorLocation[1]
-										- AppUtils.dip2px(
+										- AppUtils.dpToPx(
 												ActionMenuDialog.this
 														.getContext(), 55.0F);
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.rensavan.memorytrainer.R;
-import com.rensavan.memorytrainer.activitys.YGBrowserActivity;
+import com.rensavan.memorytrainer.activitys.WebViewActivity;
 import com.rensavan.memorytrainer.util.StringUtils;
 
 /**
@@ -108,7 +108,7 @@ public class UserPolicyDialog extends BaseDialog implements View.OnClickListener
     }
 
     /**
-     * Both links open YGBrowserActivity with the page address in the "url" extra. A context that
+     * Both links open WebViewActivity with the page address in the "url" extra. A context that
      * is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start it.
      */
     @Override
@@ -116,12 +116,12 @@ public class UserPolicyDialog extends BaseDialog implements View.OnClickListener
         Intent intent = null;
         switch (v.getId()) {
             case R.id.tvUserContract:
-                intent = new Intent(context, YGBrowserActivity.class);
+                intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("url", "http://www.company.example/agreement/userAgreementMemory.htm");
                 context.startActivity(intent);
                 break;
             case R.id.tvPolicy:
-                intent = new Intent(context, YGBrowserActivity.class);
+                intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("url", "http://www.company.example/agreement/policy.htm");
                 context.startActivity(intent);
                 break;

@@ -1,6 +1,6 @@
 package com.garmetra.basebusiness.util.grantor;
 
-import androidx.annotation.p0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Callback pair reporting which requested permissions were granted and which were denied.
@@ -8,8 +8,8 @@ import androidx.annotation.p0_2;
 public interface PermissionResultListener {
 
     // permissions 是已经被允许的权限集合
-    void onGranted(@p0_2 String[] permissions);
+    void onGranted(@NonNull String[] permissions);
 
     // permissions 是被拒绝的权限集合
-    void onDenied(@p0_2 String[] permissions);
+    void onDenied(@NonNull String[] permissions);
 }

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when a request fails.
+ */
+public interface FailureCallback {
+    void onFailure();
+}

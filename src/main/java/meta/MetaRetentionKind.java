@@ -1,0 +1,10 @@
+package meta;
+
+/**
+ * How long a meta-annotated annotation is kept.
+ */
+public enum MetaRetentionKind {
+    SOURCE,
+    BINARY,
+    RUNTIME
+}
