@@ -66,8 +66,13 @@ public class HttpRequest {
 		return jsonBody;
 	}
 
+	/**
+	 * The "trainer.api" setting (a system property, e.g. http://127.0.0.1:8080) sends the requests
+	 * meant for the app's server to that host instead; without it the URL stays as given.
+	 */
 	public String getUrl() {
-		return url;
+		String api = System.getProperty("trainer.api");
+		return api == null ? url : url.replace("https://api.trainer.example", api);
 	}
 
 	public boolean isSigned() {

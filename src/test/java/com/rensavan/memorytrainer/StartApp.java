@@ -1,0 +1,191 @@
+package com.rensavan.memorytrainer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The app's start (README): runs the app under Robolectric from the manifest's launcher activity,
+ * or from the activity named by -Dstart.activity (with -Dstart.extras), follows every activity it
+ * starts, and leaves for each screen reached a PNG and its visible texts under target/start/.
+ * -Dstart.steps drives it: click:ID, text:ID=VALUE, tap:TEXT (the first visible view showing TEXT),
+ * back, wait:MS; after each step the top screen and any dialog are captured. On a first run the
+ * privacy dialog's 我同意 is tapped unless -Dstart.agree=false. MainActivity's signature check ends
+ * the process after 2 s of looper time: waits beyond that are not possible on the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private final File out = new File(System.getProperty("start.out", "target/start"));
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Dialog lastDialog;
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        out.mkdirs();
+        String name = System.getProperty("start.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                    name.startsWith(".") ? BuildConfig.APPLICATION_ID + name : name);
+            for (String pair : System.getProperty("start.extras", "").split(",")) {
+                if (pair.contains("=")) putExtra(intent, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        open(intent);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (name.isEmpty() && dialog != null && dialog.isShowing()
+                && !"false".equals(System.getProperty("start.agree"))) {
+            View agree = dialog.findViewById(R.id.btnPositive);
+            if (agree != null) {
+                agree.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+                settle();
+            }
+        }
+        for (String step : System.getProperty("start.steps", "").split(",")) {
+            if (!step.isEmpty()) step(step.trim());
+        }
+    }
+
+    private static void putExtra(Intent intent, String key, String value) {
+        if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        else if (value.startsWith("long:")) intent.putExtra(key, Long.parseLong(value.substring(5)));
+        else if (value.startsWith("float:")) intent.putExtra(key, Float.parseFloat(value.substring(6)));
+        else if (value.startsWith("bool:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+        else intent.putExtra(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        settle();
+    }
+
+    private void step(String step) throws Exception {
+        Activity top = stack.peek().get();
+        View root = lastDialog != null && lastDialog.isShowing() ? lastDialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        String arg = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("click:")) {
+            View v = root.findViewById(id(arg));
+            (v != null ? v : top.findViewById(id(arg))).performClick();
+        } else if (step.startsWith("text:")) {
+            String idName = arg.substring(0, arg.indexOf('='));
+            View v = root.findViewById(id(idName));
+            ((TextView) (v != null ? v : top.findViewById(id(idName)))).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (step.startsWith("tap:")) {
+            View v = find(root, arg);
+            (v != null ? v : find(top.getWindow().getDecorView(), arg)).performClick();
+        } else if (step.equals("back")) {
+            top.onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+        }
+        settle();
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", BuildConfig.APPLICATION_ID);
+    }
+
+    /** The first visible view showing the text, or its nearest clickable parent. */
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View hit = v;
+            while (!hit.isClickable() && hit.getParent() instanceof View) hit = (View) hit.getParent();
+            return hit;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the app's own threads run, follows started and finished screens, captures. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getPackageName().equals(BuildConfig.APPLICATION_ID)) {
+            capture(stack.peek().get());
+            open(next);
+            return;
+        }
+        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            stack.peek().restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        capture(stack.peek().get());
+    }
+
+    private void capture(Activity activity) throws Exception {
+        String label = String.format("%02d-%s", ++shot, activity.getClass().getSimpleName());
+        write(activity.getWindow().getDecorView(), label);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        lastDialog = dialog != null && dialog.isShowing() ? dialog : null;
+        if (lastDialog != null) write(lastDialog.getWindow().getDecorView(), label + "-dialog");
+    }
+
+    private void write(View root, String label) throws Exception {
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream(new File(out, label + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        Files.write(new File(out, label + ".txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
+        System.out.println("[start] " + label + ": " + texts.toString().replace('\n', '|'));
+    }
+
+    private static void collect(View v, StringBuilder texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+}
