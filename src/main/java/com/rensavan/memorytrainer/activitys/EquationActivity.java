@@ -1,12 +1,14 @@
 package com.rensavan.memorytrainer.activitys;
 
+import com.rensavan.memorytrainer.R;
+
 /**
- * Every hook is empty, and getLayoutId returns 0 rather than a layout resource.
+ * Every hook is empty; the layout holds only the title bar.
  */
 public class EquationActivity extends NewBaseActivity {
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_equation;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rensavan.memorytrainer.BaseActivity;
+import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.adapter.GridMemoryAdapter;
 import com.rensavan.memorytrainer.util.ScreenUtil;
 
@@ -31,6 +32,9 @@ public class GridMemoryActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_grid_memory);
+		gridView = findViewById(R.id.gridview);
+		scoreView = findViewById(R.id.tvScore);
 
 		startRound();
 
