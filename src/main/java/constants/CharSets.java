@@ -12,8 +12,9 @@ public class CharSets {
 
     public static final String[] DIGIT_CHARS = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
 
-    public static final String[] LETTER_CHARS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    // Lower case, as the letter games' keyboard (an e-mail field) types them.
+    public static final String[] LETTER_CHARS = {"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m",
+            "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
 
     public static final String[] PROVINCE_CHARS = {"北京", "天津", "上海", "重庆", "河北", "山西", "辽宁", "吉林",
             "黑龙江", "江苏", "浙江", "安徽", "福建", "江西", "山东", "河南", "湖北", "湖南", "广东", "海南", "四川",

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +37,7 @@ import java.util.Deque;
  * The app's start (README): runs the app under Robolectric from the manifest's launcher activity,
  * or from the activity named by -Dstart.activity (with -Dstart.extras), follows every activity it
  * starts, and leaves for each screen reached a PNG and its visible texts under target/start/.
+ * -Dstart.installed=PKG,... installs those apps on the device first (e.g. QQ for its sign-in).
  * -Dstart.steps drives it: click:ID, text:ID=VALUE, tap:TEXT (the first visible view showing TEXT),
  * back, wait:MS; after each step the top screen and any dialog are captured. On a first run the
  * privacy dialog's 我同意 is tapped unless -Dstart.agree=false. MainActivity's signature check ends
@@ -51,7 +54,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        com.rensavan.server.TrainerServer server = com.rensavan.server.TrainerServer.start(0);
+        System.setProperty("trainer.api", "http://127.0.0.1:" + server.port());
         out.mkdirs();
+        // The device plays the app's sounds (Robolectric decodes none: MediaPlayer.create gives null).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        for (String pkg : System.getProperty("start.installed", "").split(",")) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = pkg;
+            if (!pkg.isEmpty()) shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -78,6 +90,7 @@ public class StartApp {
         for (String step : System.getProperty("start.steps", "").split(",")) {
             if (!step.isEmpty()) step(step.trim());
         }
+        server.stop();
     }
 
     private static void putExtra(Intent intent, String key, String value) {

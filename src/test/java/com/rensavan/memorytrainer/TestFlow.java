@@ -7,8 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.garmetra.basebusiness.util.PrefsHelper;
+import com.rensavan.memorytrainer.controller.AppInfoController;
+import com.rensavan.memorytrainer.controller.TrainDataManager;
+import com.rensavan.memorytrainer.util.AppUtils;
 
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** What the tests share: letting the app's own threads finish, and following the screens it starts. */
 public final class TestFlow {
@@ -26,6 +38,49 @@ public final class TestFlow {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app's singletons keep the records database, settings file and launch count of the test that
+     * read them first: this has them read the current test's own, as on a fresh install.
+     */
+    public static void freshData() {
+        try {
+            forget(TrainDataManager.getInstance(), TrainDataManager.class.getDeclaredField("trainDataDb"));
+            forget(null, AppUtils.class.getDeclaredField("instance"));
+            forget(null, PrefsHelper.class.getDeclaredField("instance"));
+            forget(AppInfoController.getInstance(), AppInfoController.class.getDeclaredField("launchTimes"));
+            Field files = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            files.setAccessible(true);
+            ((Map<?, ?>) files.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void forget(Object owner, Field field) throws IllegalAccessException {
+        field.setAccessible(true);
+        field.set(owner, field.getType() == int.class ? (Object) 0 : null);
+    }
+
+    /** Taps the first shown view with the text (or its nearest clickable parent), as a user does. */
+    public static void tap(View root, String text) {
+        View hit = find(root, text);
+        assertNotNull("nothing shows " + text, hit);
+        hit.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /** Sets up the activity that {@code from} started last, which must be of the given type. */

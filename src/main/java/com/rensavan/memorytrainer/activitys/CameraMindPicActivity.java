@@ -436,7 +436,6 @@ public class CameraMindPicActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         startContainer.setVisibility(View.VISIBLE);
         stopCountdown();
-        recordTrainTime(currentLevel);
         String msg;
         // Clearing level 53 counts as 54 levels, which is written as the record without comparing
         // it to the stored value.
@@ -464,6 +463,7 @@ public class CameraMindPicActivity extends BaseActivity {
                 SoundPlayer.getInstance(getApplicationContext()).playFailSound();
             }
         }
+        recordTrainTime(currentLevel);
         uploadRank(typeDescription, currentLevel);
         showResultDialog(CameraMindController.getInstance().getAchieveTip(getApplicationContext(), currentLevel), msg);
     }

@@ -166,15 +166,14 @@ public class CameraMindTimerActivity extends BaseActivity {
 
     private void registerResultLauncher() {
         // Must be registered during onCreate, since AndroidX refuses registration once the
-        // activity is started. Only RESULT_OK counts the pick and starts the next round; any other
-        // result leaves the timer stopped.
+        // activity is started. Only RESULT_OK counts the pick; any result restarts the countdown.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == RESULT_OK) { //ok = -1
                 currentLevel++;
                 adapter.setSelectedCount(currentLevel);
                 adapter.notifyDataSetChanged();
-                startTimer();
             }
+            startTimer();
         });
     }
 
@@ -259,6 +258,7 @@ public class CameraMindTimerActivity extends BaseActivity {
                             // to 10.
                             reviveCount--;
                             ConfirmDialogFragment.dismissExisting(getSupportFragmentManager());
+                            startTimer();
                         }
                     }, v -> finishGame());
         }
@@ -283,8 +283,8 @@ public class CameraMindTimerActivity extends BaseActivity {
                         SoundPlayer.getInstance(getApplicationContext()).playNextPatternNote();
                         Bundle bundle = new Bundle();
                         bundle.putInt("level", currentLevel);
-                        // The countdown must stop while the cover screen is open. It only restarts
-                        // when that screen returns RESULT_OK.
+                        // The countdown must stop while the cover screen is open. It restarts
+                        // when that screen returns.
                         timer.cancel();
                         Intent intent = new Intent(CameraMindTimerActivity.this, CoverActivity.class);
                         intent.putExtras(bundle);
@@ -404,9 +404,6 @@ public class CameraMindTimerActivity extends BaseActivity {
         // Showing the start layout again lets the next tap on it call restart().
         startLayout.setVisibility(View.VISIBLE);
         stopTimer();
-        // This runs before the full-clear increment, so a full clear saves 107 to the training
-        // data while the record and the rank get 108.
-        recordTime(currentLevel);
         String desc;
         if (currentLevel == 107) {
             currentLevel += 1;
@@ -427,6 +424,7 @@ public class CameraMindTimerActivity extends BaseActivity {
                 SoundPlayer.getInstance(getApplicationContext()).playFailSound();//结束游戏，失败
             }
         }
+        recordTime(currentLevel);
         uploadRankByMode();
         showResultDialog(CameraMindController.getInstance().getAchieveTip(this.getApplicationContext(), currentLevel), desc);
     }

@@ -387,11 +387,11 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
     }
 
     /**
-     * Defaults to 20:00 when nothing is stored. Both parts are zero-padded, so hour 8 and minute 5
-     * give "08:05".
+     * Defaults to 21:00 (as SettingsPrefs.getRemindTime) when nothing is stored. Both parts are
+     * zero-padded, so hour 8 and minute 5 give "08:05".
      */
     private String formatRemindTime() {
-        int hour = AppUtils.getInstance(getApplicationContext()).getInt2("remindHour", 20);
+        int hour = AppUtils.getInstance(getApplicationContext()).getInt2("remindHour", 21);
         int minute = AppUtils.getInstance(getApplicationContext()).getInt2("remindMinute", 0);
 
         StringBuilder sb = new StringBuilder();

@@ -257,6 +257,7 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
     private void reset() {
         gameState = CharMemoryController.RecallStage.NO_START;
         stopTimer();
+        handler.removeCallbacksAndMessages(null);
         startButton.setText("开始记忆");
         recallTimeView.setText("00:00:00");
         memoryTimeView.setText("00:00:00");
@@ -288,11 +289,10 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
                 playStatusView.setText("播放完毕，请点击「我记好了」");
             }, 2000);
         } else {
-            currentIndex++;
-
             handler.postDelayed(() -> {
                 // Stops the chain once the activity is finishing.
                 if(!isFinishing()){
+                    currentIndex++;
                     playNext();
                 }
             }, 2000);

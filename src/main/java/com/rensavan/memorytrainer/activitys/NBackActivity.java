@@ -43,7 +43,9 @@ import constants.CharSets;
 import callback.TrainDataCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * N-Back训练页面：管理训练流程与结果展示。
@@ -89,7 +91,7 @@ public class NBackActivity extends NewBaseActivity {
     int nLevel = 1;   //n值
 
     /**
-     * Set at each trial and cleared after the last one. While true, changes of n and of mode are
+     * Set when a round starts and cleared after its last trial. While true, changes of n and of mode are
      * refused and the radios are disabled.
      */
     private boolean trialRunning = false;       //训练进行中标识
@@ -132,7 +134,7 @@ public class NBackActivity extends NewBaseActivity {
      * Two decimals. Accuracy and score are also rounded through this format, so the stored and
      * uploaded score carries at most two decimals.
      */
-    DecimalFormat scoreFormat = new DecimalFormat("0.00");
+    DecimalFormat scoreFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private int trialIndex = 0;
 
@@ -345,6 +347,7 @@ public class NBackActivity extends NewBaseActivity {
             @Override
             public void onClick(View view) {
                 if (!trialRunning) {
+                    trialRunning = true;
                     startTraining();
                 }
             }

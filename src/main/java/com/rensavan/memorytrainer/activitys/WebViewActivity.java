@@ -245,8 +245,6 @@ public class WebViewActivity extends NewBaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         goBackOrFinish();
     }
 

@@ -39,10 +39,10 @@ public class ReminderScheduler {
         long sysTime = SystemClock.elapsedRealtime();
         long systemTime = System.currentTimeMillis();
         // 选择的定时时间
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // Changing the zone after setTimeInMillis keeps the instant, so the fields set below are
-        // GMT+8 wall-clock values.
+        // The calendar is in GMT+8 before the instant is set, so the fields set below are GMT+8
+        // wall-clock values, on China's date even where the device's date differs.
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         calendar.set(java.util.Calendar.MINUTE, minute);
         calendar.set(java.util.Calendar.HOUR_OF_DAY, hour);

@@ -57,12 +57,12 @@ public class RemindTimeDialog2 extends BaseDialog implements View.OnClickListene
         hourWheel = findViewById(R.id.wv_picker_hour);
         minuteWheel = findViewById(R.id.wv_picker_minute);
 
-        // The wheels start at the stored "remindHour" and "remindMinute" values, defaulting to 18
-        // and 0, which are passed straight to setCurrentItem.
+        // The wheels start at the stored "remindHour" and "remindMinute" values, defaulting to 21
+        // and 0 as the settings row shows, which are passed straight to setCurrentItem.
         hourWheel.setAdapter(new IntRange(0, 23));
         hourWheel.setCyclic(true);
         hourWheel.setInterpolator(new AnticipateOvershootInterpolator());
-        hourWheel.setCurrentItem(AppUtils.getInstance(context).getInt2("remindHour", 18));
+        hourWheel.setCurrentItem(AppUtils.getInstance(context).getInt2("remindHour", 21));
         minuteWheel.setAdapter(new IntRange(0, 59));
         minuteWheel.setCyclic(true);
         minuteWheel.setInterpolator(new AnticipateOvershootInterpolator());

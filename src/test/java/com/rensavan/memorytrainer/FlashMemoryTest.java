@@ -1,0 +1,140 @@
+package com.rensavan.memorytrainer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rensavan.memorytrainer.activitys.CameraMindActivity;
+import com.rensavan.memorytrainer.activitys.CoverActivity;
+import com.rensavan.memorytrainer.controller.TrainDataManager;
+import com.rensavan.memorytrainer.model.CameraMindModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Flash memory (首页 闪记 card → CameraMindActivity): 108 tiles, a level cover per tile, record type 1. */
+@RunWith(RobolectricTestRunner.class)
+public class FlashMemoryTest {
+
+    @Before
+    public void freshInstall() {
+        TestFlow.freshData();
+    }
+
+    /** Taps the tile whose image belongs to the given level. */
+    static void tapTile(Activity game, int level) {
+        GridView grid = game.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((CameraMindModel) grid.getItemAtPosition(i)).id == level) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no tile of level " + level);
+    }
+
+    /** Whether the tile of the given level shows its image. */
+    static boolean shows(Activity game, int level) {
+        GridView grid = game.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((CameraMindModel) grid.getItemAtPosition(i)).id == level) {
+                return ((ImageView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.ivImage)).getDrawable() != null;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the level cover the game opened: it shows the next level and closes itself after 800 ms. */
+    static void passCover(Activity game, String label) {
+        CoverActivity cover = TestFlow.next(game, CoverActivity.class);
+        assertEquals(label, ((TextView) cover.findViewById(R.id.tvLevel)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(cover.isFinishing());
+        shadowOf(game).receiveResult(cover.getIntent(), shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void roundFromTheHomeCardClimbsALevelEndsOnAnEarlierTileAndShowsItsRecord() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestFlow.settle();
+        TestFlow.tap(main.getWindow().getDecorView(), "闪记");
+        CameraMindActivity game = TestFlow.next(main, CameraMindActivity.class);
+        game.findViewById(R.id.rlStart).performClick();
+        assertEquals(108, ((GridView) game.findViewById(R.id.gridview)).getCount());
+        assertTrue(shows(game, 0) && !shows(game, 1));
+
+        tapTile(game, 0);
+        passCover(game, "第2关");
+        assertTrue(shows(game, 1) && !shows(game, 2));
+        tapTile(game, 2);
+        assertNull("a hidden tile is no pick", shadowOf(game).getNextStartedActivity());
+        // An earlier tile is a mistake; the revive is not offered on the app's first run.
+        tapTile(game, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("闯过 1 关", text(dialog, R.id.tvTitle));
+        assertEquals("点错了，再接再厉！", text(dialog, R.id.tvMessage));
+        assertEquals("标准闪记训练", text(dialog, R.id.tvMode));
+        TestFlow.settle();
+        assertEquals(1f, (Float) TrainDataManager.getInstance().getBestTime(game, 1), 0f);
+
+        // The 我的 tab shows the record again.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestFlow.settle();
+        again.findViewById(R.id.tab_mine).performClick();
+        TestFlow.settle();
+        assertEquals("闪记训练：纪录 1 关", ((TextView) again.findViewById(R.id.tvScore)).getText().toString());
+    }
+
+    @Test
+    public void fullClearScores108KeepsTheBestAndLeavesOneIconKindOut() {
+        CameraMindActivity game = Robolectric.buildActivity(CameraMindActivity.class).setup().get();
+        TestFlow.settle();
+        assertTrue(((TextView) game.findViewById(R.id.tvRule)).getText().toString().contains("本局共有 54 种图标"));
+        game.findViewById(R.id.rlStart).performClick();
+        for (int level = 0; level < 107; level++) {
+            tapTile(game, level);
+            assertNotNull(shadowOf(game).getNextStartedActivity());
+            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
+        }
+        tapTile(game, 107);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("闯过 108 关", text(dialog, R.id.tvTitle));
+        assertEquals("全部通关了！下一局图标少一种，更难分辨哦～", text(dialog, R.id.tvMessage));
+        assertTrue(((TextView) game.findViewById(R.id.tvRule)).getText().toString().contains("本局共有 53 种图标"));
+
+        // A worse round the same day keeps 108 as the best.
+        dialog.findViewById(R.id.btnPositive).performClick();
+        game.findViewById(R.id.rlStart).performClick();
+        tapTile(game, 0);
+        shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
+        tapTile(game, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("闯过 1 关", text(ShadowDialog.getLatestDialog(), R.id.tvTitle));
+        TestFlow.settle();
+        assertEquals(108f, TrainDataManager.getInstance().loadTrainDataList(game, 1).get(0).bestTime, 0f);
+        assertEquals(109f, TrainDataManager.getInstance().loadTrainDataList(game, 1).get(0).totalTime, 0f);
+    }
+}
