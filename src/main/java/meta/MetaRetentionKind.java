@@ -5,6 +5,5 @@ package meta;
  */
 public enum MetaRetentionKind {
     SOURCE,
-    BINARY,
-    RUNTIME
+    BINARY
 }

@@ -37,9 +37,6 @@ public class TTRewardVideoAd implements r0_2 {
 
     @Override
     public void showRewardVideoAd(Activity activity) {
-        if (listener == null) {
-            return;
-        }
         listener.a();
         listener.onVideoComplete();
         listener.onRewardVerify(true, 1, "reward", 0, "");

@@ -64,7 +64,7 @@ public class ShareManager {
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        callback.onShareResult(String.valueOf(platform), "error", t == null ? "分享失败" : t.getMessage());
+                        callback.onShareResult(String.valueOf(platform), "error", t.getMessage());
                     }
 
                     @Override

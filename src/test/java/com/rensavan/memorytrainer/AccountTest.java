@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.rensavan.memorytrainer.activitys.FeedbackActivity;
@@ -31,57 +29,57 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs against the server: login binding, unregistering, feedback. */
+/** The account jobs against the server: login from the 我的 tab and its binding, unregistering, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule
     public final TrainerServerRule rule = new TrainerServerRule();
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The first shown view with the text, or null. */
-    static View withText(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = withText(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
     @Test
-    public void qqLoginBindsTheUserOnTheServer() {
+    public void loginNeedsTheAgreementThenQqSignInBindsTheUserOnTheServerAndShowsThemOnTheMineTab() {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.getPackageManager()).installPackage(qq);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         TestFlow.settle();
-        ((Fragment) main.getSupportFragmentManager().findFragmentByTag("TAG_2")).getView().findViewById(R.id.tvName).performClick();
+        View mine = ((Fragment) main.getSupportFragmentManager().findFragmentByTag("TAG_2")).getView();
+        mine.findViewById(R.id.ivHead).performClick();
         LoginActivity login = TestFlow.next(main, LoginActivity.class);
-        ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
-        login.findViewById(R.id.btnQQLogin).performClick();
 
+        login.findViewById(R.id.btnQQLogin).performClick();
+        assertEquals("请阅读并同意《用户服务协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().isLoggedIn(app));
+        ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+        login.findViewById(R.id.btnWxLogin).performClick();
+        assertEquals("手机未安装微信客户端，无法进行微信授权登录～", ShadowToast.getTextOfLatestToast());
+
+        login.findViewById(R.id.btnQQLogin).performClick();
         String uid = UserManager.getInstance().getUserId(app);
         TrainerServerRule.await("account bound", () -> rule.server.account(uid) != null);
-        assertEquals(UserManager.getInstance().getUserName(app), rule.server.account(uid).get("name"));
+        assertEquals("QQ授权登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
+        String name = UserManager.getInstance().getUserName(app);
+        assertTrue(name, name.startsWith("用户"));
+        assertEquals(name, rule.server.account(uid).get("name"));
+        // The login event (op 100) reached the 我的 tab, which now shows the user and no longer leads to login.
+        assertEquals(name, text(mine, R.id.tvName));
+        mine.findViewById(R.id.tvName).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void unregisterDeletesTheAccountAndLogsOut() throws Exception {
-        ScoreRankTest.login("u1", "小明");
+        TestFlow.login("u1", "小明");
         rule.post("user/bind", "uid", "u1", "name", "小明", "icon", "");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TestFlow.tap(settings.getWindow().getDecorView(), "帐号与安全");
         SecureActivity secure = TestFlow.next(settings, SecureActivity.class);
-        assertEquals("小明", ((TextView) secure.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("小明", text(secure, R.id.tvUserName));
         secure.findViewById(R.id.llUnRegister).performClick();
         TestFlow.settle();
-        DialogFragment confirm = null;
-        for (Fragment f : secure.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) confirm = (DialogFragment) f;
-        }
-        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+        TestFlow.confirmDialog(secure).findViewById(R.id.btn_confirm).performClick();
 
         TrainerServerRule.await("logged out", () -> !UserManager.getInstance().isLoggedIn(app));
         assertNull(rule.server.account("u1"));

@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,18 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.garmetra.basebusiness.util.AppPrefs;
 import com.rensavan.memorytrainer.activitys.MineActivity;
 import com.rensavan.memorytrainer.activitys.NewsActivity;
 import com.rensavan.memorytrainer.controller.AppInfoController;
-import com.rensavan.memorytrainer.controller.PreferenceStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,24 +30,12 @@ public class AdCallsTest {
     @Rule
     public final TrainerServerRule server = new TrainerServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SPUtils prefs = PreferenceStore.getInstance().getDefaultPrefs();
-    private int launches;
 
     @Before
     public void setUp() {
         // Past the new-user period for good and past the first hour, on the third start.
-        AppPrefs.getInstance().setOpen(app, true);
-        prefs.put("firstLaunchTime", System.currentTimeMillis() - 2 * 60 * 60 * 1000);
-        launches = prefs.getInt("launchTime", 0);
-        for (int i = launches; i < 3; i++) AppInfoController.getInstance().incrementLaunchTimes();
-    }
-
-    @After
-    public void tearDown() {
-        AppPrefs.getInstance().setOpen(app, false);
-        prefs.put("firstLaunchTime", 0L);
-        prefs.put("launchTime", launches - 1);
-        AppInfoController.getInstance().incrementLaunchTimes();
+        TestFlow.pastNewUserPeriod();
+        for (int i = 0; i < 3; i++) AppInfoController.getInstance().incrementLaunchTimes();
     }
 
     @Test
@@ -59,7 +43,7 @@ public class AdCallsTest {
         // 我的 asks for a full-screen video from the third start on.
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         TestFlow.settle();
-        assertEquals("我的", ((TextView) mine.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("我的", text(mine, R.id.tvTitle));
         assertFalse(mine.isFinishing());
         assertNull(shadowOf(mine).getNextStartedActivity());
 

@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,11 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.garmetra.basebusiness.util.AppPrefs;
 import com.garmetra.basebusiness.util.PrefsHelper;
@@ -28,15 +26,15 @@ import com.rensavan.memorytrainer.activitys.ProjectCharActivity;
 import com.rensavan.memorytrainer.activitys.ProjectTujiActivity;
 import com.rensavan.memorytrainer.activitys.QuestionnaireActivity;
 import com.rensavan.memorytrainer.controller.AppInfoController;
-import com.rensavan.memorytrainer.controller.PreferenceStore;
 import com.rensavan.memorytrainer.controller.VerificationController;
-import com.rensavan.memorytrainer.model.CameraMindModel;
 import com.rensavan.memorytrainer.util.ScreenUtil;
 import com.rensavan.memorytrainer.widget.ConfirmDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,38 +49,23 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class AdGateTest {
+    @Rule
+    public final TestRule freshInstall = TestFlow.freshInstall();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SPUtils prefs = PreferenceStore.getInstance().getDefaultPrefs();
-    private int launches;
 
     @Before
     public void setUp() {
-        // Past the new-user period for good (as once the stored app info no longer matches), two
-        // hours after the first start.
-        AppPrefs.getInstance().setOpen(app, true);
-        prefs.put("firstLaunchTime", System.currentTimeMillis() - 2 * 60 * 60 * 1000);
-        launches = prefs.getInt("launchTime", 0);
+        TestFlow.pastNewUserPeriod();
     }
 
     @After
     public void tearDown() {
         TTAdSdk.setRewardVideoCompletes(false);
-        AppPrefs.getInstance().setOpen(app, false);
-        PrefsHelper.getInstance(app).putString("301", "");
-        PrefsHelper.getInstance(app).putString(ScreenUtil.getAppInfoKey(app), "");
-        PrefsHelper.getInstance(app).putInt("nback_type", 0);
-        prefs.put("firstLaunchTime", 0L);
-        prefs.put("launchTime", launches - 1);
-        AppInfoController.getInstance().incrementLaunchTimes();
     }
 
     private static Dialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static void confirm(Dialog dialog) {
@@ -119,6 +102,7 @@ public class AdGateTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("恭喜您成功解锁"));
         assertTrue(VerificationController.getInstance().isVerifiedById(app, 301));
         assertEquals(1, PrefsHelper.getInstance(app).getInt("nback_type"));
+        assertEquals("规则：判断当前「位置-声音A」与上个是否一致", text(nback, R.id.tvRule));
         // The loading dialog and the offer are gone; the interstitial after the video failed.
         assertNoDialogLeft();
         assertNull(shadowOf(nback).getNextStartedActivity());
@@ -130,7 +114,12 @@ public class AdGateTest {
         assertTrue(((RadioButton) again.findViewById(R.id.rbPositionRadioLetter)).isChecked());
         assertFalse(ConfirmDialogFragment.isShowing(again.getSupportFragmentManager()));
         again.findViewById(R.id.rbPositionRadioDigit).performClick();
-        assertTrue(text(dialog(), R.id.tv_message).contains("「NBack 位置-声音1」"));
+        Dialog digit = dialog();
+        assertTrue(text(digit, R.id.tv_message).contains("「NBack 位置-声音1」"));
+        // Closed without a video: the radio goes back to the open mode.
+        digit.dismiss();
+        TestFlow.settle();
+        assertTrue(((RadioButton) again.findViewById(R.id.rbPositionRadioLetter)).isChecked());
     }
 
     private static void assertOffersUnlock(Activity screen, String name) {
@@ -169,20 +158,13 @@ public class AdGateTest {
         assertOffersUnlock(chars, "字母_16");
     }
 
-    private static void tapTile(CameraMindActivity game, int level) {
-        GridView grid = game.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((CameraMindModel) grid.getItemAtPosition(i)).id == level) grid.performItemClick(null, i, i);
-        }
-    }
-
     /** Starts a round, passes the first level and then taps its tile again: a mistake. */
     private static Dialog mistake(CameraMindActivity game) {
         game.findViewById(R.id.rlStart).performClick();
-        tapTile(game, 0);
+        FlashMemoryTest.tapTile(game, 0);
         Intent cover = shadowOf(game).getNextStartedActivity();
         shadowOf(game).receiveResult(cover, Activity.RESULT_OK, null);
-        tapTile(game, 0);
+        FlashMemoryTest.tapTile(game, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return dialog();
     }
@@ -213,7 +195,7 @@ public class AdGateTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("恭喜您成功复活"));
         assertNoDialogLeft();
         assertEquals(View.GONE, game.findViewById(R.id.rlStart).getVisibility());
-        tapTile(game, 0);
+        FlashMemoryTest.tapTile(game, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(text(dialog(), R.id.tv_message).contains("还有9次复活机会"));
     }

@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -46,7 +46,7 @@ public class AppSettingsTest {
 
         MainActivity main = TestFlow.next(splash, MainActivity.class);
         DialogFragment update = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("updateDialog");
-        assertEquals("是否升级到 6.0.0 版本？", ((TextView) update.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("是否升级到 6.0.0 版本？", text(update.getDialog(), R.id.tv_title));
 
         update.dismiss();
         main.findViewById(R.id.tab_explore).performClick();

@@ -1,8 +1,9 @@
 package com.rensavan.memorytrainer;
 
 import static com.rensavan.memorytrainer.ListenMemoryTest.score;
-import static com.rensavan.memorytrainer.ListenMemoryTest.shown;
 import static com.rensavan.memorytrainer.ListenMemoryTest.type;
+import static com.rensavan.memorytrainer.TestFlow.idle;
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +26,9 @@ import com.rensavan.memorytrainer.activitys.ProjectScriptActivity;
 import com.rensavan.memorytrainer.activitys.ProjectShujiActivity;
 import com.rensavan.memorytrainer.util.ProgressCalculator;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,14 +46,8 @@ import constants.CharSets;
 @Config(qualifiers = "w360dp-h1200dp")
 public class CharMemoryTest {
 
-    @Before
-    public void freshInstall() {
-        TestFlow.freshData();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+    @Rule
+    public final TestRule freshInstall = TestFlow.freshInstall();
 
     private static View row(Activity game, int i) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +57,7 @@ public class CharMemoryTest {
     /** The items shown to be memorised. */
     private static String[] seen(Activity game) {
         String[] items = new String[((RecyclerView) game.findViewById(R.id.gvChar)).getAdapter().getItemCount()];
-        for (int i = 0; i < items.length; i++) items[i] = ((TextView) row(game, i).findViewById(R.id.tvValue)).getText().toString();
+        for (int i = 0; i < items.length; i++) items[i] = text(row(game, i), R.id.tvValue);
         return items;
     }
 
@@ -77,13 +71,13 @@ public class CharMemoryTest {
     @Test
     public void provincesSeenFromTheListArePickedBackFromTwoAndScored() {
         CharMemoryActivity game = open(Robolectric.buildActivity(ProjectScriptActivity.class).setup().get(), "省份记忆", "省份_8");
-        assertEquals("省份_8", shown(game, R.id.tvTitle));
+        assertEquals("省份_8", text(game, R.id.tvTitle));
         game.findViewById(R.id.btnStart).performClick();
         String[] provinces = seen(game);
         assertEquals(8, provinces.length);
         idle(6000);
         game.findViewById(R.id.btnStart).performClick();
-        assertEquals("提交答案", shown(game, R.id.btnStart));
+        assertEquals("提交答案", text(game, R.id.btnStart));
 
         // Each row offers its item and one other; the last row is answered wrong.
         for (int i = 0; i < 8; i++) {
@@ -98,11 +92,11 @@ public class CharMemoryTest {
         idle(10000);
         game.findViewById(R.id.btnStart).performClick();
 
-        assertEquals("正确：7", shown(game, R.id.tvCorrectCount));
-        assertEquals("✓", ((TextView) row(game, 0).findViewById(R.id.tvCheckMark)).getText().toString());
-        assertEquals("✕", ((TextView) row(game, 7).findViewById(R.id.tvCheckMark)).getText().toString());
+        assertEquals("正确：7", text(game, R.id.tvCorrectCount));
+        assertEquals("✓", text(row(game, 0), R.id.tvCheckMark));
+        assertEquals("✕", text(row(game, 7), R.id.tvCheckMark));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("省份_8", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("省份_8", text(dialog, R.id.tvTitle));
         // 7 of 8 right in 10 s: 87.5 x1.8 (8 items) x1.15 (recall speed); layout passes add a little time.
         assertEquals(181.1f, score(dialog, "1.8"), 0.5f);
         assertEquals(View.GONE, dialog.findViewById(R.id.tvEncourage).getVisibility());
@@ -119,7 +113,7 @@ public class CharMemoryTest {
         type(digits, seen);
         idle(5000);
         digits.findViewById(R.id.btnStart).performClick();
-        assertEquals("正确：8", shown(digits, R.id.tvCorrectCount));
+        assertEquals("正确：8", text(digits, R.id.tvCorrectCount));
         assertEquals("检测到异常数据，本次成绩不计入排行", ShadowToast.getTextOfLatestToast());
 
         Intent letters = new Intent().putExtra("name", "字母_8").putExtra("charType", 3).putExtra("itemCounts", 8);
@@ -134,7 +128,7 @@ public class CharMemoryTest {
         type(game, seen);
         idle(10000);
         game.findViewById(R.id.btnStart).performClick();
-        assertEquals("正确：8", shown(game, R.id.tvCorrectCount));
+        assertEquals("正确：8", text(game, R.id.tvCorrectCount));
     }
 
     @Test

@@ -16,8 +16,9 @@ import com.rensavan.memorytrainer.receiver.AlarmReceiver;
 import com.rensavan.memorytrainer.util.ReminderScheduler;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,10 +41,8 @@ public class DailyReminderTest {
 
     private final TimeZone deviceZone = TimeZone.getDefault();
 
-    @Before
-    public void freshInstall() {
-        TestFlow.freshData();
-    }
+    @Rule
+    public final TestRule freshInstall = TestFlow.freshInstall();
 
     @After
     public void restoreZone() {

@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class ExploreTabTest {
         row("记忆宫殿").performClick();
         TestFlow.settle();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString().contains("「记忆宫殿」"));
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tv_message).contains("「记忆宫殿」"));
         ShadowDialog.getLatestDialog().dismiss();
 
         row("今日格言").performClick();

@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,15 +14,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.rensavan.memorytrainer.activitys.CameraMindActivity;
 import com.rensavan.memorytrainer.activitys.CoverActivity;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
 import com.rensavan.memorytrainer.model.CameraMindModel;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,10 +34,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FlashMemoryTest {
 
-    @Before
-    public void freshInstall() {
-        TestFlow.freshData();
-    }
+    @Rule
+    public final TestRule freshInstall = TestFlow.freshInstall();
 
     /** Taps the tile whose image belongs to the given level. */
     static void tapTile(Activity game, int level) {
@@ -64,14 +63,10 @@ public class FlashMemoryTest {
     /** Runs the level cover the game opened: it shows the next level and closes itself after 800 ms. */
     static void passCover(Activity game, String label) {
         CoverActivity cover = TestFlow.next(game, CoverActivity.class);
-        assertEquals(label, ((TextView) cover.findViewById(R.id.tvLevel)).getText().toString());
+        assertEquals(label, text(cover, R.id.tvLevel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(cover.isFinishing());
         shadowOf(game).receiveResult(cover.getIntent(), shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -105,14 +100,14 @@ public class FlashMemoryTest {
         TestFlow.settle();
         again.findViewById(R.id.tab_mine).performClick();
         TestFlow.settle();
-        assertEquals("闪记训练：纪录 1 关", ((TextView) again.findViewById(R.id.tvScore)).getText().toString());
+        assertEquals("闪记训练：纪录 1 关", text(again, R.id.tvScore));
     }
 
     @Test
     public void fullClearScores108KeepsTheBestAndLeavesOneIconKindOut() {
         CameraMindActivity game = Robolectric.buildActivity(CameraMindActivity.class).setup().get();
         TestFlow.settle();
-        assertTrue(((TextView) game.findViewById(R.id.tvRule)).getText().toString().contains("本局共有 54 种图标"));
+        assertTrue(text(game, R.id.tvRule).contains("本局共有 54 种图标"));
         game.findViewById(R.id.rlStart).performClick();
         for (int level = 0; level < 107; level++) {
             tapTile(game, level);
@@ -123,7 +118,7 @@ public class FlashMemoryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("闯过 108 关", text(dialog, R.id.tvTitle));
         assertEquals("全部通关了！下一局图标少一种，更难分辨哦～", text(dialog, R.id.tvMessage));
-        assertTrue(((TextView) game.findViewById(R.id.tvRule)).getText().toString().contains("本局共有 53 种图标"));
+        assertTrue(text(game, R.id.tvRule).contains("本局共有 53 种图标"));
 
         // A worse round the same day keeps 108 as the best.
         dialog.findViewById(R.id.btnPositive).performClick();

@@ -1,5 +1,7 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.idle;
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** Listening memory (听觉记忆 → a kind → a length → ListenCharMemoryActivity): heard one by one, typed back, scored. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +45,6 @@ public class ListenMemoryTest {
         Field pool = SoundPlayer.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
         speaker = shadowOf((SoundPool) pool.get(SoundPlayer.getInstance(RuntimeEnvironment.getApplication())));
-    }
-
-    static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The one item sound played since the last call, among the given ones. */
@@ -77,13 +73,9 @@ public class ListenMemoryTest {
 
     /** The score the result dialog shows, checking its form (score, difficulty bonus). */
     static float score(Dialog dialog, String bonus) {
-        String detail = ((TextView) dialog.findViewById(R.id.tvScoreDetail)).getText().toString();
+        String detail = text(dialog, R.id.tvScoreDetail);
         assertTrue(detail, detail.matches("综合得分\n\\d+\\.\\d 分\n\n难度加成 x" + bonus));
         return Float.parseFloat(detail.split("\n")[1].split(" ")[0]);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -93,13 +85,13 @@ public class ListenMemoryTest {
         ProjectCharActivity lengths = TestFlow.next(kinds, ProjectCharActivity.class);
         TestFlow.tap(lengths.getWindow().getDecorView(), "听二进制数字_8");
         ListenCharMemoryActivity game = TestFlow.next(lengths, ListenCharMemoryActivity.class);
-        assertEquals("数量：8", shown(game, R.id.tvMemoryCount));
+        assertEquals("数量：8", text(game, R.id.tvMemoryCount));
 
         speaker.clearPlayed();
         game.findViewById(R.id.btnStart).performClick();
         String[] digits = new String[8];
         for (int i = 0; i < 8; i++) {
-            assertEquals("正在播放： " + (i + 1) + " / 8", shown(game, R.id.tvPlayStatus));
+            assertEquals("正在播放： " + (i + 1) + " / 8", text(game, R.id.tvPlayStatus));
             digits[i] = heard("0", "1");
             if (i == 6) {
                 // Recall waits for the last item.
@@ -109,20 +101,20 @@ public class ListenMemoryTest {
             if (i < 7) idle(2000);
         }
         game.findViewById(R.id.btnStart).performClick();
-        assertEquals("提交答案", shown(game, R.id.btnStart));
+        assertEquals("提交答案", text(game, R.id.btnStart));
         idle(2000);
-        assertEquals("播放完毕，请点击「我记好了」", shown(game, R.id.tvPlayStatus));
+        assertEquals("播放完毕，请点击「我记好了」", text(game, R.id.tvPlayStatus));
         type(game, digits);
         idle(8000);
         game.findViewById(R.id.btnStart).performClick();
 
         // 8 of 8 recalled in 10 s: 100 x1.8 (8 items) x1.15 (recall speed); layout passes add a little time.
-        assertEquals("正确：8", shown(game, R.id.tvCorrectCount));
-        assertEquals("重新开始", shown(game, R.id.btnStart));
+        assertEquals("正确：8", text(game, R.id.tvCorrectCount));
+        assertEquals("重新开始", text(game, R.id.btnStart));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("听二进制数字_8", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("听二进制数字_8", text(dialog, R.id.tvTitle));
         assertEquals(207f, score(dialog, "1.8"), 0.5f);
-        assertEquals("🌿 太棒了！16 个数字的进阶挑战等你来战～", ((TextView) dialog.findViewById(R.id.tvEncourage)).getText().toString());
+        assertEquals("🌿 太棒了！16 个数字的进阶挑战等你来战～", text(dialog, R.id.tvEncourage));
     }
 
     @Test
@@ -134,7 +126,7 @@ public class ListenMemoryTest {
         idle(3000);
         screen.pause();
         assertEquals("检测到切换应用，本次成绩作废", ShadowToast.getTextOfLatestToast());
-        assertEquals("开始记忆", shown(game, R.id.btnStart));
+        assertEquals("开始记忆", text(game, R.id.btnStart));
         screen.resume();
         // Nothing of the voided round plays on.
         speaker.clearPlayed();
@@ -152,6 +144,6 @@ public class ListenMemoryTest {
         type(game, letters);
         idle(10000);
         game.findViewById(R.id.btnStart).performClick();
-        assertEquals("正确：8", shown(game, R.id.tvCorrectCount));
+        assertEquals("正确：8", text(game, R.id.tvCorrectCount));
     }
 }

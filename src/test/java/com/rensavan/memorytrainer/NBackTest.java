@@ -1,7 +1,7 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,23 +12,16 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-
-import com.alibaba.fastjson.JSONArray;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.android.material.tabs.TabLayout;
 import com.rensavan.memorytrainer.activitys.NBackActivity;
 import com.rensavan.memorytrainer.activitys.NBackHelpActivity;
 import com.rensavan.memorytrainer.activitys.SubRankActivity;
 import com.rensavan.memorytrainer.controller.NBackHelper;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
-import com.rensavan.memorytrainer.controller.VerificationController;
 import com.rensavan.memorytrainer.model.NBackModel;
 import com.rensavan.memorytrainer.model.TrainDataModel;
-import com.rensavan.memorytrainer.widget.ConfirmDialogFragment;
 import com.rensavan.memorytrainer.widget.LinkClickMovementMethod;
 
 
@@ -39,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -101,32 +93,19 @@ public class NBackTest {
         return dialog;
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The week leaderboard as the server stand-in keeps it. */
-    private JSONArray board(String id) {
-        try {
-            return rule.call("rank/com.rensavan.memorytrainer/" + id + "/1/50", null).getJSONArray("data");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void roundPlayedFromStartScoresAndKeepsTodaysBestRecord() {
-        ScoreRankTest.login("u1", "小明");
+        TestFlow.login("u1", "小明");
         NBackActivity nback = Robolectric.buildActivity(NBackActivity.class).setup().get();
         TestFlow.settle();
         nback.findViewById(R.id.ibAdd).performClick();
-        assertEquals("2", ((TextView) nback.findViewById(R.id.tvMode)).getText().toString());
+        assertEquals("2", text(nback, R.id.tvMode));
         // A quick double tap starts one round only.
         nback.findViewById(R.id.btnStart).performClick();
         nback.findViewById(R.id.btnStart).performClick();
         TestFlow.settle();
         nback.findViewById(R.id.ibAdd).performClick();
-        assertEquals("n is refused while a round runs", "2", ((TextView) nback.findViewById(R.id.tvMode)).getText().toString());
+        assertEquals("n is refused while a round runs", "2", text(nback, R.id.tvMode));
 
         Dialog dialog = play(nback, 2, true, false);
         assertEquals(22, trialCount);
@@ -150,8 +129,8 @@ public class NBackTest {
         assertEquals(95f, records.get(0).totalTime, 0f);
         assertEquals(95f, (Float) TrainDataManager.getInstance().getBestTime(nback, 8), 0f);
         // Only the scored round goes to the 2-back leaderboard.
-        TrainerServerRule.await("the score on the 2-back board", () -> board("week_nback_2_desc").size() == 1);
-        assertEquals(95f, board("week_nback_2_desc").getJSONObject(0).getFloatValue("score"), 0f);
+        TrainerServerRule.await("the score on the 2-back board", () -> rule.board("week_nback_2_desc").size() == 1);
+        assertEquals(95f, rule.board("week_nback_2_desc").getJSONObject(0).getFloatValue("score"), 0f);
     }
 
     @Test
@@ -196,39 +175,6 @@ public class NBackTest {
                 assertTrue(NBackHelper.countColorMatches(trials) > 0);
             }
         }
-    }
-
-    @Test
-    public void soundModesStayLockedUntilTheirRewardVideoUnlocksThem() {
-        NBackActivity nback = Robolectric.buildActivity(NBackActivity.class).setup().get();
-        TestFlow.settle();
-        TextView rule = nback.findViewById(R.id.tvRule);
-        nback.findViewById(R.id.rbPositionRadioDigit).performClick();
-        TestFlow.settle();
-        DialogFragment unlock = (DialogFragment) nback.getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.TAG);
-        assertEquals("解锁提示", ((TextView) unlock.getDialog().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("规则：判断当前「位置-颜色」与上个是否一致", rule.getText().toString());
-        unlock.dismiss();
-        TestFlow.settle();
-        assertTrue("the locked radio reverts", ((RadioButton) nback.findViewById(R.id.rbPositionColor)).isChecked());
-
-        // The first 马上解锁 starts the ad SDK and asks to retry; the second plays the video.
-        TTAdSdk.setRewardVideoCompletes(true);
-        try {
-            for (int tap = 0; tap < 2; tap++) {
-                nback.findViewById(R.id.rbPositionRadioLetter).performClick();
-                TestFlow.settle();
-                unlock = (DialogFragment) nback.getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.TAG);
-                unlock.getDialog().findViewById(R.id.btn_confirm).performClick();
-                TestFlow.settle();
-            }
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("恭喜您成功解锁"));
-        } finally {
-            TTAdSdk.setRewardVideoCompletes(false);
-        }
-        assertEquals("规则：判断当前「位置-声音A」与上个是否一致", rule.getText().toString());
-        assertTrue(VerificationController.getInstance().isVerifiedById(nback, 301));
-        assertFalse(VerificationController.getInstance().isVerifiedById(nback, 302));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.rensavan.memorytrainer.activitys.NumMemoryActivity;
 import com.rensavan.memorytrainer.activitys.NumMemoryChallengeActivity;
 import com.rensavan.memorytrainer.activitys.ProjectShujiActivity;
@@ -71,22 +71,9 @@ public class NumMemoryTest {
         }
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The week leaderboard as the server stand-in keeps it. */
-    private JSONArray board(String id) {
-        try {
-            return rule.call("rank/com.rensavan.memorytrainer/" + id + "/1/50", null).getJSONArray("data");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void numberSpaceAddsANumberPerClearedRoundAndStoresTheLastClearedCount() {
-        ScoreRankTest.login("u1", "小明");
+        TestFlow.login("u1", "小明");
         NumMemoryActivity game = openRow("数字空间", NumMemoryActivity.class);
         assertEquals(3, startAndHide(game, true));
         tap(game, 1);
@@ -106,14 +93,14 @@ public class NumMemoryTest {
         assertEquals(1, records.size());
         assertEquals(3f, records.get(0).bestTime, 0f);
         assertEquals(1, records.get(0).times);
-        TrainerServerRule.await("the score on the board", () -> board("week_jyl_szkj_desc").size() == 1);
-        assertEquals(3f, board("week_jyl_szkj_desc").getJSONObject(0).getFloatValue("score"), 0f);
+        TrainerServerRule.await("the score on the board", () -> rule.board("week_jyl_szkj_desc").size() == 1);
+        assertEquals(3f, rule.board("week_jyl_szkj_desc").getJSONObject(0).getFloatValue("score"), 0f);
     }
 
     @Test
     public void challengeAdvancesItsStoredLevelOnAWinOnly() {
         NumMemoryChallengeActivity game = openRow("数字空间挑战", NumMemoryChallengeActivity.class);
-        assertEquals("第 3 关\n点击开始", ((TextView) game.findViewById(R.id.tvStart)).getText().toString());
+        assertEquals("第 3 关\n点击开始", text(game, R.id.tvStart));
         assertEquals(3, startAndHide(game, true));
         tap(game, 1);
         tap(game, 2);
@@ -131,6 +118,6 @@ public class NumMemoryTest {
         assertEquals("挑战失败", text(ShadowDialog.getLatestDialog(), R.id.tvTitle));
         assertEquals(4, SettingsPrefs.getInstance().getNumMemoryChallengeRecord(game));
         NumMemoryChallengeActivity again = Robolectric.buildActivity(NumMemoryChallengeActivity.class).setup().get();
-        assertEquals("第 4 关\n点击开始", ((TextView) again.findViewById(R.id.tvStart)).getText().toString());
+        assertEquals("第 4 关\n点击开始", text(again, R.id.tvStart));
     }
 }

@@ -3,7 +3,7 @@ package com.rensavan.memorytrainer;
 import static com.rensavan.memorytrainer.FlashMemoryTest.passCover;
 import static com.rensavan.memorytrainer.FlashMemoryTest.shows;
 import static com.rensavan.memorytrainer.FlashMemoryTest.tapTile;
-import static com.rensavan.memorytrainer.FlashMemoryTest.text;
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.rensavan.memorytrainer.activitys.CameraMindPicActivity;
 import com.rensavan.memorytrainer.activitys.CoverActivity;
@@ -22,8 +21,9 @@ import com.rensavan.memorytrainer.activitys.ProjectTujiActivity;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
 import com.rensavan.memorytrainer.model.CameraMindModel;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,14 +37,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PictureMemoryTest {
 
-    @Before
-    public void freshInstall() {
-        TestFlow.freshData();
-    }
-
-    private static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final TestRule freshInstall = TestFlow.freshInstall();
 
     private static List<Integer> order(Activity game) {
         GridView grid = game.findViewById(R.id.gridview);
@@ -58,9 +52,9 @@ public class PictureMemoryTest {
         ProjectTujiActivity list = Robolectric.buildActivity(ProjectTujiActivity.class).setup().get();
         TestFlow.tap(list.getWindow().getDecorView(), "图记60秒");
         CameraMindPicActivity game = TestFlow.next(list, CameraMindPicActivity.class);
-        assertEquals("纪录：0关", shown(game, R.id.tvRecord));
+        assertEquals("纪录：0关", text(game, R.id.tvRecord));
         game.findViewById(R.id.rlStart).performClick();
-        TrainerServerRule.await("the round's countdown", () -> shown(game, R.id.tv_time_prompt).endsWith(" s"));
+        TrainerServerRule.await("the round's countdown", () -> text(game, R.id.tv_time_prompt).endsWith(" s"));
         List<Integer> before = order(game);
         assertEquals(54, before.size());
 
@@ -74,8 +68,8 @@ public class PictureMemoryTest {
         assertEquals("闯过 1 关", text(dialog, R.id.tvTitle));
         assertEquals("打破纪录啦！之前的纪录是 0 关", text(dialog, R.id.tvMessage));
         assertEquals("图记60秒", text(dialog, R.id.tvMode));
-        assertEquals("纪录：1关", shown(game, R.id.tvRecord));
-        assertEquals("", shown(game, R.id.tv_time_prompt));
+        assertEquals("纪录：1关", text(game, R.id.tvRecord));
+        assertEquals("", text(game, R.id.tv_time_prompt));
         TestFlow.settle();
         assertEquals(1f, (Float) TrainDataManager.getInstance().getBestTime(game, 101), 0f);
     }
@@ -96,7 +90,7 @@ public class PictureMemoryTest {
         assertEquals("闯过 54 关", text(dialog, R.id.tvTitle));
         assertEquals("恭喜你通关啦~ 炫一下吧～", text(dialog, R.id.tvMessage));
         assertEquals("图记2分钟", text(dialog, R.id.tvMode));
-        assertEquals("纪录：54关", shown(game, R.id.tvRecord));
+        assertEquals("纪录：54关", text(game, R.id.tvRecord));
         TestFlow.settle();
         assertEquals(54f, (Float) TrainDataManager.getInstance().getBestTime(game, 402), 0f);
     }

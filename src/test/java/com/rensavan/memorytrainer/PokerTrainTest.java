@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +21,9 @@ import com.rensavan.memorytrainer.controller.PokerHelper;
 import com.rensavan.memorytrainer.model.PokerModel;
 import com.rensavan.memorytrainer.widget.ConfirmDialogFragment;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,10 +42,8 @@ public class PokerTrainTest {
     private static final String[] SUITS = {"spade", "heart", "club", "diamond"};
     private static final int[] PICKER_ROWS = {R.id.rvSpade, R.id.rvHeart, R.id.rvClub, R.id.rvDiamond};
 
-    @Before
-    public void freshInstall() {
-        TestFlow.freshData();
-    }
+    @Rule
+    public final TestRule freshInstall = TestFlow.freshInstall();
 
     private static String imageName(View card, int id) {
         int res = shadowOf(((ImageView) card.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -99,22 +98,21 @@ public class PokerTrainTest {
         String first = imageName(questions.getChildAt(0), R.id.ivPoker);
         assertTrue(first.startsWith("poker_"));
         tapButton(game, R.id.btnStart);
-        assertEquals("0:01:05", ((TextView) game.findViewById(R.id.tvMemoryTime)).getText().toString());
+        assertEquals("0:01:05", text(game, R.id.tvMemoryTime));
         assertEquals("cover", imageName(questions.getChildAt(0), R.id.ivPoker));
 
         fill(answers, 0, first);
         fill(answers, 1, first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         tapButton(game, R.id.btnCheck);
-        DialogFragment confirm = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.TAG);
-        assertEquals("您还有 50 张牌未填入，确定提交吗？",
-                ((TextView) confirm.getDialog().findViewById(R.id.tv_message)).getText().toString());
-        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+        Dialog confirm = TestFlow.confirmDialog(game);
+        assertEquals("您还有 50 张牌未填入，确定提交吗？", text(confirm, R.id.tv_message));
+        confirm.findViewById(R.id.btn_confirm).performClick();
         TestFlow.settle();
 
         Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals("记对 1 张", ((TextView) result.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("记牌用时：0:01:05\n回忆用时：0:00:30", ((TextView) result.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("记对 1 张", text(result, R.id.tvTitle));
+        assertEquals("记牌用时：0:01:05\n回忆用时：0:00:30", text(result, R.id.tvMessage));
         assertEquals("btn_view_ok_a", imageName(answers.getChildAt(0), R.id.ivMark));
         assertEquals("btn_view_back_a", imageName(answers.getChildAt(1), R.id.ivMark));
         assertEquals("btn_view_back_a", imageName(answers.getChildAt(2), R.id.ivMark));

@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,29 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.fastjson.JSONArray;
 import com.google.android.material.tabs.TabLayout;
 import com.rensavan.memorytrainer.activitys.CameraMindActivity;
 import com.rensavan.memorytrainer.activitys.SubRankActivity;
-import com.rensavan.memorytrainer.controller.UserManager;
-import com.rensavan.memorytrainer.model.CameraMindModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Scores reach the server under the game's key, and the leaderboards show the week's ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,51 +31,22 @@ public class ScoreRankTest {
     @Rule
     public final TrainerServerRule rule = new TrainerServerRule();
 
-    /** Signs in as the QQ sign-in hands an account over. */
-    static void login(String uid, String name) {
-        Map<String, String> account = new HashMap<>();
-        account.put("uid", uid);
-        account.put("name", name);
-        UserManager.getInstance().saveLoginInfo(RuntimeEnvironment.getApplication(), account, 1);
-    }
-
-    private JSONArray board(String id) throws Exception {
-        return rule.call("rank/com.rensavan.memorytrainer/" + id + "/1/50", null).getJSONArray("data");
-    }
-
-    /** Taps the flash-memory tile that shows the image of the given level. */
-    private static void tapTile(GridView grid, int level) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((CameraMindModel) grid.getAdapter().getItem(i)).id == level) {
-                grid.performItemClick(null, i, i);
-                return;
-            }
-        }
-    }
-
     @Test
-    public void finishedFlashRoundSendsItsScoreUnderTheGameKey() throws Exception {
-        login("u1", "小明");
+    public void finishedFlashRoundSendsItsScoreUnderTheGameKey() {
+        TestFlow.login("u1", "小明");
         CameraMindActivity game = Robolectric.buildActivity(CameraMindActivity.class).setup().get();
         TestFlow.settle();
         game.findViewById(R.id.rlStart).performClick();
-        GridView grid = game.findViewById(R.id.gridview);
-        tapTile(grid, 0);
+        FlashMemoryTest.tapTile(game, 0);
         Intent cover = shadowOf(game).getNextStartedActivityForResult().intent;
         shadowOf(game).receiveResult(cover, Activity.RESULT_OK, null);
         // The second tile tapped is an earlier image: the round ends with one level passed.
-        tapTile(grid, 0);
+        FlashMemoryTest.tapTile(game, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        TrainerServerRule.await("score on the week board", () -> {
-            try {
-                return board("week_jyl_shanji_desc").size() == 1;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        assertEquals("u1", board("week_jyl_shanji_desc").getJSONObject(0).getString("uid"));
-        assertEquals(1f, board("week_jyl_shanji_desc").getJSONObject(0).getFloatValue("score"), 0f);
+        TrainerServerRule.await("score on the week board", () -> rule.board("week_jyl_shanji_desc").size() == 1);
+        assertEquals("u1", rule.board("week_jyl_shanji_desc").getJSONObject(0).getString("uid"));
+        assertEquals(1f, rule.board("week_jyl_shanji_desc").getJSONObject(0).getFloatValue("score"), 0f);
     }
 
     @Test
@@ -92,7 +57,7 @@ public class ScoreRankTest {
         rule.post("rank/add", "rank_id", "jyl_shanji_desc", "uid", "u3", "score", "60.5");
         rule.post("rank/add", "rank_id", "jyl_shanji_desc", "uid", "u4", "score", "50.0");
         rule.post("rank/add", "rank_id", "jyl_shanji_desc", "uid", "u1", "score", "40.0");
-        login("u1", "小明");
+        TestFlow.login("u1", "小明");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestFlow.settle();
@@ -111,14 +76,14 @@ public class ScoreRankTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         View first = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("小红", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("95", ((TextView) first.findViewById(R.id.tvScore)).getText().toString());
+        assertEquals("小红", text(first, R.id.tvName));
+        assertEquals("95", text(first, R.id.tvScore));
         assertEquals(View.VISIBLE, first.findViewById(R.id.ivMark).getVisibility());
         View second = list.getLayoutManager().findViewByPosition(1);
-        assertEquals("训练玩家", ((TextView) second.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("60.5", ((TextView) second.findViewById(R.id.tvScore)).getText().toString());
+        assertEquals("训练玩家", text(second, R.id.tvName));
+        assertEquals("60.5", text(second, R.id.tvScore));
         View fourth = list.getLayoutManager().findViewByPosition(3);
-        assertEquals("4", ((TextView) fourth.findViewById(R.id.tvRank)).getText().toString());
+        assertEquals("4", text(fourth, R.id.tvRank));
         assertEquals(View.GONE, fourth.findViewById(R.id.ivMark).getVisibility());
     }
 }

@@ -1,20 +1,20 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.rensavan.memorytrainer.activitys.CommonSettingActivity;
@@ -23,8 +23,9 @@ import com.rensavan.memorytrainer.activitys.SettingActivity;
 import com.rensavan.memorytrainer.activitys.WebViewActivity;
 import com.rensavan.memorytrainer.controller.UserManager;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +41,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SettingsTest {
+    @Rule
+    public final TestRule freshInstall = TestFlow.freshInstall();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshInstall() {
-        TestFlow.freshData();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void rowsOpenWhatTheyNameAndLogoutLeavesTheMineTabLoggedOut() {
-        ScoreRankTest.login("u7", "小红");
+        TestFlow.login("u7", "小红");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         TestFlow.settle();
@@ -77,13 +71,13 @@ public class SettingsTest {
         assertEquals("http://www.company.example/agreement/policy.htm", shadowOf(webView(policy)).getLastLoadedUrl());
         TestFlow.tap(rows, "关于");
         AboutActivity about = TestFlow.next(settings, AboutActivity.class);
-        assertEquals("版本 6.0.0", text(about.getWindow().getDecorView(), R.id.tvVersion));
+        assertEquals("版本 6.0.0", text(about, R.id.tvVersion));
 
         settings.findViewById(R.id.tvLogout).performClick();
         TestFlow.settle();
-        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
-        assertEquals("确定退出登录吗？", text(confirm.getDialog().getWindow().getDecorView(), R.id.tv_message));
-        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+        Dialog confirm = TestFlow.confirmDialog(settings);
+        assertEquals("确定退出登录吗？", text(confirm, R.id.tv_message));
+        confirm.findViewById(R.id.btn_confirm).performClick();
         TestFlow.settle();
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.getInstance().isLoggedIn(app));
@@ -109,7 +103,7 @@ public class SettingsTest {
         // The browser engine reports the page's title and the end of loading.
         browser.getWebChromeClient().onReceivedTitle(web, "用户服务协议");
         browser.getWebChromeClient().onProgressChanged(web, 100);
-        assertEquals("用户服务协议", text(page.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("用户服务协议", text(page, R.id.tvTitle));
 
         browser.setCanGoBack(true);
         page.onBackPressed();

@@ -15,8 +15,9 @@ import com.rensavan.memorytrainer.activitys.CameraMindActivity;
 import com.rensavan.memorytrainer.activitys.NBackActivity;
 import com.rensavan.memorytrainer.activitys.NumMemoryActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +30,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ShareResultTest {
 
-    @Before
-    public void freshInstall() {
-        TestFlow.freshData();
-    }
+    @Rule
+    public final TestRule freshInstall = TestFlow.freshInstall();
 
     /** Taps 分享给好友 on the shown result dialog; the shot is saved and the share board opens. */
     private static void share(Activity game) {

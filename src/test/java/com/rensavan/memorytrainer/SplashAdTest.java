@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,10 +70,6 @@ public class SplashAdTest {
 
     private void appInfo(String info) {
         PrefsHelper.getInstance(app).putString(ScreenUtil.getAppInfoKey(app), info);
-    }
-
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** A later start of the app: the policy was agreed on an earlier one. */

@@ -120,8 +120,8 @@ public class StartApp {
             View v = root.findViewById(id(idName));
             ((TextView) (v != null ? v : top.findViewById(id(idName)))).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.startsWith("tap:")) {
-            View v = find(root, arg);
-            (v != null ? v : find(top.getWindow().getDecorView(), arg)).performClick();
+            View v = TestFlow.find(root, arg);
+            (v != null ? v : TestFlow.find(top.getWindow().getDecorView(), arg)).performClick();
         } else if (step.equals("back")) {
             top.onBackPressed();
         } else if (step.startsWith("wait:")) {
@@ -132,23 +132,6 @@ public class StartApp {
 
     private static int id(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", BuildConfig.APPLICATION_ID);
-    }
-
-    /** The first visible view showing the text, or its nearest clickable parent. */
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            View hit = v;
-            while (!hit.isClickable() && hit.getParent() instanceof View) hit = (View) hit.getParent();
-            return hit;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     /** Lets the main looper and the app's own threads run, follows started and finished screens, captures. */

@@ -3,7 +3,7 @@ package com.rensavan.memorytrainer;
 import static com.rensavan.memorytrainer.FlashMemoryTest.passCover;
 import static com.rensavan.memorytrainer.FlashMemoryTest.shows;
 import static com.rensavan.memorytrainer.FlashMemoryTest.tapTile;
-import static com.rensavan.memorytrainer.FlashMemoryTest.text;
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.rensavan.memorytrainer.activitys.CameraMindTimerActivity;
 import com.rensavan.memorytrainer.activitys.CoverActivity;
@@ -22,8 +21,9 @@ import com.rensavan.memorytrainer.activitys.ProjectShanjiActivity;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
 import com.rensavan.memorytrainer.model.CameraMindModel;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +35,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class TimedFlashTest {
 
-    @Before
-    public void freshInstall() {
-        TestFlow.freshData();
-    }
-
-    private static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final TestRule freshInstall = TestFlow.freshInstall();
 
     /** Whether the tile of the given level is flagged as the one that was due. */
     private static boolean flagged(Activity game, int level) {
@@ -59,8 +53,8 @@ public class TimedFlashTest {
         ProjectShanjiActivity list = Robolectric.buildActivity(ProjectShanjiActivity.class).setup().get();
         TestFlow.tap(list.getWindow().getDecorView(), "3秒闪记");
         CameraMindTimerActivity game = TestFlow.next(list, CameraMindTimerActivity.class);
-        assertTrue(shown(game, R.id.tvRule).contains("请在 3 秒内"));
-        assertEquals("纪录：0关", shown(game, R.id.tvRecord));
+        assertTrue(text(game, R.id.tvRule).contains("请在 3 秒内"));
+        assertEquals("纪录：0关", text(game, R.id.tvRecord));
 
         game.findViewById(R.id.rlStart).performClick();
         tapTile(game, 0);
@@ -73,7 +67,7 @@ public class TimedFlashTest {
         assertEquals("闯过 1 关", text(dialog, R.id.tvTitle));
         assertEquals("打破纪录啦！之前的纪录是 0 关", text(dialog, R.id.tvMessage));
         assertEquals("3秒闪记", text(dialog, R.id.tvMode));
-        assertEquals("纪录：1关", shown(game, R.id.tvRecord));
+        assertEquals("纪录：1关", text(game, R.id.tvRecord));
         TestFlow.settle();
         assertEquals(1f, (Float) TrainDataManager.getInstance().getBestTime(game, 2), 0f);
         assertEquals("no record for the other modes", null, TrainDataManager.getInstance().getBestTime(game, 5));
@@ -91,7 +85,7 @@ public class TimedFlashTest {
         shadowOf(game).receiveResult(cover.getIntent(), shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
         TestFlow.settle();
         assertFalse(shows(game, 1));
-        assertTrue("counting down again", shown(game, R.id.tv_time_prompt).endsWith(" s"));
+        assertTrue("counting down again", text(game, R.id.tv_time_prompt).endsWith(" s"));
 
         // Picks at once, the looper idle: the first ticks of the replaced countdowns run afterwards.
         for (int level = 0; level < 107; level++) {
@@ -102,7 +96,7 @@ public class TimedFlashTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("闯过 108 关", text(dialog, R.id.tvTitle));
         assertEquals("全部通关了，太厉害了！炫一下吧～", text(dialog, R.id.tvMessage));
-        assertEquals("纪录：108关", shown(game, R.id.tvRecord));
+        assertEquals("纪录：108关", text(game, R.id.tvRecord));
         TestFlow.settle();
         assertEquals(108f, (Float) TrainDataManager.getInstance().getBestTime(game, 5), 0f);
     }

@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,6 @@ public class TodayQuotesTest {
         // Opened again the same day, the cached quote shows without the server.
         rule.server.stop();
         TodayQuotesActivity again = Robolectric.buildActivity(TodayQuotesActivity.class).setup().get();
-        assertEquals(shown, ((TextView) again.findViewById(R.id.tvContentEn)).getText().toString());
+        assertEquals(shown, text(again, R.id.tvContentEn));
     }
 }

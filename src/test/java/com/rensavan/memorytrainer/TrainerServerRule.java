@@ -3,6 +3,7 @@ package com.rensavan.memorytrainer;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garmetra.basebusiness.https.SignUtils;
 import com.rensavan.server.TrainerServer;
@@ -27,17 +28,7 @@ import java.util.function.BooleanSupplier;
  * setting pointing the app at it, and stopped after the test.
  */
 public class TrainerServerRule extends ExternalResource {
-    private final Clock clock;
     public TrainerServer server;
-
-    /** The server's clock stands still at the test's start, so no week or day turns over mid-test. */
-    public TrainerServerRule() {
-        this(Clock.fixed(Instant.now(), ZoneId.systemDefault()));
-    }
-
-    public TrainerServerRule(Clock clock) {
-        this.clock = clock;
-    }
 
     public String url() {
         return "http://127.0.0.1:" + server.port();
@@ -46,7 +37,8 @@ public class TrainerServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         TestFlow.freshData();
-        server = TrainerServer.start(0, clock);
+        // The server's clock stands still at the test's start, so no week or day turns over mid-test.
+        server = TrainerServer.start(0, Clock.fixed(Instant.now(), ZoneId.systemDefault()));
         System.setProperty("trainer.api", url());
     }
 
@@ -57,7 +49,7 @@ public class TrainerServerRule extends ExternalResource {
     }
 
     /** Sends a form (null for a GET) to the server's API as it comes, and returns its JSON reply. */
-    public JSONObject call(String path, Map<String, String> form) throws Exception {
+    private JSONObject call(String path, Map<String, String> form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url() + "/api/" + path).openConnection();
         if (form != null) {
             StringBuilder body = new StringBuilder();
@@ -81,6 +73,15 @@ public class TrainerServerRule extends ExternalResource {
         for (int i = 0; i < pairs.length; i += 2) form.put(pairs[i], pairs[i + 1]);
         form.put("sign", SignUtils.signWithKey(form, "YOUR_SIGN_KEY"));
         return call(path, form);
+    }
+
+    /** The leaderboard's first page (50 places) as the server keeps it. */
+    public JSONArray board(String id) {
+        try {
+            return call("rank/com.rensavan.memorytrainer/" + id + "/1/50", null).getJSONArray("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the app's threads and the main looper run until the condition holds (at most ~10 s). */

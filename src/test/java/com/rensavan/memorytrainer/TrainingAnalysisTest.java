@@ -1,19 +1,17 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.rensavan.memorytrainer.activitys.AnalysisActivity;
 import com.rensavan.memorytrainer.activitys.NumMemoryActivity;
 import com.rensavan.memorytrainer.activitys.TrainAnalysisActivity;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
-import com.rensavan.memorytrainer.model.CameraMindModel;
 import com.rensavan.memorytrainer.util.TimeUtils;
 
 import org.junit.Test;
@@ -34,18 +32,17 @@ public class TrainingAnalysisTest {
         assertTrue(TrainDataManager.getInstance().loadTrainDataList(RuntimeEnvironment.getApplication(), 6).isEmpty());
         NumMemoryActivity game = Robolectric.buildActivity(NumMemoryActivity.class).setup().get();
         TestFlow.settle();
-        GridView grid = game.findViewById(R.id.gridview);
         game.findViewById(R.id.rlStart).performClick();
         game.findViewById(R.id.btnRecored).performClick();
-        tap(grid, 3);
+        NumMemoryTest.tap(game, 3);
         TestFlow.settle();
         game.findViewById(R.id.rlStart).performClick();
         game.findViewById(R.id.btnRecored).performClick();
-        tap(grid, 1);
-        tap(grid, 2);
-        tap(grid, 3);
+        NumMemoryTest.tap(game, 1);
+        NumMemoryTest.tap(game, 2);
+        NumMemoryTest.tap(game, 3);
         game.findViewById(R.id.btnRecored).performClick();
-        tap(grid, 4);
+        NumMemoryTest.tap(game, 4);
         TestFlow.settle();
 
         AnalysisActivity analysis = Robolectric.buildActivity(AnalysisActivity.class).setup().get();
@@ -61,17 +58,7 @@ public class TrainingAnalysisTest {
         row(analysis, "双 1-back").performClick();
         TrainAnalysisActivity empty = TestFlow.next(analysis, TrainAnalysisActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.llEmpty).getVisibility());
-        assertEquals("还没有“双 1-back”的训练数据，快去训练吧～", text(empty.getWindow().getDecorView(), R.id.tvEmptyTip));
-    }
-
-    /** Taps the card that hides the number. */
-    private static void tap(GridView grid, int number) {
-        for (int p = 0; p < grid.getAdapter().getCount(); p++) {
-            if (((CameraMindModel) grid.getAdapter().getItem(p)).id == number) {
-                grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
-                return;
-            }
-        }
+        assertEquals("还没有“双 1-back”的训练数据，快去训练吧～", text(empty, R.id.tvEmptyTip));
     }
 
     private static View row(Activity activity, String title) {
@@ -80,9 +67,5 @@ public class TrainingAnalysisTest {
             if (title.equals(text(list.getChildAt(i), R.id.tvTitle))) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

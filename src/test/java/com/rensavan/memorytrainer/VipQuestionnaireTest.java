@@ -1,5 +1,6 @@
 package com.rensavan.memorytrainer;
 
+import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,7 @@ public class VipQuestionnaireTest {
 
     @Test
     public void vipScreenShowsTheServersExpiryDate() throws Exception {
-        ScoreRankTest.login("u1", "小明");
+        TestFlow.login("u1", "小明");
         rule.post("user/bind", "uid", "u1", "name", "小明", "icon", "");
         long until = rule.post("vip/grant", "uid", "u1", "grant", "1", "source", "2").getJSONObject("data").getLongValue("expiry_time");
         // The app's settings, as loaded at every start, offer the VIP entry.
@@ -61,7 +62,7 @@ public class VipQuestionnaireTest {
             test.findViewById(R.id.btnNext).performClick();
             sent.append(i > 0 ? "," : "").append(a);
         }
-        assertTrue(((TextView) test.findViewById(R.id.tvResult)).getText().toString().startsWith("注意力不集中型：27分，重度"));
+        assertTrue(text(test, R.id.tvResult).startsWith("注意力不集中型：27分，重度"));
         TrainerServerRule.await("answers kept", () -> rule.server.questionnaires().size() == 1);
         assertEquals(sent.toString(), rule.server.questionnaires().get(0).get("answers"));
         assertEquals("snap4", rule.server.questionnaires().get(0).get("type"));

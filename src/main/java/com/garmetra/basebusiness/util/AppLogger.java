@@ -61,9 +61,6 @@ public class AppLogger {
      * shifts the bubble to the right. A tap anywhere closes it.
      */
     public static void showTip(Activity activity, String text, View anchor, int gravity, int offset) {
-        if (activity == null || activity.isFinishing() || anchor == null) {
-            return;
-        }
         boolean above = gravity == Gravity.TOP;
         BubbleRelativeLayout bubble = new BubbleRelativeLayout(activity);
         bubble.setArrow(above ? BubbleRelativeLayout.ArrowDirection.BOTTOM : BubbleRelativeLayout.ArrowDirection.TOP,

@@ -13,7 +13,7 @@ public class DateUtils {
     public static long parseToMillis(String date) {
         try {
             return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(date).getTime();
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return 0;
         }
     }

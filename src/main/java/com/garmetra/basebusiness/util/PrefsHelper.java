@@ -93,7 +93,7 @@ public class PrefsHelper {
     /** True while one of this app's processes runs in the foreground. */
     public static boolean isAppForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes == null) {
             return false;
         }

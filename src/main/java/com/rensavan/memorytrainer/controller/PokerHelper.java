@@ -78,7 +78,7 @@ public class PokerHelper {
         int right = 0;
         for (int i = 0; i < answer.size(); i++) {
             PokerModel slot = answer.get(i);
-            if (i < question.size() && slot.num > 0 && slot.num == question.get(i).num) {
+            if (slot.num > 0 && slot.num == question.get(i).num) {
                 slot.markState = 1;
                 right++;
             } else {

@@ -48,9 +48,7 @@ public class TrainDataManager {
 
             @Override
             public void onResult(Object data) {
-                if (callback != null) {
-                    callback.onResult(data);
-                }
+                callback.onResult(data);
             }
         });
     }
@@ -96,9 +94,7 @@ public class TrainDataManager {
 
             @Override
             public void onResult(Object data) {
-                if (callback != null) {
-                    callback.onResult(data);
-                }
+                callback.onResult(data);
             }
         });
     }

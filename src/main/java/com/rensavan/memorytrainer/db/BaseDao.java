@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.text.TextUtils;
 
 /**
  * Base of the app's SQLite stores. The subclass names its file, version, helper and main table;
@@ -65,7 +64,7 @@ public abstract class BaseDao {
     }
 
     protected int update(String table, ContentValues values, String where) {
-        int rows = open().update(table, values, TextUtils.isEmpty(where) ? null : where, null);
+        int rows = open().update(table, values, where, null);
         close();
         return rows;
     }
@@ -73,7 +72,7 @@ public abstract class BaseDao {
     // An empty where clears the whole table.
     protected boolean delete(String table, String where) {
         try {
-            open().delete(table, TextUtils.isEmpty(where) ? null : where, null);
+            open().delete(table, where, null);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -115,9 +115,6 @@ public class ExploreFragment extends BaseFragment {
      * The red dot shows while the news count is above the count last read.
      */
     private void updateNewsBadge() {
-        if (context == null || newsItem == null) {
-            return;
-        }
         int newCount = PrefsHelper.getInstance(context.getApplicationContext()).getInt("setting_news_count", 0);
         int oldCount = PrefsHelper.getInstance(context.getApplicationContext()).getInt("setting_news_count_old", 0);
         newsItem.showRedDot = newCount > oldCount;
@@ -125,9 +122,6 @@ public class ExploreFragment extends BaseFragment {
     }
 
     private void onItemClick(ExploreModel item) {
-        if (context == null) {
-            return;
-        }
         switch (item.id) {
             case ID_NEWS:
                 openNews("news_1", "益智头条");

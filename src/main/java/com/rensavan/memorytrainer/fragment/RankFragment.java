@@ -36,13 +36,13 @@ public class RankFragment extends BaseFragment {
      * Kept in the arguments, so the page still knows its board when it is recreated.
      */
     public void setRankType(String rankType) {
-        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        Bundle args = new Bundle();
         args.putString(KEY_RANK_TYPE, rankType);
         setArguments(args);
     }
 
     private String getRankType() {
-        return getArguments() != null ? getArguments().getString(KEY_RANK_TYPE) : null;
+        return getArguments().getString(KEY_RANK_TYPE);
     }
 
     @Override

@@ -17,10 +17,6 @@ public class CircleImageView extends AppCompatImageView {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int borderWidth = 0;
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);

@@ -18,10 +18,6 @@ public class CircleProgressView extends View {
     private final RectF bounds = new RectF();
     private float progress;
 
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -38,9 +34,9 @@ public class CircleProgressView extends View {
         textPaint.setColor(Color.parseColor("#5F6B61"));
     }
 
-    /** Progress in percent; values outside 0-100 are clamped. */
+    /** Progress in percent. */
     public void setProgress(float progress) {
-        this.progress = Math.max(0f, Math.min(100f, progress));
+        this.progress = progress;
         invalidate();
     }
 

@@ -16,10 +16,6 @@ import androidx.core.content.ContextCompat;
 public class CustomUrlTextView extends AppCompatTextView {
     private boolean linkClicked;
 
-    public CustomUrlTextView(Context context) {
-        super(context);
-    }
-
     public CustomUrlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -36,7 +32,7 @@ public class CustomUrlTextView extends AppCompatTextView {
 
     /** Shows plain text with its web addresses turned into links. */
     public void setUrlText(String text) {
-        SpannableString spannable = new SpannableString(text == null ? "" : text);
+        SpannableString spannable = new SpannableString(text);
         Linkify.addLinks(spannable, Linkify.WEB_URLS);
         setText(spannable);
         setMovementMethod(LinkClickMovementMethod.getInstance());

@@ -34,10 +34,6 @@ public class WheelView extends View {
     private float lastY;
     private int lastScrollY;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
