@@ -6,11 +6,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.volley.Response;
-import com.garmetra.basebusiness.https.HttpRequest;
-import com.garmetra.basebusiness.https.HttpRequester;
-import com.garmetra.basebusiness.https.SignUtils;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.adapter.ChatAdapter;
+import com.rensavan.memorytrainer.controller.UserManager;
 import com.rensavan.memorytrainer.model.ChatModel;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.JsonUtils;
@@ -77,12 +75,9 @@ public class ChatActivity extends NewBaseActivity {
      * Posts the message, signed like the other server calls; the reply is {code, text, url}.
      */
     private void sendMessage(String message) {
-        HashMap<String, String> headers = new HashMap<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("info", message);
-        params.put("sign", SignUtils.signWithKey(params, "YOUR_SIGN_KEY"));
-        HttpRequest request = new HttpRequest("https://api.trainer.example/api/chat", headers, params);
-        HttpRequester.getInstance().post(getApplicationContext(), request, (Response.Listener<String>) response -> {
+        UserManager.post(getApplicationContext(), "chat", params, (Response.Listener<String>) response -> {
             if (isFinishing()) {
                 return;
             }

@@ -143,7 +143,7 @@ public class UserManager {
     }
 
     /** A form POST signed over its params, as the rank requests are. */
-    static void post(Context context, String path, Map<String, String> params,
+    public static void post(Context context, String path, Map<String, String> params,
                      Response.Listener listener, Response.ErrorListener errorListener) {
         params.put("sign", SignUtils.signWithKey(params, SIGN_KEY));
         HttpRequest request = new HttpRequest(API + path, new HashMap<>(), params);
