@@ -10,8 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,16 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's start (README): runs the app under Robolectric from the manifest's launcher activity,
@@ -39,7 +49,11 @@ import java.util.Deque;
  * starts, and leaves for each screen reached a PNG and its visible texts under target/start/.
  * -Dstart.installed=PKG,... installs those apps on the device first (e.g. QQ for its sign-in).
  * -Dstart.steps drives it: click:ID, text:ID=VALUE, tap:TEXT (the first visible view showing TEXT),
- * back, wait:MS; after each step the top screen and any dialog are captured. On a first run the
+ * touch:X,Y (a finger's press and release at that pixel of the last PNG written), type:TEXT (into
+ * the focused field, as a keyboard commits it), back, wait:MS; after each step the top screen and
+ * any dialog are captured. -Dstart.steps=@FILE reads one step a line from FILE, waiting for lines
+ * still to be added, until a line "end". A finished screen hands its result to the one below when
+ * that one started it for a result; intents that leave the app are printed. On a first run the
  * privacy dialog's 我同意 is tapped unless -Dstart.agree=false. MainActivity's signature check ends
  * the process after 2 s of looper time: waits beyond that are not possible on the main screen.
  */
@@ -49,6 +63,7 @@ import java.util.Deque;
 public class StartApp {
     private final File out = new File(System.getProperty("start.out", "target/start"));
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, Intent> forResult = new HashMap<>();
     private Dialog lastDialog;
     private int shot;
 
@@ -76,7 +91,7 @@ public class StartApp {
                 if (pair.contains("=")) putExtra(intent, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
-        open(intent);
+        open(intent, -1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (name.isEmpty() && dialog != null && dialog.isShowing()
                 && !"false".equals(System.getProperty("start.agree"))) {
@@ -87,8 +102,13 @@ public class StartApp {
                 settle();
             }
         }
-        for (String step : System.getProperty("start.steps", "").split(",")) {
-            if (!step.isEmpty()) step(step.trim());
+        String steps = System.getProperty("start.steps", "");
+        if (steps.startsWith("@")) {
+            live(new File(steps.substring(1)));
+        } else {
+            for (String step : steps.split(",(?!\\d)")) {
+                if (!step.isEmpty()) step(step.trim());
+            }
         }
         server.stop();
     }
@@ -101,10 +121,32 @@ public class StartApp {
         else intent.putExtra(key, value);
     }
 
+    /** Runs each line of the file as a step, waiting at its end for lines still to come, until "end". */
+    private void live(File file) throws Exception {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b; ; ) {
+                if ((b = in.read()) >= 0 && b != '\n') {
+                    line.write(b);
+                    continue;
+                }
+                String step = line.toString("UTF-8").trim();
+                if (step.equals("end")) return;
+                if (b < 0) {
+                    Thread.sleep(200);
+                    continue;
+                }
+                line.reset();
+                if (!step.isEmpty()) step(step);
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws Exception {
+    private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        if (requestCode >= 0) forResult.put(stack.peek().get(), intent);
         settle();
     }
 
@@ -122,6 +164,18 @@ public class StartApp {
         } else if (step.startsWith("tap:")) {
             View v = TestFlow.find(root, arg);
             (v != null ? v : TestFlow.find(top.getWindow().getDecorView(), arg)).performClick();
+        } else if (step.startsWith("touch:")) {
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                        Float.parseFloat(arg.split(",")[0]), Float.parseFloat(arg.split(",")[1]), 0);
+                event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+                root.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        } else if (step.startsWith("type:")) {
+            root.findFocus().onCreateInputConnection(new EditorInfo()).commitText(arg, 1);
         } else if (step.equals("back")) {
             top.onBackPressed();
         } else if (step.startsWith("wait:")) {
@@ -140,17 +194,28 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        Intent next = shadowOf(stack.peek().get()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null
-                && next.getComponent().getPackageName().equals(BuildConfig.APPLICATION_ID)) {
-            capture(stack.peek().get());
-            open(next);
-            return;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(stack.peek().get()).getNextStartedActivityForResult()) != null; ) {
+            if (next.intent.getComponent() != null
+                    && next.intent.getComponent().getPackageName().equals(BuildConfig.APPLICATION_ID)) {
+                capture(stack.peek().get());
+                open(next.intent, next.requestCode);
+                return;
+            }
+            Intent shown = Intent.ACTION_CHOOSER.equals(next.intent.getAction())
+                    ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
+            System.out.println("[start] leaves the app: " + next.intent.getAction() + " " + next.intent.getData()
+                    + (shown.hasExtra(Intent.EXTRA_TEXT) ? " " + shown.getStringExtra(Intent.EXTRA_TEXT) : ""));
         }
-        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            stack.peek().restart().resume();
-            shadowOf(Looper.getMainLooper()).idle();
+        if (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            Activity done = stack.pop().pause().stop().destroy().get();
+            stack.peek().restart();
+            Intent request = forResult.remove(done);
+            if (request != null) {
+                shadowOf(stack.peek().get()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            stack.peek().resume();
+            settle();
+            return;
         }
         capture(stack.peek().get());
     }
