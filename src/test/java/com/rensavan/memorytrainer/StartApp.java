@@ -165,10 +165,11 @@ public class StartApp {
             View v = TestFlow.find(root, arg);
             (v != null ? v : TestFlow.find(top.getWindow().getDecorView(), arg)).performClick();
         } else if (step.startsWith("touch:")) {
+            String[] at = arg.split(",");
             long down = SystemClock.uptimeMillis();
             for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                 MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                        Float.parseFloat(arg.split(",")[0]), Float.parseFloat(arg.split(",")[1]), 0);
+                        Float.parseFloat(at[0]), Float.parseFloat(at[1]), 0);
                 event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
                 root.dispatchTouchEvent(event);
                 event.recycle();
