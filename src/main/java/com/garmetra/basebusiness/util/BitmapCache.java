@@ -47,8 +47,8 @@ public class BitmapCache {
 
 		int size = 1;
 		// Sample size follows the longer side, e.g. 1280x720 with rqsW 320 gives 4. Square images
-		// match neither branch and stay at 1.
-		if (w > h && w > rqsW) {
+		// follow the width.
+		if (w >= h && w > rqsW) {
 			size = (int) (w / rqsW);
 		} else if (w < h && h > rqsH) {
 			size = (int) (h / rqsH);

@@ -16,10 +16,11 @@ public class MaskViewUtil {
 	}
 
 	/**
-	 * When layoutMask is null, a fresh overlay is inflated and the caller keeps no reference to
-	 * it. Any exception, such as adding an already attached view, is only printed.
+	 * When layoutMask is null, a fresh overlay is inflated; the overlay is returned so the caller
+	 * can pass it back to remove it. Any exception, such as adding an already attached view, is
+	 * only printed.
 	 */
-	public static void showOrRemoveMask(Context mContext,WindowManager wmparms,
+	public static View showOrRemoveMask(Context mContext,WindowManager wmparms,
 			View layoutMask) {
 
 		try{
@@ -27,7 +28,10 @@ public class MaskViewUtil {
 				WindowManager.LayoutParams params= new WindowManager.LayoutParams(-1,-1,2,24,-3);
 				params.gravity=80;
 				params.y=10;
-				wmparms.addView(layoutMask==null?LayoutInflater.from(mContext).inflate(R.layout.layout_web_mengban, null):layoutMask, params);
+				if(layoutMask==null){
+					layoutMask=LayoutInflater.from(mContext).inflate(R.layout.layout_web_mengban, null);
+				}
+				wmparms.addView(layoutMask, params);
 			}else{//去掉夜间模式遮罩层
 				if(layoutMask!=null){
 					wmparms.removeView(layoutMask);
@@ -36,6 +40,7 @@ public class MaskViewUtil {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		return layoutMask;
 	}
 
 }

@@ -692,7 +692,9 @@ public class AppUtils {
                     context.getPackageName(), PackageManager.GET_META_DATA);
             if (info != null && info.metaData != null) {
                 Object value = info.metaData.get("UMENG_CHANNEL");
-                return value instanceof String ? (String) value : value.toString();
+                if (value != null) {
+                    return value instanceof String ? (String) value : value.toString();
+                }
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -123,7 +123,7 @@ public final class Base642 {
             output[outIdx++] = (byte) ((lastB2 << 6) | lastB3);
             return output;
 
-        } else if (!isPadChar(lastC2) && isPadChar(lastC3)) {
+        } else if (isBase64Char(lastC2) && isPadChar(lastC3)) {
             // 有一个填充字符 (1个'='): 最后一组有3个Base64字符，输出2字节
             byte lastB2 = DECODE_TABLE[lastC2];
             // The low 2 bits are unused, so a non-zero value is rejected as non-canonical. For

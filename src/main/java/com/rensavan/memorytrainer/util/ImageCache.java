@@ -33,8 +33,8 @@ public class ImageCache {
 
 	/**
 	 * A bounds-only pass reads the image size first. The sample size is the longer side divided by
-	 * its limit, truncated: 1280x720 with a width limit of 320 gives 4. Square images keep 1
-	 * unless the file-size fallback applies.
+	 * its limit, truncated: 1280x720 with a width limit of 320 gives 4. Square images follow the
+	 * width.
 	 */
 	private Bitmap decodeScaled(String paramString, float paramInt1,
 			float paramInt2, boolean size) {
@@ -45,7 +45,7 @@ public class ImageCache {
 		int i = localOptions.outWidth;
 		int j = localOptions.outHeight;
 		int k = 1;
-		if (i > j) {
+		if (i >= j) {
 			if (i > paramInt1)
 				k = (int) (i / paramInt1);
 		} else if (i < j) {

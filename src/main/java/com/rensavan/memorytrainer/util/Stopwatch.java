@@ -37,6 +37,7 @@ public class Stopwatch {
     public void start() {
         elapsedMillis = 0;
         running = true;
+        handler.removeMessages(0);
         handler.sendEmptyMessage(0);
     }
 

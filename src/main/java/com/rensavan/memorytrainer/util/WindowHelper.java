@@ -27,9 +27,10 @@ public class WindowHelper {
 
     /**
      * In night mode, adds a full-screen overlay. It is non-focusable and non-touchable, so input
-     * still reaches the window below. Otherwise it removes the given view.
+     * still reaches the window below. Otherwise it removes the given view. Returns the overlay,
+     * inflated when none was given, for the caller to pass back to remove it.
      */
-    public static void showOverlay(Context context, WindowManager windowManager, View overlayView) {
+    public static View showOverlay(Context context, WindowManager windowManager, View overlayView) {
         try {
             if (SettingsPrefs.getInstance().getIsNightMode(context)) {
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -42,8 +43,6 @@ public class WindowHelper {
                 params.gravity = Gravity.BOTTOM;
                 params.y = 10;
                 if (overlayView == null) {
-                    // The inflated view is held only in this local parameter; the caller's
-                    // reference stays null.
                     overlayView = LayoutInflater.from(context).inflate(R.layout.layout_web_mengban, null);
                 }
                 windowManager.addView(overlayView, params);
@@ -56,6 +55,7 @@ public class WindowHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return overlayView;
     }
 
     public static void applyBackgroundByIndex(Context c, View v) {
