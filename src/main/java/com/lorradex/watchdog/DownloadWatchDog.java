@@ -80,5 +80,9 @@ public final class DownloadWatchDog implements Handler.Callback {
         m.what = 0;
         m.obj = task;
         h.sendMessageDelayed(m, delayMillis);
+        // A release that ran between the read above and the send has not seen this message.
+        if (this.handler == null) {
+            h.removeCallbacksAndMessages(null);
+        }
     }
 }

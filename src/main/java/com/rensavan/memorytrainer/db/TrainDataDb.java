@@ -80,6 +80,8 @@ public class TrainDataDb extends BaseDao {
                 do {
                     models.add(0, readModel(cursor));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             close();
@@ -176,6 +178,8 @@ public class TrainDataDb extends BaseDao {
                 do {
                     list.add(getString(cursor, "tbl_name"));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             close();
@@ -228,7 +232,8 @@ public class TrainDataDb extends BaseDao {
             Cursor cursor = query(query);
             if (cursor != null && cursor.moveToFirst()) {
                 result = readModel(cursor);
-
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             close();

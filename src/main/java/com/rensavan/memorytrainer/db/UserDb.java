@@ -96,6 +96,8 @@ public class UserDb extends BaseDao {
                 do {
                     users.add(readUser(cursor));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             close();
@@ -159,6 +161,8 @@ public class UserDb extends BaseDao {
                 do {
                     list.add(getString(cursor, "tbl_name"));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             close();

@@ -368,23 +368,22 @@ public class AppUtils {
                 targetFile = new File(rawPath + "/" + field.getName() + ".png");
                 // check existance
                 if (targetFile.exists()) {
-                    return;
+                    continue;
                 } else {
                     // write the entire resource to a plain file
-                    BufferedOutputStream os = new BufferedOutputStream(
+                    try (BufferedOutputStream os = new BufferedOutputStream(
                             new FileOutputStream(targetFile));
-                    BufferedInputStream is = new BufferedInputStream(context
-                            .getResources().openRawResource(resId));
+                         BufferedInputStream is = new BufferedInputStream(context
+                            .getResources().openRawResource(resId))) {
 
-                    byte[] buffer = new byte[20 * 1024];
-                    int read;
-                    // read returns -1 at end of stream, which ends the loop.
-                    while ((read = is.read(buffer)) > 0) {
-                        os.write(buffer, 0, read);
+                        byte[] buffer = new byte[20 * 1024];
+                        int read;
+                        // read returns -1 at end of stream, which ends the loop.
+                        while ((read = is.read(buffer)) > 0) {
+                            os.write(buffer, 0, read);
+                        }
+                        os.flush();
                     }
-                    os.flush();
-                    os.close();
-                    is.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -94,8 +94,7 @@ public class FileUtils {
 
     public static String readAssetText(Context context,String fileName){
         String Result="";
-        try {
-            InputStream is =  context.getResources().getAssets().open(fileName);// fname是文件名
+        try (InputStream is =  context.getResources().getAssets().open(fileName)) {// fname是文件名
             // Reads the whole asset in one read sized by available() and decodes it as UTF-8.
             // Returns "" on any exception.
             int lenght = is.available();
