@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -20,6 +22,8 @@ import com.rensavan.memorytrainer.activitys.CoverActivity;
 import com.rensavan.memorytrainer.activitys.ProjectShanjiActivity;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
 import com.rensavan.memorytrainer.model.CameraMindModel;
+import com.rensavan.memorytrainer.sound.SoundPlayer;
+import com.rensavan.memorytrainer.util.SettingsPrefs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +31,11 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Timed flash (快速闪记 → 3/5/7/9秒闪记 → CameraMindTimerActivity): a countdown per pick, a record per mode. */
@@ -99,5 +106,33 @@ public class TimedFlashTest {
         assertEquals("纪录：108关", text(game, R.id.tvRecord));
         TestFlow.settle();
         assertEquals(108f, (Float) TrainDataManager.getInstance().getBestTime(game, 5), 0f);
+    }
+
+    @Test
+    public void theNoteSoundPlaysANoteForEveryPickRoundAfterRound() throws Exception {
+        // 音符 chosen in the settings, as its row saves and hands it to the player.
+        Context app = RuntimeEnvironment.getApplication();
+        SettingsPrefs.getInstance().setSoundType(app, SoundPlayer.SOUND_TYPE_1);
+        SoundPlayer.getInstance(app).setSoundType(SoundPlayer.SOUND_TYPE_1);
+        Field pool = SoundPlayer.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        ShadowSoundPool speaker = shadowOf((SoundPool) pool.get(SoundPlayer.getInstance(app)));
+        CameraMindTimerActivity game = Robolectric.buildActivity(CameraMindTimerActivity.class,
+                new Intent().putExtra("modeSeconds", 10)).setup().get();
+        TestFlow.settle();
+        // Picks over two full clears and on: past twice the melody's 113 notes.
+        for (int pick = 0; pick < 230; pick++) {
+            int level = pick % 107;
+            if (level == 0) game.findViewById(R.id.rlStart).performClick();
+            speaker.clearPlayed();
+            tapTile(game, level);
+            boolean note = false;
+            for (char c = 'a'; c <= 'z'; c++) {
+                note |= speaker.wasResourcePlayed(app.getResources().getIdentifier("sound_p_" + c, "raw", app.getPackageName()));
+            }
+            assertTrue("a note on pick " + (pick + 1), note);
+            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
+            if (level == 106) tapTile(game, 107);
+        }
     }
 }

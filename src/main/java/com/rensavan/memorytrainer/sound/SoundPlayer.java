@@ -248,9 +248,8 @@ public class SoundPlayer {
     //预加载各种声音
     public void loadSounds() {
         try {
-            // This reads the saved type from SettingsPrefs, not the soundType field, so
-            // setSoundType loads samples for whatever is stored there.
-            int soundName = SettingsPrefs.getInstance().getSoundType(context);
+            // The type set by refreshSoundType or setSoundType, read before this load.
+            int soundName = soundType;
             //播放正确音乐
             soundIdMap.put(R.raw.cheer, soundPool.load(context, R.raw.cheer, 0));
             soundIdMap.put(R.raw.carton_error, soundPool.load(context, R.raw.carton_error, 0));
@@ -367,10 +366,10 @@ public class SoundPlayer {
                         playRawByName("sound_p_" + currentPattern.substring(patternPosition,
                                 patternPosition + 1));
                     } else {
-                        // Past the end, the index is reduced by the pattern length once. For
-                        // example, with a 25-character pattern, position 27 plays character 2.
-                        playRawByName("sound_p_" + currentPattern.substring(patternPosition -
-                                        currentPattern.length(), patternPosition -
+                        // Past the end, the pattern starts over. For example, with a
+                        // 25-character pattern, position 27 plays character 2 and 52 character 2.
+                        playRawByName("sound_p_" + currentPattern.substring(patternPosition %
+                                        currentPattern.length(), patternPosition %
                                         currentPattern.length() + 1));
                     }
                     patternPosition++;
