@@ -48,11 +48,7 @@ public class AppInfoController {
         return channel;
     }
 
-    /**
-     * This field starts non-empty, so getVersionName returns "1.0" until something sets it to
-     * empty or null.
-     */
-    public String versionName = "1.0";
+    public String versionName = "";
     public int versionCode = 0;
 
     private int launchTimes = 0;

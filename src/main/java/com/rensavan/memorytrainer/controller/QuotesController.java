@@ -43,15 +43,10 @@ public class QuotesController {
 
     private QuotesController() {}
 
-    /**
-     * The bound is length - 1, so the last entry of the table is never returned. The table needs
-     * at least two entries, or nextInt throws. pickRandomTip and pickRandomSaying follow the same
-     * rule.
-     */
     public String pickRandomQuote() {
         Random rand = new Random();
         String[] s = StringTable.firstTable;
-        return s[rand.nextInt(s.length - 1)];
+        return s[rand.nextInt(s.length)];
     }
 
     public void fetchQuotesByDate(Context context, String date, Response.Listener listener,
@@ -69,7 +64,7 @@ public class QuotesController {
     public String pickRandomTip() {
         Random rand = new Random();
         String[] s = StringTable.entries2;
-        return s[rand.nextInt(s.length - 1)];
+        return s[rand.nextInt(s.length)];
     }
 
     public QuotesModel getCachedTodayQuotes(Context context) {
@@ -82,7 +77,7 @@ public class QuotesController {
     public String pickRandomSaying() {
         Random rand = new Random();
         String[] s = StringTable.phrases;
-        return s[rand.nextInt(s.length - 1)];
+        return s[rand.nextInt(s.length)];
     }
 
     public String getDailyQuote() {
@@ -108,8 +103,8 @@ public class QuotesController {
 
     /**
      * Success needs code 10000 and a parseable data object. The model is cached before
-     * callback.onSuccess runs. A null response, or an exception from bad JSON or missing data, is
-     * only logged and calls neither callback.
+     * callback.onSuccess runs. A null response is only logged and calls neither callback; an
+     * exception from bad JSON or missing data is reported through cb.
      */
     public void requestTodayQuotes(final Context context, final String date, final TrainDataCallback callback,
                                    final FailureCallback cb) {
@@ -140,6 +135,9 @@ public class QuotesController {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (cb != null) {
+                            cb.onFailure();
+                        }
                     }
                 }
             }

@@ -128,9 +128,7 @@ public class RiddleController {
         List<Riddles> list = RiddleController.loadRiddlesByCategory(context, i);
         Riddles rid = null;
         if (list != null && list.size() > 0) {
-            // The index ranges over 0 to size - 2, so the last riddle is never picked. A one-item
-            // list makes nextInt throw, and nothing here catches it.
-            int index = new Random().nextInt(list.size() - 1);
+            int index = new Random().nextInt(list.size());
             rid = list.get(index);
         }
         if (rid != null) {
@@ -145,7 +143,7 @@ public class RiddleController {
         if (list != null && list.size() > 0) {
             // Uses the same index rule as randomCategoryRiddle, over x.db. Returns null when x.db
             // yields no riddles.
-            int index = new Random().nextInt(list.size() - 1);
+            int index = new Random().nextInt(list.size());
             return list.get(index);
         }
         return null;

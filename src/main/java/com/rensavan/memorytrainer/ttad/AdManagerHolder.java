@@ -75,9 +75,8 @@ public class AdManagerHolder {
      */
     public static String readAssetText(String fileName, Context context) {
         StringBuilder result = new StringBuilder();
-        try {
-            InputStream is = context.getAssets().open(fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(fileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = br.readLine()) != null) {
                 result.append(line);
