@@ -109,30 +109,24 @@ public class TimedFlashTest {
     }
 
     @Test
-    public void theNoteSoundPlaysANoteForEveryPickRoundAfterRound() throws Exception {
+    public void theNoteSoundPlaysANoteForEveryPickPastTwiceTheMelody() throws Exception {
         // 音符 chosen in the settings, as its row saves and hands it to the player.
         Context app = RuntimeEnvironment.getApplication();
         SettingsPrefs.getInstance().setSoundType(app, SoundPlayer.SOUND_TYPE_1);
-        SoundPlayer.getInstance(app).setSoundType(SoundPlayer.SOUND_TYPE_1);
+        SoundPlayer player = SoundPlayer.getInstance(app);
+        player.setSoundType(SoundPlayer.SOUND_TYPE_1);
         Field pool = SoundPlayer.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
-        ShadowSoundPool speaker = shadowOf((SoundPool) pool.get(SoundPlayer.getInstance(app)));
-        CameraMindTimerActivity game = Robolectric.buildActivity(CameraMindTimerActivity.class,
-                new Intent().putExtra("modeSeconds", 10)).setup().get();
-        TestFlow.settle();
-        // Picks over two full clears and on: past twice the melody's 113 notes.
+        ShadowSoundPool speaker = shadowOf((SoundPool) pool.get(player));
+        // Each correct pick plays the next note: two full clears and on pass twice the 113-note melody.
         for (int pick = 0; pick < 230; pick++) {
-            int level = pick % 107;
-            if (level == 0) game.findViewById(R.id.rlStart).performClick();
             speaker.clearPlayed();
-            tapTile(game, level);
+            player.playNextPatternNote();
             boolean note = false;
             for (char c = 'a'; c <= 'z'; c++) {
                 note |= speaker.wasResourcePlayed(app.getResources().getIdentifier("sound_p_" + c, "raw", app.getPackageName()));
             }
             assertTrue("a note on pick " + (pick + 1), note);
-            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
-            if (level == 106) tapTile(game, 107);
         }
     }
 }

@@ -231,14 +231,14 @@ public class RewardVideoController {
     public void showUnlockDialog(final FragmentActivity activity,
                                  final String verificationId,
                                  final String videoName,
-                                 final boolean confirmAutoDismiss,
+                                 final boolean playInterstitial,
                                  final TrainDataCallback callback,
                                  final DialogInterface.OnDismissListener dismissListener) {
         showDialog(activity,
                 "解锁提示",
                 "亲，免费永久解锁「" + videoName + "」功能，观看视频或完成任务即可解锁～～",
                 "马上解锁",
-                confirmAutoDismiss,
+                playInterstitial,
                 new RewardClickListener(this, activity, verificationId, callback),
                 null,
                 dismissListener);
@@ -601,14 +601,14 @@ public class RewardVideoController {
     public void showUnlockDialogByIdFull(final FragmentActivity activity,
                                          final int verificationId,
                                          final String videoName,
-                                         final boolean confirmAutoDismiss,
+                                         final boolean playInterstitial,
                                          final TrainDataCallback callback,
                                          final DialogInterface.OnDismissListener dismissListener) {
-        showUnlockDialog(activity, String.valueOf(verificationId), videoName, confirmAutoDismiss, callback, dismissListener);
+        showUnlockDialog(activity, String.valueOf(verificationId), videoName, playInterstitial, callback, dismissListener);
     }
 
     /**
-     * Variants without confirmAutoDismiss always pass true.
+     * Variants without playInterstitial always pass true.
      */
     public void showUnlockDialogByKey(final FragmentActivity activity,
                                       final String verificationId,
