@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
     private CSJSplashAd.SplashAdListener ttSplashInteractionListener;
     private FrameLayout gdtAdContainer;     // 广点通广告容器
     private SplashAD gdtSplashAd;     // 广点通广告对象
-    protected boolean countingDown = true;
+    protected volatile boolean countingDown = true;
     /**
      * Length of the new-user wait, counted in steps of 100 ms.
      */

@@ -84,7 +84,9 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent repeats the view lookup and listener setup, then fills the screen again.
+        // A new intent repeats the view lookup and listener setup, then fills the screen again
+        // from the new intent's extras.
+        setIntent(intent);
         initViews();
         populateUserInfo();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs against the server: login from the 我的 tab and its binding, unregistering, feedback. */
+/** The account jobs against the server: login from the 我的 tab and its binding, unregistering, feedback; a user's info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule
@@ -85,6 +87,15 @@ public class AccountTest {
         assertNull(rule.server.account("u1"));
         assertEquals("帐号注销成功", ShadowToast.getTextOfLatestToast());
         assertTrue(secure.isFinishing());
+    }
+
+    @Test
+    public void userInfoShowsTheUserOfTheLatestIntent() {
+        Intent first = new Intent(app, UserInfoActivity.class).putExtra("userId", "u1").putExtra("userName", "小明");
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class, first).setup();
+        assertEquals("小明", text(info.get(), R.id.title_tv));
+        info.newIntent(new Intent(app, UserInfoActivity.class).putExtra("userId", "u2").putExtra("userName", "小红"));
+        assertEquals("小红", text(info.get(), R.id.title_tv));
     }
 
     @Test

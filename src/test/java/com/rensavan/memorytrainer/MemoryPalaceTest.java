@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.rensavan.memorytrainer.activitys.MemoryPalaceActivity;
 import com.rensavan.memorytrainer.activitys.MemoryPalaceDetailActivity;
 import com.rensavan.memorytrainer.activitys.MemoryPalaceHelpActivity;
+import com.rensavan.memorytrainer.controller.MemoryPalaceStore;
 import com.rensavan.memorytrainer.model.MemoryPalaceModel;
 
 import org.junit.Test;
@@ -78,6 +79,25 @@ public class MemoryPalaceTest {
 
         list.performItemClick(null, 0, 0);
         TestFlow.next(palaces, MemoryPalaceHelpActivity.class);
+    }
+
+    @Test
+    public void editTappedBeforeThePalaceHasLoadedWaitsForIt() {
+        MemoryPalaceActivity palaces = Robolectric.buildActivity(MemoryPalaceActivity.class).setup().get();
+        TestFlow.settle();
+        ListView list = palaces.findViewById(R.id.lvList);
+        MemoryPalaceDetailActivity example;
+        // The store is busy (held here), so the example's detail is still loading when 编辑 is tapped.
+        synchronized (MemoryPalaceStore.class) {
+            example = openRow(palaces, list, 1);
+            example.findViewById(R.id.btnAction).performClick();
+        }
+        TestFlow.settle();
+        Button action = example.findViewById(R.id.btnAction);
+        assertEquals("编辑", action.getText().toString());
+        action.performClick();
+        assertEquals("保存", action.getText().toString());
+        assertTrue(((EditText) example.findViewById(R.id.etName)).isEnabled());
     }
 
     private static String name(ListView list, int position) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -114,5 +115,26 @@ public class SettingsTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
         assertEquals(WebViewActivity.RESULT_CODE, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aPageThatLoadsAfterOneThatFailedIsShown() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestFlow.tap(settings.getWindow().getDecorView(), "隐私政策");
+        WebViewActivity page = TestFlow.next(settings, WebViewActivity.class);
+        WebView web = webView(page);
+        String url = shadowOf(web).getLastLoadedUrl();
+        // The engine reports the policy page unreachable: the error view shows.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llLoadingView).getVisibility());
+
+        // The next page the user reaches loads fine and is shown.
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl("http://www.company.example/agreement/userAgreementMemory.htm");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.llLoadingView).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_webview_parent).getVisibility());
     }
 }

@@ -54,7 +54,7 @@ public class AdSplashActivity extends Activity {
 	/**
 	 * Touching the screen clears this flag, which ends the no-ad wait loop early.
 	 */
-	protected boolean mCusTomeSkip = true;
+	protected volatile boolean mCusTomeSkip = true;
 	/** 最小展示时间（毫秒） */
 	protected int minDisplayMs = 1000;
 	/** 页面暂停后置为true，恢复时直接结束开屏页 */

@@ -41,7 +41,8 @@ public class MemoryPalaceDetailActivity extends NewBaseActivity {
     private PalaceDetailAdapter detailAdapter;
 
     /**
-     * palace stays null until onResult runs, which is why the text watchers check for null.
+     * palace stays null until onResult runs, which is why the text watchers and the edit button
+     * check for null.
      */
     private void loadPalace(){
         new ThreadUtils().runAsync(getApplicationContext(), new ThreadUtils.AsyncCallback() {
@@ -256,9 +257,9 @@ public class MemoryPalaceDetailActivity extends NewBaseActivity {
                     desEdit.setEnabled(false);
                     // This is counted on every save, including edits of an existing palace.
                     MobclickAgent.onEvent(getApplicationContext(), "create_mp");
-                }else {
+                }else if(palace!=null){
                     // Entering edit mode makes every item editable and re-enables both text
-                    // fields.
+                    // fields. Until the stored palace has loaded, a tap does nothing.
                     for(PalaceDetailItemModel itemModel:palace.mpDetailList){
                         itemModel.isEdit = true;
                     }

@@ -93,6 +93,12 @@ public class NewsActivity extends NewBaseActivity {
             return;
         }
         if (feedAdList != null) {
+            // The refresh dropped the earlier ads' rows, so those ads are released here.
+            for (TTNativeAd ad : feedAdList) {
+                if (ad != null) {
+                    ad.destroy();
+                }
+            }
             feedAdList.clear();
         }
 
@@ -123,6 +129,10 @@ public class NewsActivity extends NewBaseActivity {
                 // during a refresh. It is cleared even when data is null.
                 if (reset) {
                     newsList.clear();
+                    newsAdapter.notifyDataSetChanged();
+                } else if (data == null) {
+                    // A next page that failed is asked for again on the next scroll.
+                    page--;
                 }
                 if (data != null) {
                     try {
@@ -157,8 +167,8 @@ public class NewsActivity extends NewBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (feedAdList != null) {
-            // Only ads from the latest successful load are kept here. Each one is destroyed with
-            // the activity.
+            // Only ads from the latest successful load are kept here; earlier ones were destroyed
+            // on refresh. Each one is destroyed with the activity.
             for (TTNativeAd ad : feedAdList) {
                 if (ad != null) {
                     ad.destroy();

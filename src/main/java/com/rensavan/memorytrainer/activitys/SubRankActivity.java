@@ -1,5 +1,7 @@
 package com.rensavan.memorytrainer.activitys;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -59,8 +61,11 @@ public class SubRankActivity extends NewBaseActivity {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                // Fragments are built once in loadTabs with their rank type already set.
-                return fragments.get(position);
+                // A new fragment each time, with the rank type of the one built in loadTabs: the
+                // pager asks again for a page it has dropped.
+                Fragment fragment = new RankFragment();
+                fragment.setArguments(new Bundle(fragments.get(position).getArguments()));
+                return fragment;
             }
 
             @Override

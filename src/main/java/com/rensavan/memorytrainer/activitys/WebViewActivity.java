@@ -287,7 +287,9 @@ public class WebViewActivity extends NewBaseActivity implements View.OnClickList
 
     @Override
     protected void onNewIntent(Intent intent) {
-        parseIntent();
+        // The new intent's content or URL is read and loaded.
+        setIntent(intent);
+        initData();
         super.onNewIntent(intent);
     }
 
@@ -397,8 +399,8 @@ public class WebViewActivity extends NewBaseActivity implements View.OnClickList
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
-            // loadError decides which view shows when loading ends. It is reset only by the retry
-            // tap.
+            // loadError decides which view shows when loading ends. It holds for this load only,
+            // so it is reset here (and by the retry tap).
             if (!loadError) {
                 loadingView.setVisibility(View.GONE);
                 webContainer.setVisibility(View.VISIBLE);
@@ -406,6 +408,7 @@ public class WebViewActivity extends NewBaseActivity implements View.OnClickList
                 loadingView.setVisibility(View.VISIBLE);
                 webContainer.setVisibility(View.GONE);
             }
+            loadError = false;
         }
 
         @Override
