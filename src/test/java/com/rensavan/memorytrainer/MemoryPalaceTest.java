@@ -82,7 +82,7 @@ public class MemoryPalaceTest {
     }
 
     @Test
-    public void editTappedBeforeThePalaceHasLoadedWaitsForIt() {
+    public void editTappedBeforeThePalaceHasLoadedDoesNothing() {
         MemoryPalaceActivity palaces = Robolectric.buildActivity(MemoryPalaceActivity.class).setup().get();
         TestFlow.settle();
         ListView list = palaces.findViewById(R.id.lvList);
