@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.garmetra.basebusiness.util.PrefsHelper;
+import com.garmetra.basebusiness.widget.UpdateAppDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,11 +46,20 @@ public class AppSettingsTest {
         assertTrue(PrefsHelper.getInstance(app).getString("app_update_info").contains("\"versionCode\":132"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        MainActivity main = TestFlow.next(splash, MainActivity.class);
-        DialogFragment update = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("updateDialog");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        TestFlow.settle();
+        DialogFragment update = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("updateDialog");
         assertEquals("是否升级到 6.0.0 版本？", text(update.getDialog(), R.id.tv_title));
 
-        update.dismiss();
+        // Re-created with the offer open (as on a rotation), the restored offer still names the version.
+        MainActivity main = screen.recreate().get();
+        TestFlow.settle();
+        for (Fragment restored : main.getSupportFragmentManager().getFragments()) {
+            if (restored instanceof UpdateAppDialog) {
+                assertEquals("是否升级到 6.0.0 版本？", text(((DialogFragment) restored).getDialog(), R.id.tv_title));
+                ((DialogFragment) restored).dismiss();
+            }
+        }
         main.findViewById(R.id.tab_explore).performClick();
         TestFlow.settle();
         View explore = ((Fragment) main.getSupportFragmentManager().findFragmentByTag("TAG_1")).getView();

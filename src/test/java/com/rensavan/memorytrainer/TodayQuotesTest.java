@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** 每天听一听 (from HomepageActivity): today's quote fetched and cached, shown, played, shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +71,20 @@ public class TodayQuotesTest {
         rule.server.stop();
         TodayQuotesActivity again = Robolectric.buildActivity(TodayQuotesActivity.class).setup().get();
         assertEquals(shown, text(again, R.id.tvContentEn));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void firstOpenShowsTheListenTipInAWhiteBubble() {
+        Robolectric.buildActivity(TodayQuotesActivity.class).setup();
+        TestFlow.settle();
+        ViewGroup bubble = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("听一听就会显示出来哦～～", ((TextView) bubble.getChildAt(0)).getText().toString());
+        View tip = bubble.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(tip.getWidth(), tip.getHeight(), Bitmap.Config.ARGB_8888);
+        tip.draw(new Canvas(drawn));
+        int[] pixels = new int[tip.getWidth() * tip.getHeight()];
+        drawn.getPixels(pixels, 0, tip.getWidth(), 0, 0, tip.getWidth(), tip.getHeight());
+        assertTrue("the bubble is filled", Arrays.stream(pixels).filter(p -> p == Color.WHITE).count() > pixels.length / 10);
     }
 }

@@ -28,18 +28,17 @@ public class BubbleRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * These values are static, so attributes read by any instance change them for every bubble
-     * created afterwards.
+     * Each bubble keeps its own values: attributes read by one instance change no other bubble.
      */
-    public static int padding = 30;
+    public int padding = 30;
 
-    public static int halfBaseOfLeg = 30;
+    public int halfBaseOfLeg = 30;
 
-    public static float strokeWidth = 2.0f;
+    public float strokeWidth = 2.0f;
 
-    public static float cornerRadius = 8.0f;
+    public float cornerRadius = 8.0f;
 
-    public static int shadowColor = Color.argb(100, 0, 0, 0);
+    public int shadowColor = Color.argb(100, 0, 0, 0);
 
     private Paint gradientPaint = null;
 
@@ -58,7 +57,7 @@ public class BubbleRelativeLayout extends RelativeLayout {
     private ArrowDirection arrowDirection = ArrowDirection.LEFT;
 
     // 箭头距边缘的最小距离
-    public static float arrowMinOffset = padding + halfBaseOfLeg;
+    public float arrowMinOffset = padding + halfBaseOfLeg;
 
     public BubbleRelativeLayout(Context context) {
         this(context, null);
@@ -74,6 +73,8 @@ public class BubbleRelativeLayout extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
+        // A view group skips onDraw unless told otherwise; the bubble is drawn there.
+        setWillNotDraw(false);
         // -1 is MATCH_PARENT for both width and height.
         setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         if (attrs != null) {
@@ -82,7 +83,7 @@ public class BubbleRelativeLayout extends RelativeLayout {
                 padding = typedArray.getDimensionPixelSize(R.styleable.bubble_bubble_padding, padding);
                 shadowColor = typedArray.getInt(R.styleable.bubble_bubble_shadowColor, shadowColor);
                 halfBaseOfLeg = typedArray.getDimensionPixelSize(R.styleable.bubble_bubble_halfBaseOfLeg, halfBaseOfLeg);
-                // This is recomputed because the static initializer used the default padding and
+                // This is recomputed because the field initializer used the default padding and
                 // halfBaseOfLeg.
                 arrowMinOffset = halfBaseOfLeg + padding;
                 strokeWidth = typedArray.getFloat(R.styleable.bubble_bubble_strokeWidth, strokeWidth);

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.fastjson.JSON;
 import com.garmetra.basebusiness.R;
 import com.garmetra.basebusiness.model.UpdateAppModel;
 import com.garmetra.basebusiness.util.DeviceInfo;
@@ -55,18 +56,21 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
     private Activity activity;
 
     /**
-     * Used by newInstance and by fragment re-creation. appModel stays null here, so bindData does
-     * nothing and no click listeners are set.
+     * Used by newInstance and by fragment re-creation. On re-creation onCreate reads the model
+     * back from the arguments.
      */
     public UpdateAppDialog() {
 
     }
 
     /**
-     * The model is held only in a field, not in the arguments.
+     * The model is also kept in the arguments, so a re-created dialog gets it back.
      */
     public UpdateAppDialog(UpdateAppModel appModel) {
         this.appModel = appModel;
+        Bundle arguments = new Bundle();
+        arguments.putString("appModel", JSON.toJSONString(appModel));
+        setArguments(arguments);
     }
 
     private void bindData() {
@@ -159,6 +163,9 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
         // Must be called before the dialog is created.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.UpdateAppDialog);
         this.activity = getActivity();
+        if (this.appModel == null && getArguments() != null) {
+            this.appModel = JSON.parseObject(getArguments().getString("appModel"), UpdateAppModel.class);
+        }
     }
 
     @Override
