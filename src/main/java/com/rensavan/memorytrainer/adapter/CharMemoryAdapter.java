@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavan.memorytrainer.R;
@@ -96,6 +97,8 @@ public class CharMemoryAdapter extends RecyclerView.Adapter<CharMemoryAdapter.Ch
         // Stored on the model so focusNext can move focus into this row's input from another row.
         model.setEtAnswer(holder.answerInput); // 记录答案输入框
         //inputType及字体大小初始化
+        // Typing modes take focus; a recall mode turns it off again just below.
+        holder.answerInput.setFocusableInTouchMode(true);
         if (isRecallMode()) {
             // 选择模式：输入框不可编辑，点击弹出选项
             holder.answerInput.setInputType(InputType.TYPE_NULL);
@@ -140,6 +143,7 @@ public class CharMemoryAdapter extends RecyclerView.Adapter<CharMemoryAdapter.Ch
         if (!model.isSubmit()) {
             // 未提交时的UI状态
             holder.checkView.setVisibility(View.GONE);
+            holder.valueView.setTextColor(ContextCompat.getColor(context, R.color.sage_text_primary));
             if (model.isRecalling()) {
                 holder.valueView.setVisibility(View.GONE);
                 holder.answerInput.setVisibility(View.VISIBLE);

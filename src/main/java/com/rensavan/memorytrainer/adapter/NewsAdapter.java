@@ -105,7 +105,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The view is cached even when there is no container, so the next bind can
                     // attach it directly.
                     NewsAdapter.this.adViews.put(ad, adView);
-                    if (frameLayout != null) {
+                    // A container rebound to another row since the render began keeps that row's ad.
+                    if (frameLayout != null && frameLayout.getTag() == ad) {
                         // A View can have only one parent, so detach it from any earlier container
                         // first; otherwise addView throws IllegalStateException.
                         AdScreenHelper.removeFromParent(adView);
@@ -156,6 +157,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Cleared first so a recycled holder never keeps showing the previous item's ad.
             adViewHolder.adContainer.removeAllViews();
             h0_2 ttFeedAd = newsModel.ttFeedAd;
+            adViewHolder.adContainer.setTag(ttFeedAd);
             if (ttFeedAd != null) {
                 View view = this.adViews.get(ttFeedAd);
                 if (view != null) {
@@ -165,7 +167,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     return;
                 }
                 // A render is in progress. Its result goes into the container passed when it
-                // started, so this container stays empty for now.
+                // started if that still shows this ad; this container stays empty for now.
                 if (this.renderingAds.contains(ttFeedAd)) {
                     return;
                 }

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -33,6 +34,8 @@ public class FloatWindow {
     private int posX = 0;
     private int posY = 0;
     private boolean dragging = false;
+    private float downX;
+    private float downY;
     private int screenWidth;
     private int screenHeight;
     private TextView leftAccount;
@@ -124,8 +127,10 @@ public class FloatWindow {
             layoutParams.y = 500;
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            floatView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.float_window, null);
-            windowManager.addView(floatView, layoutParams);
+            LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.float_window, null);
+            windowManager.addView(view, layoutParams);
+            // Kept only once added, so a refused window leaves attach free to try again.
+            floatView = view;
 
             floatImage = (ImageView) floatView.findViewById(R.id.float_image);
             floatImage.setImageDrawable(context.getResources().getDrawable(R.drawable.robot_line));
@@ -136,12 +141,21 @@ public class FloatWindow {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     try {
-                        dragging = true;
                         // getRawX是触摸位置相对于整个屏幕的位置，getX是相对于按钮的位置
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                            // A touch starts as a tap; only a move makes it a drag, which stays set
+                            // until the next touch so the click after the lift sees it.
+                            dragging = false;
+                            downX = event.getRawX();
+                            downY = event.getRawY();
                             // Returning false on DOWN lets the image keep its own press handling,
                             // so a tap can still reach the click listener.
                             return false;
+                        }
+                        // A move within the touch slop is still a tap.
+                        int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                        if (Math.abs(event.getRawX() - downX) > slop || Math.abs(event.getRawY() - downY) > slop) {
+                            dragging = true;
                         }
 
                         if (floatView != null) {
@@ -164,10 +178,6 @@ public class FloatWindow {
                             layoutParams.x = posX - floatWidth / 2 > 0 ? posX - floatWidth / 2 : 0;
                             layoutParams.y = posY - floatHeight / 2 > 0 ? posY - floatHeight / 2 : 0;
                             windowManager.updateViewLayout(floatView, layoutParams);
-                        }
-
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
-                            dragging = false;
                         }
 
                     } catch (Exception e) {

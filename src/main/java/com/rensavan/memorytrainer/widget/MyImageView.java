@@ -111,6 +111,8 @@ public class MyImageView extends AppCompatImageView {
         private Matrix matrix = new Matrix();
 
         int steps = 0;
+        // Set for the zoom-out run, the end of a tap, so the listener fires once per tap.
+        boolean zoomingOut = false;
 
         @Override
         public void handleMessage(Message msg) {
@@ -122,6 +124,7 @@ public class MyImageView extends AppCompatImageView {
                 case 1: // initialize zoom animation
                     if (idle) {
                         idle = false;
+                        zoomingOut = false;
                         steps = 0;
                         // This is the fourth root of scaleFactor. It is applied six times, once
                         // here and five times in case 2 for steps 0 to 4, giving scaleFactor^1.5
@@ -129,6 +132,10 @@ public class MyImageView extends AppCompatImageView {
                         scale = (float) Math.sqrt(Math.sqrt(scaleFactor));
                         applyZoom(matrix, scale);
                         zoomHandler.sendEmptyMessage(2);
+                    } else {
+                        // A press during the previous tap's zoom-out waits for it, as the release
+                        // below waits for this zoom-in, so every zoom-in has its zoom-out.
+                        zoomHandler.sendEmptyMessage(1);
                     }
                     break;
                 case 2: // animation progress
@@ -137,8 +144,8 @@ public class MyImageView extends AppCompatImageView {
                         zoomHandler.sendEmptyMessage(2);
                     } else {
                         idle = true;
-                        // This runs at the end of both the zoom-in and the zoom-out run.
-                        if (!touchOutside && listener != null) {
+                        // Only the zoom-out run ends a tap, as the shrink does for a tilt.
+                        if (zoomingOut && !touchOutside && listener != null) {
                             listener.onAnimationEnd();
                         }
                     }
@@ -151,6 +158,7 @@ public class MyImageView extends AppCompatImageView {
                         zoomHandler.sendEmptyMessage(6); //wait
                     } else {
                         idle = false;
+                        zoomingOut = true;
                         steps = 0;
                         // The inverse step factor is also applied six times, which returns the
                         // image to its starting scale.
@@ -317,12 +325,14 @@ public class MyImageView extends AppCompatImageView {
     }
 
     public void updateBounds() {
-        // Until this runs both sizes are 0, so every touch counts as outside. The cast below
-        // throws unless the drawable is a BitmapDrawable.
+        // Until this runs both sizes are 0, so every touch counts as outside. No image, or one
+        // that is not a bitmap, has no bitmap anti-aliasing to enable.
         contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
 
         // enable anti-aliasing of the bitmap
-        ((BitmapDrawable) getDrawable()).setAntiAlias(true);
+        if (getDrawable() instanceof BitmapDrawable) {
+            ((BitmapDrawable) getDrawable()).setAntiAlias(true);
+        }
     }
 }

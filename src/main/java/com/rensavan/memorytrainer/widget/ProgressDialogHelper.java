@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Holds one static dialog. Every show replaces the reference, and all methods act on that one
+ * Holds one static dialog. Every show dismisses and replaces it, and all methods act on that one
  * instance.
  */
 public class ProgressDialogHelper {
@@ -18,6 +18,9 @@ public class ProgressDialogHelper {
      */
     public static void showDeterminateDialog(Context context, String message, DialogInterface.OnCancelListener onCancelListener) {
         try {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new ProgressDialog(context);
             isDeterminate = true;
             dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

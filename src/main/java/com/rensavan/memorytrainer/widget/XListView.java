@@ -138,7 +138,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     } else {
       y = System.currentTimeMillis() - y;
       if (y > TimeConstants.MILLIS_PER_DAY) {
-        return (new Date()).toLocaleString();
+        return (new Date(sharedPreferences.getLong("refresh_time", 0L))).toLocaleString();
       } else if (y > TimeConstants.MILLIS_PER_HOUR) {
         return y / TimeConstants.MILLIS_PER_HOUR + "小时前";
       } else if (y > TimeConstants.MILLIS_PER_MINUTE) {
@@ -320,7 +320,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         // 抬起或其他动作：决定是否触发刷新/加载并回弹
         lastY = -1F;
         if (getFirstVisiblePosition() == 0) {
-          if (pullRefreshEnabled && headerView.getContentHeight() > headerHeight) {
+          // A pull while a refresh runs only lets the header settle; stopRefresh ends that refresh.
+          if (pullRefreshEnabled && !refreshing && headerView.getContentHeight() > headerHeight) {
             refreshing = true;
             headerView.setState(2);
             if (xListViewListener != null) {
