@@ -138,6 +138,10 @@ public class PalaceDetailAdapter extends BaseAdapter {
 				// lose it.
 				items.get(position).content = tempEditText.getText().toString();
 				items.add(position+1, new PalaceDetailItemModel());
+				// The edited entry below the new one moves down one index.
+				if (focusedPosition > position) {
+					focusedPosition++;
+				}
 				notifyDataSetChanged();
 			}
 		});
@@ -147,6 +151,10 @@ public class PalaceDetailAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Later entries move up one index. Their numbers update on redraw.
 				items.remove(position);
+				// The edited entry moves with them; past the end it falls to the last one.
+				if (focusedPosition > position || focusedPosition == items.size()) {
+					focusedPosition--;
+				}
 				notifyDataSetChanged();
 			}
 		});

@@ -125,7 +125,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
             holder.rightContainer.setVisibility(View.VISIBLE);
             holder.colorView.setVisibility(View.VISIBLE);
 
-            // A colorId of 0 skips setting the swatch background.
+            // A colorId of 0 leaves the swatch without a background.
+            holder.colorView.setBackground(null);
             if (s.colorId != 0) {
                 // A color resource is drawn as an oval with a border. Any other resource type is
                 // set directly as a drawable.

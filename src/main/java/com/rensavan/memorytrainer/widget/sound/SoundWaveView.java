@@ -72,6 +72,10 @@ public class SoundWaveView extends View {
     public void start() {
         if (isRunning) return;
         isRunning = true;
+        if (animator != null) {
+            // Ends a shrink still running from stop() before the new wave starts.
+            animator.cancel();
+        }
         scale = 1f;
 
         for (int i = 0; i < BAR_COUNT; i++) {
@@ -136,6 +140,7 @@ public class SoundWaveView extends View {
                 invalidate();
             }
         });
+        animator = stopAnimator;
         stopAnimator.start();
     }
 
