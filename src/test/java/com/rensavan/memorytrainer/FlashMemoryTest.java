@@ -19,6 +19,7 @@ import com.rensavan.memorytrainer.activitys.CameraMindActivity;
 import com.rensavan.memorytrainer.activitys.CoverActivity;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
 import com.rensavan.memorytrainer.model.CameraMindModel;
+import com.rensavan.memorytrainer.model.TrainDataModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -131,5 +132,28 @@ public class FlashMemoryTest {
         TestFlow.settle();
         assertEquals(108f, TrainDataManager.getInstance().loadTrainDataList(game, 1).get(0).bestTime, 0f);
         assertEquals(109f, TrainDataManager.getInstance().loadTrainDataList(game, 1).get(0).totalTime, 0f);
+    }
+
+    @Test
+    public void earlierTilesTappedAtTheLastLevelAreOneMistakeNotAFullClear() {
+        CameraMindActivity game = Robolectric.buildActivity(CameraMindActivity.class).setup().get();
+        TestFlow.settle();
+        game.findViewById(R.id.rlStart).performClick();
+        for (int level = 0; level < 107; level++) {
+            tapTile(game, level);
+            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
+        }
+        tapTile(game, 0);
+        assertNull("a mistake shows its tile first", ShadowDialog.getLatestDialog());
+        tapTile(game, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("闯过 107 关", text(dialog, R.id.tvTitle));
+        assertEquals("点错了，再接再厉！", text(dialog, R.id.tvMessage));
+        assertTrue(text(game, R.id.tvRule).contains("本局共有 54 种图标"));
+        TestFlow.settle();
+        TrainDataModel record = TrainDataManager.getInstance().loadTrainDataList(game, 1).get(0);
+        assertEquals("one round", 1, record.times);
+        assertEquals(107f, record.bestTime, 0f);
     }
 }

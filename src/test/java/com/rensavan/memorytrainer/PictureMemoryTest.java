@@ -6,6 +6,7 @@ import static com.rensavan.memorytrainer.FlashMemoryTest.tapTile;
 import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.rensavan.memorytrainer.activitys.CoverActivity;
 import com.rensavan.memorytrainer.activitys.ProjectTujiActivity;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
 import com.rensavan.memorytrainer.model.CameraMindModel;
+import com.rensavan.memorytrainer.model.TrainDataModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,5 +95,28 @@ public class PictureMemoryTest {
         assertEquals("纪录：54关", text(game, R.id.tvRecord));
         TestFlow.settle();
         assertEquals(54f, (Float) TrainDataManager.getInstance().getBestTime(game, 402), 0f);
+    }
+
+    @Test
+    public void earlierIconsTappedAtTheLastLevelAreOneMistakeNotAFullClear() {
+        Intent start = new Intent().putExtra("modeSeconds", 120);
+        CameraMindPicActivity game = Robolectric.buildActivity(CameraMindPicActivity.class, start).setup().get();
+        TestFlow.settle();
+        game.findViewById(R.id.rlStart).performClick();
+        for (int level = 0; level < 53; level++) {
+            tapTile(game, level);
+            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
+        }
+        tapTile(game, 0);
+        assertNull("a mistake shows its icon first", ShadowDialog.getLatestDialog());
+        tapTile(game, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("闯过 53 关", text(dialog, R.id.tvTitle));
+        assertEquals("打破纪录啦！之前的纪录是 0 关", text(dialog, R.id.tvMessage));
+        TestFlow.settle();
+        TrainDataModel record = TrainDataManager.getInstance().loadTrainDataList(game, 402).get(0);
+        assertEquals("one round", 1, record.times);
+        assertEquals(53f, record.bestTime, 0f);
     }
 }

@@ -6,6 +6,7 @@ import static com.rensavan.memorytrainer.FlashMemoryTest.tapTile;
 import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.rensavan.memorytrainer.activitys.CoverActivity;
 import com.rensavan.memorytrainer.activitys.ProjectShanjiActivity;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
 import com.rensavan.memorytrainer.model.CameraMindModel;
+import com.rensavan.memorytrainer.model.TrainDataModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,5 +101,32 @@ public class TimedFlashTest {
         assertEquals("纪录：108关", text(game, R.id.tvRecord));
         TestFlow.settle();
         assertEquals(108f, (Float) TrainDataManager.getInstance().getBestTime(game, 5), 0f);
+    }
+
+    @Test
+    public void earlierTilesTappedAtTheLastLevelAreOneMistakeNotAFullClear() {
+        Intent start = new Intent().putExtra("modeSeconds", 10);
+        CameraMindTimerActivity game = Robolectric.buildActivity(CameraMindTimerActivity.class, start).setup().get();
+        TestFlow.settle();
+        game.findViewById(R.id.rlStart).performClick();
+        // The countdown's ticks run between picks, as on a device.
+        for (int level = 0; level < 107; level++) {
+            tapTile(game, level);
+            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tapTile(game, 0);
+        assertNull("a mistake shows its tile first", ShadowDialog.getLatestDialog());
+        assertTrue(flagged(game, 107));
+        tapTile(game, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("闯过 107 关", text(dialog, R.id.tvTitle));
+        assertEquals("打破纪录啦！之前的纪录是 0 关", text(dialog, R.id.tvMessage));
+        assertEquals("纪录：107关", text(game, R.id.tvRecord));
+        TestFlow.settle();
+        TrainDataModel record = TrainDataManager.getInstance().loadTrainDataList(game, 5).get(0);
+        assertEquals("one round", 1, record.times);
+        assertEquals(107f, record.bestTime, 0f);
     }
 }

@@ -73,6 +73,8 @@ public class CameraMindActivity extends BaseActivity {
     private int bestRank = 0;
     private int skillIndex = 0;
     private boolean vibrateEnabled;
+    /** Set while a mistake's flagged image shows, before the revive prompt or the result; taps wait. */
+    private boolean mistakePending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,9 +170,9 @@ public class CameraMindActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CameraMindModel item = models.get(position);
-                // Taps on images beyond the current level are ignored. A tap on an earlier image,
-                // with id below currentLevel, counts as a mistake.
-                if(item == null || item.id > currentLevel) {
+                // Taps on images beyond the current level, and taps while a mistake shows, are
+                // ignored. A tap on an earlier image, with id below currentLevel, counts as a mistake.
+                if(mistakePending || item == null || item.id > currentLevel) {
                     return;
                 }
                 // Only a tap on the image whose id equals currentLevel advances the round, and
@@ -187,8 +189,9 @@ public class CameraMindActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     coverLauncher.launch(intent);
                 } else {
-                    // 107 is the index of the last image: the round is complete
-                    if(currentLevel == 107) {
+                    // 107 is the index of the last image: tapping it completes the round
+                    if(currentLevel == 107 && item.id == 107) {
+                        currentLevel++;
                         finishRound();
                         return;
                     }
@@ -306,12 +309,11 @@ public class CameraMindActivity extends BaseActivity {
     }
 
     /**
-     * Flags only the image that was expected next and clears the flag on every other model. At
-     * level 107 nothing is flagged.
+     * Flags only the image that was expected next and clears the flag on every other model.
      */
     private void markErrorModels() {
         for (CameraMindModel model : models) {
-            if (model.id == currentLevel && currentLevel != 107) {
+            if (model.id == currentLevel) {
                 model.errorFlag = true;
                 AppUtils.logTagged(tag, "error model:" + model.id + ";" + model.imageName);
             } else {
@@ -319,10 +321,12 @@ public class CameraMindActivity extends BaseActivity {
             }
         }
         adapter.notifyDataSetChanged();
+        mistakePending = true;
         // The 500 ms delay lets the flagged cell redraw before the revive dialog covers it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                mistakePending = false;
                 showReviveDialog();
             }
         }, 500);
@@ -333,10 +337,9 @@ public class CameraMindActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         startLayout.setVisibility(View.VISIBLE);
         String tip = "";
-        // Finishing at index 107 bumps currentLevel to 108, so a full clear scores 108 and
+        // A tap on the last image bumps currentLevel to 108, so a full clear scores 108 and
         // anything less scores the number of images passed.
-        if (currentLevel == 107) {
-            currentLevel++;
+        if (currentLevel == 108) {
             tip = getResources().getString(R.string.all_achieve_tip);
             SoundPlayer.getInstance(getApplicationContext()).playCheer();
             // Completing all images lowers the icon count for the next round

@@ -89,6 +89,7 @@ public class CameraMindPicActivity extends BaseActivity {
     private int reviveCount = 5; // 剩余复活次数
     private int lastRankedLevel = 0; // 记录已提交排行榜的最高关卡（0=未提交）
     private boolean rewardGranted = false;
+    private boolean mistakePending; // 错误图标展示中（500ms 内），点击无效
     private ActivityResultLauncher<Intent> resultLauncher;
 
 
@@ -302,8 +303,8 @@ public class CameraMindPicActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CameraMindModel model = cameraModels.get(position);
                 // Icons whose id is above the current level have not been revealed yet, so taps on
-                // them are ignored rather than counted as wrong.
-                if (model == null || model.id > currentLevel) { // 如果当前点击的id程序>已经记忆的id 屏蔽点击
+                // them are ignored rather than counted as wrong; so are taps while a mistake shows.
+                if (mistakePending || model == null || model.id > currentLevel) { // 如果当前点击的id程序>已经记忆的id 屏蔽点击
                     return;
                 }
                 // 如果当前的id 等于当前模式的id 并且 id<总共格子-1( 就是54个图记的按钮 点击到53的时候 展示的是53的图片)
@@ -319,7 +320,8 @@ public class CameraMindPicActivity extends BaseActivity {
                     Intent intent = new Intent(CameraMindPicActivity.this, CoverActivity.class);
                     intent.putExtras(bundle);
                     resultLauncher.launch(intent);
-                } else if (currentLevel == 53) {
+                } else if (currentLevel == 53 && model.id == 53) {
+                    currentLevel++;
                     finishLevel();
                 } else {
                     // 点击错误，结束本局
@@ -406,20 +408,22 @@ public class CameraMindPicActivity extends BaseActivity {
      */
     private void markWrongAndFinish() {
         // Only the icon that should have been tapped gets the error flag, and all others are
-        // cleared so the adapter can highlight it. At level 53 nothing is flagged.
+        // cleared so the adapter can highlight it.
         for (CameraMindModel model : cameraModels) {
-            // 标记当前应点击的图标为错误（最后一关除外），其他元素取消标记
-            if (model.id == currentLevel && currentLevel != 53) {
+            // 标记当前应点击的图标为错误，其他元素取消标记
+            if (model.id == currentLevel) {
                 model.errorFlag = true;
             } else {
                 model.errorFlag = false;
             }
         }
         adapter.notifyDataSetChanged();
+        mistakePending = true;
         // 延时500ms后结束关卡，让错误反馈显示
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                mistakePending = false;
                 finishLevel();
             }
         }, 500);
@@ -437,10 +441,9 @@ public class CameraMindPicActivity extends BaseActivity {
         startContainer.setVisibility(View.VISIBLE);
         stopCountdown();
         String msg;
-        // Clearing level 53 counts as 54 levels, which is written as the record without comparing
-        // it to the stored value.
-        if (currentLevel == 53) {
-            currentLevel = currentLevel + 1;
+        // A tap on the last icon (53) counts as 54 levels, which is written as the record without
+        // comparing it to the stored value.
+        if (currentLevel == 54) {
             // 更新最高纪录
             AppUtils.getInstance(getApplicationContext()).putInt2("cmpRecord" + modeSeconds, currentLevel);
             updateRecordText();

@@ -84,6 +84,8 @@ public class CameraMindTimerActivity extends BaseActivity {
      * Highest count uploaded by this activity. 0 means nothing has been uploaded yet.
      */
     private int lastRank = 0;
+    /** Set while a mistake's flagged tile shows, before the revive offer or the result; taps wait. */
+    private boolean mistakePending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -269,11 +271,12 @@ public class CameraMindTimerActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 CameraMindModel item = models.get(position);
-                // Taps on tiles above currentLevel are ignored. Tapping the tile whose id equals
-                // currentLevel advances; tapping any lower id is a wrong pick.
-                if (item != null && item.id <= currentLevel) {
+                // Taps on tiles above currentLevel, and taps while a mistake shows, are ignored.
+                // Tapping the tile whose id equals currentLevel advances; tapping any lower id is a
+                // wrong pick.
+                if (!mistakePending && item != null && item.id <= currentLevel) {
                     // The last tile (id 107 of 108) never opens the cover screen. At currentLevel
-                    // 107 any accepted tap ends the game as a full clear.
+                    // 107 a tap on it ends the game as a full clear.
                     if (currentLevel == item.id &&
                             currentLevel < models.size() - 1) {
                         if (vibrationEnabled) {
@@ -290,7 +293,8 @@ public class CameraMindTimerActivity extends BaseActivity {
                         intent.putExtras(bundle);
                         resultLauncher.launch(intent);
                     } else {
-                        if (currentLevel == 107) {
+                        if (currentLevel == 107 && item.id == 107) {
+                            currentLevel++;
                             finishGame();
                         } else {
                             endRound();
@@ -377,15 +381,15 @@ public class CameraMindTimerActivity extends BaseActivity {
      */
     private void markErrors() {
         for (CameraMindModel model : models) {
-            // Only the tile that should have been picked is flagged, and nothing is flagged at
-            // 107.
-            if (model.id == currentLevel && currentLevel != 107) {
+            // Only the tile that should have been picked is flagged.
+            if (model.id == currentLevel) {
                 model.errorFlag = true;
             } else {
                 model.errorFlag = false;
             }
         }
         adapter.notifyDataSetChanged();
+        mistakePending = true;
         //延迟显示
         Handler handler = new Handler();
         // The 500 ms delay lets the flagged tile be seen before the revive dialog or the result
@@ -393,6 +397,7 @@ public class CameraMindTimerActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                mistakePending = false;
                 offerRevive2();
             }
         }, 500);
@@ -405,8 +410,7 @@ public class CameraMindTimerActivity extends BaseActivity {
         startLayout.setVisibility(View.VISIBLE);
         stopTimer();
         String desc;
-        if (currentLevel == 107) {
-            currentLevel += 1;
+        if (currentLevel == 108) {
             desc = getResources().getString(R.string.all_achieve_tip);
             AppUtils.getInstance(this.getApplicationContext()).putInt2("cmRecord" + modeSeconds, currentLevel);
             updateRecordText();
