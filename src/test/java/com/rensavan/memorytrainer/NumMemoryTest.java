@@ -2,6 +2,7 @@ package com.rensavan.memorytrainer;
 
 import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,6 +97,15 @@ public class NumMemoryTest {
         assertEquals(1, records.get(0).times);
         TrainerServerRule.await("the score on the board", () -> rule.board("week_jyl_szkj_desc").size() == 1);
         assertEquals(3f, rule.board("week_jyl_szkj_desc").getJSONObject(0).getFloatValue("score"), 0f);
+
+        // A screen recreated (e.g. turned) before its result shows: nothing shows on the old window.
+        ActivityController<NumMemoryActivity> turned = Robolectric.buildActivity(NumMemoryActivity.class).setup();
+        TestFlow.settle();
+        startAndHide(turned.get(), true);
+        tap(turned.get(), 2);
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -105,6 +116,8 @@ public class NumMemoryTest {
         tap(game, 1);
         tap(game, 2);
         tap(game, 3);
+        // Taps while the won board shows count for nothing.
+        tap(game, 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("恭喜通过第 3 关", text(dialog, R.id.tvTitle));
@@ -117,7 +130,16 @@ public class NumMemoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("挑战失败", text(ShadowDialog.getLatestDialog(), R.id.tvTitle));
         assertEquals(4, SettingsPrefs.getInstance().getNumMemoryChallengeRecord(game));
-        NumMemoryChallengeActivity again = Robolectric.buildActivity(NumMemoryChallengeActivity.class).setup().get();
-        assertEquals("第 4 关\n点击开始", text(again, R.id.tvStart));
+        Dialog lost = ShadowDialog.getLatestDialog();
+        ActivityController<NumMemoryChallengeActivity> again = Robolectric.buildActivity(NumMemoryChallengeActivity.class).setup();
+        assertEquals("第 4 关\n点击开始", text(again.get(), R.id.tvStart));
+
+        // Left within the second after a lost round: nothing shows on the closed screen.
+        startAndHide(again.get(), true);
+        tap(again.get(), 2);
+        again.get().finish();
+        again.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertSame(lost, ShadowDialog.getLatestDialog());
     }
 }

@@ -88,7 +88,7 @@ public class NumMemoryActivity extends BaseActivity {
         startLayout.setVisibility(View.VISIBLE);
         // Only clearing 54 counts as full success. Otherwise the failed round does not count and
         // the score drops to the last cleared count: failing with 7 numbers records 6.
-        if (maxNumber == 54) {
+        if (currentNumber == 54) {
             tipText = getResources().getString(R.string.all_achieve_tip3);
             SoundPlayer.getInstance(getApplicationContext()).playCheer();
         } else {
@@ -232,7 +232,7 @@ public class NumMemoryActivity extends BaseActivity {
                         SoundPlayer.getInstance(getApplicationContext()).playNextPatternNote();
 
                         // At 54 no larger round exists. onRoundFinished then takes its success
-                        // branch, since maxNumber is also 54.
+                        // branch, since currentNumber is 54; a wrong tap leaves it below.
                         if (currentNumber == 54) {
                             onRoundFinished();
                         } else {
@@ -328,12 +328,12 @@ public class NumMemoryActivity extends BaseActivity {
                     }
                 });
         resultDialog.setCanceledOnTouchOutside(false);
-        // The dialog shows after 1.5 s. Finishing is checked again because the activity may finish
-        // during the delay.
+        // The dialog shows after 1.5 s. Finishing is checked again because the activity may finish,
+        // or be destroyed, during the delay.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing()) {
+                if (!isFinishing() && !isDestroyed()) {
                     resultDialog.show();
                 }
             }

@@ -62,9 +62,10 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 
 	/**
 	 * Runs on every round end, win or lose. All numbers are revealed so the player can see the
-	 * layout; the next round is prepared by showDialog, not here.
+	 * layout; the next round is prepared by showDialog, not here. Taps no longer count from here on.
 	 */
 	private void onChallengeEnd(boolean result) {
+		recording = false;
 		MobclickAgent.onEvent(getApplicationContext(), "szkjjy");
 		if (vibrateEnabled) {
 			VibratorUtil.getInstance().vibrate(getApplicationContext(), 60L);
@@ -283,11 +284,13 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 				});
 		resultDialog.setCanceledOnTouchOutside(false);
 		// The revealed grid stays on screen for 1 s. The next round is then rebuilt behind the
-		// dialog, so the positive button only needs to dismiss it.
+		// dialog, so the positive button only needs to dismiss it. Nothing is shown once the
+		// activity is finishing or destroyed during that second.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
+				if (isFinishing() || isDestroyed()) return;
 				resultDialog.show();
                 startRound();
 			}
