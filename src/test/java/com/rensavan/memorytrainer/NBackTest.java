@@ -2,6 +2,7 @@ package com.rensavan.memorytrainer;
 
 import static com.rensavan.memorytrainer.TestFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -154,6 +156,20 @@ public class NBackTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void aRoundStopsWithItsScreenWhenTheScreenIsRecreated() {
+        ActivityController<NBackActivity> screen = Robolectric.buildActivity(NBackActivity.class).setup();
+        TestFlow.settle();
+        screen.get().findViewById(R.id.btnStart).performClick();
+        TestFlow.settle();
+        // Turned mid-round: the old screen's trials stop; no result shows or is stored.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertNull(ShadowDialog.getLatestDialog());
+        TestFlow.settle();
+        assertNull(TrainDataManager.getInstance().getBestTime(screen.get(), 7));
     }
 
     @Test

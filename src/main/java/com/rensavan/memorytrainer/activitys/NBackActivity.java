@@ -878,7 +878,9 @@ public class NBackActivity extends NewBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the share library's hold on this activity.
+        // Drops the queued trials, so a round stops with its screen; releases the share library's
+        // hold on this activity.
+        handler.removeCallbacksAndMessages(null);
         UMShareAPI.get(this).release();
     }
 
