@@ -1,13 +1,11 @@
 package com.rensavan.memorytrainer.activitys;
 
-import android.app.ComponentCaller;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -300,8 +298,8 @@ public class PokerTrainActivity extends NewBaseActivity {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data, @NonNull ComponentCaller caller) {
-		super.onActivityResult(requestCode, resultCode, data, caller);
+	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 	}
 
