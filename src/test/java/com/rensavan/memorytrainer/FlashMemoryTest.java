@@ -51,6 +51,14 @@ public class FlashMemoryTest {
     }
 
     /** Whether the tile of the given level shows its image. */
+    /** Picks each tile below the given level, each level's cover closing with RESULT_OK at once. */
+    static void pickUpTo(Activity game, int last) {
+        for (int level = 0; level < last; level++) {
+            tapTile(game, level);
+            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
+        }
+    }
+
     static boolean shows(Activity game, int level) {
         GridView grid = game.findViewById(R.id.gridview);
         for (int i = 0; i < grid.getCount(); i++) {
@@ -139,10 +147,7 @@ public class FlashMemoryTest {
         CameraMindActivity game = Robolectric.buildActivity(CameraMindActivity.class).setup().get();
         TestFlow.settle();
         game.findViewById(R.id.rlStart).performClick();
-        for (int level = 0; level < 107; level++) {
-            tapTile(game, level);
-            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
-        }
+        pickUpTo(game, 107);
         tapTile(game, 0);
         assertNull("a mistake shows its tile first", ShadowDialog.getLatestDialog());
         tapTile(game, 1);

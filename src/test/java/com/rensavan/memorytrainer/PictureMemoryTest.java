@@ -1,6 +1,7 @@
 package com.rensavan.memorytrainer;
 
 import static com.rensavan.memorytrainer.FlashMemoryTest.passCover;
+import static com.rensavan.memorytrainer.FlashMemoryTest.pickUpTo;
 import static com.rensavan.memorytrainer.FlashMemoryTest.shows;
 import static com.rensavan.memorytrainer.FlashMemoryTest.tapTile;
 import static com.rensavan.memorytrainer.TestFlow.text;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.widget.GridView;
 
 import com.rensavan.memorytrainer.activitys.CameraMindPicActivity;
-import com.rensavan.memorytrainer.activitys.CoverActivity;
 import com.rensavan.memorytrainer.activitys.ProjectTujiActivity;
 import com.rensavan.memorytrainer.controller.TrainDataManager;
 import com.rensavan.memorytrainer.model.CameraMindModel;
@@ -83,10 +83,7 @@ public class PictureMemoryTest {
         CameraMindPicActivity game = Robolectric.buildActivity(CameraMindPicActivity.class, start).setup().get();
         TestFlow.settle();
         game.findViewById(R.id.rlStart).performClick();
-        for (int level = 0; level < 53; level++) {
-            tapTile(game, level);
-            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
-        }
+        pickUpTo(game, 53);
         tapTile(game, 53);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("闯过 54 关", text(dialog, R.id.tvTitle));
@@ -103,10 +100,7 @@ public class PictureMemoryTest {
         CameraMindPicActivity game = Robolectric.buildActivity(CameraMindPicActivity.class, start).setup().get();
         TestFlow.settle();
         game.findViewById(R.id.rlStart).performClick();
-        for (int level = 0; level < 53; level++) {
-            tapTile(game, level);
-            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
-        }
+        pickUpTo(game, 53);
         tapTile(game, 0);
         assertNull("a mistake shows its icon first", ShadowDialog.getLatestDialog());
         tapTile(game, 1);

@@ -1,6 +1,7 @@
 package com.rensavan.memorytrainer;
 
 import static com.rensavan.memorytrainer.FlashMemoryTest.passCover;
+import static com.rensavan.memorytrainer.FlashMemoryTest.pickUpTo;
 import static com.rensavan.memorytrainer.FlashMemoryTest.shows;
 import static com.rensavan.memorytrainer.FlashMemoryTest.tapTile;
 import static com.rensavan.memorytrainer.TestFlow.text;
@@ -97,10 +98,7 @@ public class TimedFlashTest {
         assertTrue("counting down again", text(game, R.id.tv_time_prompt).endsWith(" s"));
 
         // Picks at once, the looper idle: the first ticks of the replaced countdowns run afterwards.
-        for (int level = 0; level < 107; level++) {
-            tapTile(game, level);
-            shadowOf(game).receiveResult(new Intent(game, CoverActivity.class), Activity.RESULT_OK, null);
-        }
+        pickUpTo(game, 107);
         tapTile(game, 107);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("闯过 108 关", text(dialog, R.id.tvTitle));
