@@ -4,17 +4,15 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.MetaRetention;
-import meta.MetaRetentionKind;
-import meta.MetaTarget;
-import meta.MetaTargetKind;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Class-file retention with an empty Java target; the meta target allows types only.
  */
-@MetaRetention(MetaRetentionKind.BINARY)
-@MetaTarget(allowedTargets = {
-        MetaTargetKind.TYPE
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.TYPE
 })
 @Retention(RetentionPolicy.CLASS)
 @Target({})

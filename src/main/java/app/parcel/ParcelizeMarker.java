@@ -4,18 +4,16 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.MetaRetention;
-import meta.MetaRetentionKind;
-import meta.MetaTarget;
-import meta.MetaTargetKind;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Source-only and meant for properties. The Java target list is empty, so Java declarations cannot
  * carry it.
  */
-@MetaRetention(MetaRetentionKind.SOURCE)
-@MetaTarget(allowedTargets = {
-        MetaTargetKind.PROPERTY
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.PROPERTY
 })
 @Retention(RetentionPolicy.SOURCE)
 @Target({})

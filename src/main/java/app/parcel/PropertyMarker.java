@@ -5,22 +5,20 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.MetaMarker;
-import meta.MetaRetention;
-import meta.MetaRetentionKind;
-import meta.MetaTarget;
-import meta.MetaTargetKind;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
 
 /**
  * Source-only. Java allows it on types, while the meta target also lists properties.
  */
-@MetaRetention(MetaRetentionKind.SOURCE)
-@MetaTarget(allowedTargets = {
-        MetaTargetKind.CLASS,
-        MetaTargetKind.PROPERTY
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.CLASS,
+        AnnotationTarget.PROPERTY
 })
 @Target(ElementType.TYPE)
-@MetaMarker
+@MustBeDocumented
 @Retention(RetentionPolicy.SOURCE)
 public @interface PropertyMarker {
 }

@@ -5,17 +5,15 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.MetaRetention;
-import meta.MetaRetentionKind;
-import meta.MetaTarget;
-import meta.MetaTargetKind;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Kept in class files but not visible at runtime; applies to classes only.
  */
-@MetaRetention(MetaRetentionKind.BINARY)
-@MetaTarget(allowedTargets = {
-        MetaTargetKind.CLASS
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.CLASS
 })
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)

@@ -4,17 +4,15 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.MetaRetention;
-import meta.MetaRetentionKind;
-import meta.MetaTarget;
-import meta.MetaTargetKind;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Source-only with an empty Java target; the meta target limits it to types.
  */
-@MetaRetention(MetaRetentionKind.SOURCE)
-@MetaTarget(allowedTargets = {
-        MetaTargetKind.TYPE
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {
+        AnnotationTarget.TYPE
 })
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
