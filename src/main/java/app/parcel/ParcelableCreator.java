@@ -4,25 +4,25 @@ import android.os.Parcel;
 
 import kotlin.NotImplementedError;
 
-import nullness.NotNullMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Converts T to and from a Parcel; createFromParcel must read fields in the order writeToParcel
  * writes them.
  */
 public interface ParcelableCreator<T> {
-    T createFromParcel(@NotNullMarker Parcel parcel);
+    T createFromParcel(@NotNull Parcel parcel);
 
-    @NotNullMarker
+    @NotNull
     T[] newArray(int size);
 
-    void writeToParcel(T value, @NotNullMarker Parcel parcel, int flags);
+    void writeToParcel(T value, @NotNull Parcel parcel, int flags);
 
     final class CreatorDefaults {
         /**
          * Default body for {@link ParcelableCreator#newArray(int)}; always throws.
          */
-        @NotNullMarker
+        @NotNull
         public static <T> T[] newArrayStub(
                 ParcelableCreator<T> creator,
                 int size

@@ -2,12 +2,12 @@ package app.ui;
 
 import android.view.View;
 
-import nullness.NonNullMarker;
+import androidx.annotation.NonNull;
 
 /**
  * Implementations must return a view; getView is marked non-null.
  */
 public interface ViewProvider {
-    @NonNullMarker
+    @NonNull
     View getView();
 }
