@@ -8,8 +8,7 @@ public class HttpProxyCacheServer {
     public HttpProxyCacheServer(Context context) {
     }
 
-    /** getProxyUrl */
-    public String j(String url) {
+    public String getProxyUrl(String url) {
         return url;
     }
 }

@@ -12,8 +12,7 @@ public class RealtimeBlurView extends View {
         super(context, attrs);
     }
 
-    /** setBlurRadius */
-    public void q(float radius) {
+    public void setBlurRadius(float radius) {
         if (blurRadius != radius) {
             blurRadius = radius;
             invalidate();

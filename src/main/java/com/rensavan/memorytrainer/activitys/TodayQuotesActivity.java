@@ -109,7 +109,7 @@ public class TodayQuotesActivity extends NewBaseActivity {
     /***********************************************play media start***********************************************************/
     private void playAudio(String playUrl) {
         //代理
-        String proxyUrl = MyApplication.getProxy(getApplicationContext()).j(playUrl);
+        String proxyUrl = MyApplication.getProxy(getApplicationContext()).getProxyUrl(playUrl);
         audioPlayer.play(proxyUrl);
     }
     /***********************************************play media end***********************************************************/
@@ -250,7 +250,7 @@ public class TodayQuotesActivity extends NewBaseActivity {
                 if (progress > 70 && !coverRevealed) {
                     float blur = (1f - (((float) progress) / seekBar.getMax())) * 10;
                     AppUtils.logTagged(TAG, "progress:" + progress + ";blurRadius:" + blur + ";max:" + seekBar.getMax());
-                    coverBlurView.q(blur);
+                    coverBlurView.setBlurRadius(blur);
                     if (progress == seekBar.getMax()) coverRevealed = true;
                 }
             }
