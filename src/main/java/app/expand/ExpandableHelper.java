@@ -82,7 +82,7 @@ public final class ExpandableHelper {
     /**
      * Changing the hint alone never reaches the parent.
      */
-    public void setExpandedComponentIdHint(@IdRes int i) {
-        expandedComponentIdHint = i;
+    public void setExpandedComponentIdHint(@IdRes int idHint) {
+        expandedComponentIdHint = idHint;
     }
 }

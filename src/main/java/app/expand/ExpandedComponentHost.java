@@ -9,7 +9,7 @@ import com.google.android.material.expandable.ExpandableWidget;
  */
 public interface ExpandedComponentHost extends ExpandableWidget {
 
-    void setExpandedComponentIdHint(@IdRes int i);
+    void setExpandedComponentIdHint(@IdRes int idHint);
 
     @IdRes
     int getExpandedComponentIdHint();
