@@ -68,10 +68,10 @@ public class CameraMindActivity extends BaseActivity {
     private List<CameraMindModel> models;
     private TrainDataModel trainData;
     private int trainType = 1;
-    private int ruleCount = 54;
+    private int iconCount = 54;
     private int reviveCount = 10;
     private int bestRank = 0;
-    private int skillIndex = 0;
+    private int bestRecord = 0;
     private boolean vibrateEnabled;
     /** Set while a mistake's flagged image shows, before the revive prompt or the result; taps wait. */
     private boolean mistakePending;
@@ -105,12 +105,12 @@ public class CameraMindActivity extends BaseActivity {
     }
 
     /**
-     * Runs after initViews because it uses gridView and ruleText. ruleCount replaces the default
+     * Runs after initViews because it uses gridView and ruleText. iconCount replaces the default
      * of 54 with the saved setting.
      */
     private void initData() {
         loadTrainData();
-        ruleCount = SettingsPrefs.getInstance().getTrainIconNum(getApplicationContext());
+        iconCount = SettingsPrefs.getInstance().getTrainIconNum(getApplicationContext());
 		vibrateEnabled = SettingsPrefs.getInstance().getIsVibrate(getApplicationContext());
         models = new ArrayList<>();
         adapter = new CameraMindAdapter(getApplicationContext(), models);
@@ -123,19 +123,19 @@ public class CameraMindActivity extends BaseActivity {
         UserManager.getInstance().registerActivity(this);
     }
 
-    private void loadSkillRecord() {
+    private void loadBestRecord() {
         TrainDataManager.getInstance().loadBestTimeAsync(this, 1, new TrainDataCallback() {
             @Override
             public void onResult(Object data) {
                if(data != null) {
-                   skillIndex = (int) data;
-                   recordText.setText(CameraMindController.getInstance().getRecordText(getApplicationContext(), skillIndex));
+                   bestRecord = (int) data;
+                   recordText.setText(CameraMindController.getInstance().getRecordText(getApplicationContext(), bestRecord));
                }
             }
         });
     }
     private void updateRuleText() {
-        ruleText.setText(getResources().getString(R.string.cameramind_rule, ruleCount) + "\n\n训练技能：");
+        ruleText.setText(getResources().getString(R.string.cameramind_rule, iconCount) + "\n\n训练技能：");
         skillsText.setText("非语言记忆\n规划能力\n短期记忆\n视觉短期记忆\n工作记忆");
     }
 
@@ -224,7 +224,7 @@ public class CameraMindActivity extends BaseActivity {
         // Each round starts from 108 freshly generated models that use the current icon count. The
         // revive allowance and level are reset to match.
         models.clear();
-        models.addAll(CameraMindController.getInstance().createRandomImageModels(108,ruleCount));
+        models.addAll(CameraMindController.getInstance().createRandomImageModels(108,iconCount));
         adapter.notifyDataSetChanged();
     }
 
@@ -343,9 +343,9 @@ public class CameraMindActivity extends BaseActivity {
             tip = getResources().getString(R.string.all_achieve_tip);
             SoundPlayer.getInstance(getApplicationContext()).playCheer();
             // Completing all images lowers the icon count for the next round
-            if(ruleCount > 1) {
-                ruleCount = ruleCount - 1;
-                SettingsPrefs.getInstance().setTrainIconNum(getApplicationContext(), ruleCount);
+            if(iconCount > 1) {
+                iconCount = iconCount - 1;
+                SettingsPrefs.getInstance().setTrainIconNum(getApplicationContext(), iconCount);
                 tip = getResources().getString(R.string.all_achieve_tip2);
                 updateRuleText();
             }
@@ -353,20 +353,20 @@ public class CameraMindActivity extends BaseActivity {
             tip = getResources().getString(R.string.lose_tip2);
             SoundPlayer.getInstance(getApplicationContext()).playFailSound();
         }
-        recordTrainTime(currentLevel);
+        recordScore(currentLevel);
         uploadRank(currentLevel);
         showResultDialog(CameraMindController.getInstance().getAchieveTip(getApplicationContext(),currentLevel), tip);
     }
 
     /**
-     * Despite its name, this receives the level count, not a time. For example, rounds of 40 and
+     * The score is the level count reached. For example, rounds of 40 and
      * 108 give totalTime 148, times 2 and bestTime 108.
      */
-    private TrainDataModel recordTrainTime(float bestTime) {
-        trainData.totalTime += bestTime;
+    private TrainDataModel recordScore(float score) {
+        trainData.totalTime += score;
         trainData.times++;
-        if(trainData.bestTime == 0 || trainData.bestTime < bestTime) {
-            trainData.bestTime = bestTime;
+        if(trainData.bestTime == 0 || trainData.bestTime < score) {
+            trainData.bestTime = score;
         }
         // trainData is set only by the loadTrainData callback, so that callback must have run
         // before a round ends.
