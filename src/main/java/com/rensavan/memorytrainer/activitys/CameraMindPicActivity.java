@@ -71,7 +71,7 @@ public class CameraMindPicActivity extends BaseActivity {
     // 数据模型
     private List<CameraMindModel> cameraModels;
     private CameraMindAdapter adapter;
-    private boolean isPremium; // 是否启用振动反馈
+    private boolean vibrateEnabled; // 是否启用振动反馈
     private ResultDialog resultDialog;
     private CommonDialog2 reviveDialog; // 复活对话框
     private y_2 adLoader;
@@ -100,8 +100,7 @@ public class CameraMindPicActivity extends BaseActivity {
      */
     private void stopRound() {
         stopCountdown();
-        // isPremium holds the vibration setting read in initData.
-        if (isPremium) {
+        if (vibrateEnabled) {
             VibratorUtil.getInstance().vibrate(getApplicationContext(), 60L);
         }
         SoundPlayer.getInstance(getApplicationContext()).playTapSound();
@@ -148,7 +147,7 @@ public class CameraMindPicActivity extends BaseActivity {
         ruleView.setText("规则：点击记忆中未点击的图标\n\n\n训练技能：");
         skillsView.setText("非语言记忆\n短期记忆\n视觉短期记忆\n工作记忆\n");
         // 读取是否启用振动
-        isPremium = SettingsPrefs.getInstance().getIsVibrate(getApplicationContext());
+        vibrateEnabled = SettingsPrefs.getInstance().getIsVibrate(getApplicationContext());
 
         // 初始化模型与适配器
         cameraModels = new ArrayList<>();
@@ -309,7 +308,7 @@ public class CameraMindPicActivity extends BaseActivity {
                 }
                 // 如果当前的id 等于当前模式的id 并且 id<总共格子-1( 就是54个图记的按钮 点击到53的时候 展示的是53的图片)
                 if (currentLevel == model.id && currentLevel < cameraModels.size() - 1) {
-                    if (isPremium) {
+                    if (vibrateEnabled) {
                         VibratorUtil.getInstance().vibrate(getApplicationContext(), 30L);
                     }
                     // 播放点击音效
@@ -387,7 +386,7 @@ public class CameraMindPicActivity extends BaseActivity {
                                                 ImageCache.getInstance(getApplicationContext()).getFile(path),
                                                 new ShareCallback() {
                                                     @Override
-                                                    public void onShareResult(String shareMedia, String inviteCode, String failReason) {
+                                                    public void onShareResult(String platform, String code, String message) {
 
                                                     }
                                                 }
@@ -466,7 +465,7 @@ public class CameraMindPicActivity extends BaseActivity {
                 SoundPlayer.getInstance(getApplicationContext()).playFailSound();
             }
         }
-        recordTrainTime(currentLevel);
+        recordScore(currentLevel);
         uploadRank(typeDescription, currentLevel);
         showResultDialog(CameraMindController.getInstance().getAchieveTip(getApplicationContext(), currentLevel), msg);
     }
@@ -517,13 +516,13 @@ public class CameraMindPicActivity extends BaseActivity {
         }
     }
 
-    private TrainDataModel recordTrainTime(float currentTrainTime) {
+    private TrainDataModel recordScore(float score) {
         // The value added here is the level reached, and bestTime keeps the largest value passed
         // in so far.
-        trainData.totalTime += currentTrainTime;
+        trainData.totalTime += score;
         trainData.times++;
-        if (trainData.bestTime == 0 || trainData.bestTime < currentTrainTime) {
-            trainData.bestTime = currentTrainTime;
+        if (trainData.bestTime == 0 || trainData.bestTime < score) {
+            trainData.bestTime = score;
         }
         // 保存训练数据
         TrainDataManager.getInstance().saveTrainDataAsync(this, trainData);
