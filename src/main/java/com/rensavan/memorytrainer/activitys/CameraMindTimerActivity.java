@@ -117,7 +117,7 @@ public class CameraMindTimerActivity extends BaseActivity {
      * Maps the allowed modes 4/6/8/10 to training types 2–5. Any other value falls back to 3, the
      * same as the 6-second default.
      */
-    private int toLevel(int modeSeconds) {
+    private int toTrainType(int modeSeconds) {
         switch (modeSeconds) {
             case 4:
                 return 2;
@@ -149,9 +149,9 @@ public class CameraMindTimerActivity extends BaseActivity {
 
     private void setupData() {
         modeSeconds = getIntent().getIntExtra("modeSeconds", 6);
-        // modeSeconds has to be read before level is derived, and level has to be set before
-        // loadTrainData uses it.
-        level = toLevel(modeSeconds);
+        // modeSeconds has to be read before trainType is derived, and trainType has to be set
+        // before loadTrainData uses it.
+        trainType = toTrainType(modeSeconds);
         ruleView.setText(getResources().getString(R.string.cameramind_timer_rule, modeSeconds - 1) + "\n\n" + "训练技能：");
         skillsView.setText("非语言记忆\n规划能力\n短期记忆\n视觉短期记忆\n工作记忆\n快速决策能力");
 
@@ -182,16 +182,16 @@ public class CameraMindTimerActivity extends BaseActivity {
     private TrainDataModel trainData;
 
     private void loadTrainData() {
-        TrainDataManager.getInstance().loadTrainDataAsync(CameraMindTimerActivity.this, level, new TrainDataCallback() {
+        TrainDataManager.getInstance().loadTrainDataAsync(CameraMindTimerActivity.this, trainType, new TrainDataCallback() {
             @Override
             public void onResult(Object object) {
                 trainData = (TrainDataModel) object;
 
                 // A missing result or one without a date is replaced by a new record of this type
-                // dated today, so recordTime has an object to add to.
+                // dated today, so recordScore has an object to add to.
                 if (trainData == null || TextUtils.isEmpty(trainData.date)) {
                     trainData = new TrainDataModel();
-                    trainData.type = level;
+                    trainData.type = trainType;
                     trainData.date = TimeUtils.getCurrentDate();
                 }
             }
@@ -210,12 +210,11 @@ public class CameraMindTimerActivity extends BaseActivity {
 
         recordView = findViewById(R.id.tvRecord);
         recordView.setVisibility(View.VISIBLE);
-        View rootView = findViewById(R.id.rlContainer);
-        AppUtils.applySystemBarInsets(rootView, gridView);
+        AppUtils.applySystemBarInsets(findViewById(R.id.rlContainer), gridView);
     }
 
 
-    private void offerRevive() {
+    private void showReviveVideo() {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.setLoadingText("加载中...");
         //加载广告
@@ -232,7 +231,7 @@ public class CameraMindTimerActivity extends BaseActivity {
         }, false);
     }
 
-    private int level;
+    private int trainType;
 
     private void updateRecordText() {
         // Records are kept per mode under "cmRecord" + modeSeconds, for example "cmRecord6".
@@ -241,7 +240,7 @@ public class CameraMindTimerActivity extends BaseActivity {
 
     private boolean vibrationEnabled;
 
-    private void offerRevive2() {
+    private void offerRevive() {
         // The game ends without a revive offer when no revives are left, ads are turned off,
         // revive is disabled in settings, or FirstLaunchChecker.check returns false.
         if (reviveCount <= 0 || AdManager.isInNewUserPeriod(this.getApplicationContext()) ||
@@ -352,15 +351,15 @@ public class CameraMindTimerActivity extends BaseActivity {
                                 // saved name from the save callback to look up the image path.
                                 BitmapUtil.saveBitmapAsync(CameraMindTimerActivity.this, bitmap, "screenshot" + System.currentTimeMillis(), new SaveCallback2() {
                                     @Override
-                                    public void onSaved(boolean state, String desc) {
+                                    public void onSaved(boolean success, String path) {
                                         ShareManager.getInstance().share(CameraMindTimerActivity.this,
                                                 resultDialog.getTitleView(),
                                                 getResources().getString(R.string.share_title),
                                                 getResources().getString(R.string.share_msg, modeSeconds - 1, currentLevel),
-                                                ImageCache.getInstance(getApplicationContext()).getFile(desc),
+                                                ImageCache.getInstance(getApplicationContext()).getFile(path),
                                                 new ShareCallback() {
                                                     @Override
-                                                    public void onShareResult(String iconObject, String titleObject, String msgObject) {
+                                                    public void onShareResult(String platform, String code, String message) {
 
                                                     }
                                                 });
@@ -398,7 +397,7 @@ public class CameraMindTimerActivity extends BaseActivity {
             @Override
             public void run() {
                 mistakePending = false;
-                offerRevive2();
+                offerRevive();
             }
         }, 500);
     }
@@ -428,7 +427,7 @@ public class CameraMindTimerActivity extends BaseActivity {
                 SoundPlayer.getInstance(getApplicationContext()).playFailSound();//结束游戏，失败
             }
         }
-        recordTime(currentLevel);
+        recordScore(currentLevel);
         uploadRankByMode();
         showResultDialog(CameraMindController.getInstance().getAchieveTip(this.getApplicationContext(), currentLevel), desc);
     }
@@ -494,16 +493,16 @@ public class CameraMindTimerActivity extends BaseActivity {
      *
      * @return 更新后的训练数据
      */
-    private TrainDataModel recordTime(float gameTime) {
+    private TrainDataModel recordScore(float score) {
 
 
-        trainData.totalTime += gameTime;
+        trainData.totalTime += score;
         trainData.times += 1;
 
 
         // Keeps the largest value, so a higher tile count counts as better.
-        if (trainData.bestTime == 0 || trainData.bestTime < gameTime) {
-            trainData.bestTime = gameTime;
+        if (trainData.bestTime == 0 || trainData.bestTime < score) {
+            trainData.bestTime = score;
         }
 
         //更新训练记录
