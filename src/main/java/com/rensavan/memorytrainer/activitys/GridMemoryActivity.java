@@ -45,8 +45,8 @@ public class GridMemoryActivity extends BaseActivity {
 		this.registerReceiver(rightWrongReceiver, rightOrErrorFilter);
 
 		scoreReceiver = new ScoreReceiver();
-		IntentFilter scorFilter = new IntentFilter("GameFangKuaiSuJiRefreshScoreReceiverAction");
-		this.registerReceiver(scoreReceiver, scorFilter);
+		IntentFilter scoreFilter = new IntentFilter("GameFangKuaiSuJiRefreshScoreReceiverAction");
+		this.registerReceiver(scoreReceiver, scoreFilter);
 	}
 
 	//声明右错广播接收器
@@ -71,7 +71,7 @@ public class GridMemoryActivity extends BaseActivity {
 	int columns = 3;
 	private GridMemoryAdapter gridAdapter;
 
-	private List<Integer> ObjectPositionsList = new ArrayList<Integer>();
+	private List<Integer> objectPositions = new ArrayList<Integer>();
 	private int numberOfObject = 3;
 	@SuppressLint("UseSparseArrays") private Map<Integer, String> colorDataList = new HashMap<Integer, String>();
 
@@ -96,7 +96,7 @@ public class GridMemoryActivity extends BaseActivity {
 			max = width;
 		}
 
-		ObjectPositionsList = pickRandomPositions(height, width);
+		objectPositions = pickRandomPositions(height, width);
 
 		//建立数据列表
 		for (int i = 0;i<width*height;i++){
@@ -105,12 +105,12 @@ public class GridMemoryActivity extends BaseActivity {
 			colorDataList.put(i,"orange");
 		}
 
-		for (int i = 0; i < ObjectPositionsList.size(); i++) {
-			colorDataList.put(ObjectPositionsList.get(i), "green");
+		for (int i = 0; i < objectPositions.size(); i++) {
+			colorDataList.put(objectPositions.get(i), "green");
 		}
 
 		gridView.setNumColumns(columns);
-		gridAdapter = new GridMemoryAdapter(this, colorDataList, height * width, height, width, ObjectPositionsList);
+		gridAdapter = new GridMemoryAdapter(this, colorDataList, height * width, height, width, objectPositions);
 		gridView.setAdapter(gridAdapter);
 
 		//设置列表的格子大小
@@ -130,9 +130,9 @@ public class GridMemoryActivity extends BaseActivity {
 	private List<Integer> pickRandomPositions(int rowCount, int columnCount) {
 		List<Integer> positionList = new ArrayList<Integer>();
 
-		Random r = new Random();
+		Random random = new Random();
 		while (positionList.size() < numberOfObject) {
-			int randomInt = r.nextInt(rowCount * columnCount);
+			int randomInt = random.nextInt(rowCount * columnCount);
 			if (!positionList.contains(randomInt)) {
 				positionList.add(randomInt);
 			}
