@@ -188,10 +188,10 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
     }
 
     private String getListenDescKey() {
-        if (charType == 9) {
+        if (charType == CharMemoryController.TYPE_LISTEN_BINARY) {
             return "char_binary_listen_desc";
         }
-        if (charType == 11) {
+        if (charType == CharMemoryController.TYPE_LISTEN_LETTER) {
             return "char_letter_listen_desc";
         }
         return "char_digit_listen_desc";
@@ -213,8 +213,7 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
         charItems.clear();
         // The list is refilled in place because the adapter holds this same list object. Replacing
         // the reference would leave the adapter showing old data.
-        List<CharMemoryModel> list = CharMemoryController.getInstance().createCharModelsByType(charType, itemCount);
-        charItems.addAll(list);
+        charItems.addAll(CharMemoryController.getInstance().createCharModelsByType(charType, itemCount));
         charAdapter.notifyDataSetChanged();
 
         // 更新数量显示
@@ -226,9 +225,9 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
         // for example, 40 items give 3 columns.
         if (layoutManager != null) {
             // 类型 4~8 使用 2 列显示
-            if (charType == 4
-                    || charType == 5 || charType == 6
-                    || charType == 7 || charType == 8) {
+            if (charType == CharMemoryController.TYPE_PROVINCE
+                    || charType == CharMemoryController.TYPE_IDIOM || charType == CharMemoryController.TYPE_COUNTRY
+                    || charType == CharMemoryController.TYPE_VOCABULARY || charType == CharMemoryController.TYPE_FAMOUS_PERSON) {
                 layoutManager.setSpanCount(2);
             } else if (charItems.size() <= 32) {
                 layoutManager.setSpanCount(4);
@@ -243,10 +242,10 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
      * NumberFormatException. Types other than 9, 10 and 11 play no sound.
      */
     private void playItemSound(String item) {
-        if (charType == 9
-                || charType == 10) {
+        if (charType == CharMemoryController.TYPE_LISTEN_BINARY
+                || charType == CharMemoryController.TYPE_LISTEN_RANDOM_DIGIT) {
             SoundPlayer.getInstance(getApplicationContext()).playSoundIndex(Integer.valueOf(item));
-        } else if (charType == 11) {
+        } else if (charType == CharMemoryController.TYPE_LISTEN_LETTER) {
             SoundPlayer.getInstance(getApplicationContext()).playLetter(item);
         }
     }
@@ -359,11 +358,11 @@ public class ListenCharMemoryActivity extends NewBaseActivity {
             public void run() {
                 long now = SystemClock.elapsedRealtime();
                 if(gameState == CharMemoryController.RecallStage.STARTING) {
-                    long d = now - memoryStartTime;
-                    memoryTimeView.setText(TimeUtils.formatDuration((int) d));
+                    long elapsed = now - memoryStartTime;
+                    memoryTimeView.setText(TimeUtils.formatDuration((int) elapsed));
                 } else if(gameState == CharMemoryController.RecallStage.RECALLING) {
-                    long d = now - recallStartTime;
-                    recallTimeView.setText(TimeUtils.formatDuration((int) d));
+                    long elapsed = now - recallStartTime;
+                    recallTimeView.setText(TimeUtils.formatDuration((int) elapsed));
                 }
                 handler.postDelayed(this, 1000);
             }
