@@ -356,9 +356,9 @@ public class NBackActivity extends NewBaseActivity {
         //切换结果显示
         showResultSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only changes how the buttons are labelled. The scores are the same either way.
-                showResult = b;
+                showResult = isChecked;
                 PrefsHelper.getInstance(getApplicationContext()).putBoolean("is_show_result", showResult);
                 updateMatchButtons();
             }
@@ -614,20 +614,20 @@ public class NBackActivity extends NewBaseActivity {
         }
 
         // Net hits are correct minus wrong clicks, floored at 0. Example: position 5 correct and 1
-        // wrong, colour 4 correct and 0 wrong, with totals 6 and 6. Then i = 8 and accuracy = 800
-        // / 12 = 66.67.
-        int i = (correctPositionCount - wrongPositionClicks + correctColorCount - wrongColorClicks);
-        if (i < 0) {
-            i = 0;
+        // wrong, colour 4 correct and 0 wrong, with totals 6 and 6. Then netHits = 8 and accuracy =
+        // 800 / 12 = 66.67.
+        int netHits = (correctPositionCount - wrongPositionClicks + correctColorCount - wrongColorClicks);
+        if (netHits < 0) {
+            netHits = 0;
         }
 
         //正确率
-        float accuracy = Float.valueOf(scoreFormat.format(i * 100.0f / (totalPositionCount + totalColorCount)));
+        float accuracy = Float.valueOf(scoreFormat.format(netHits * 100.0f / (totalPositionCount + totalColorCount)));
 
         //平均响应时间
         float averageTime = 3f;
-        // reactionCount is 0 only when there was no correct click. Then i is 0 and accuracy is 0,
-        // so the 3-second default only shows up in the text.
+        // reactionCount is 0 only when there was no correct click. Then netHits is 0 and accuracy
+        // is 0, so the 3-second default only shows up in the text.
         if (reactionCount > 0) {
             averageTime = totalReactionTime / 1000f / reactionCount;
         }
@@ -781,11 +781,11 @@ public class NBackActivity extends NewBaseActivity {
      * A score of 0, a score above 100, or an empty key means nothing is submitted. The result is
      * only logged.
      */
-    private void uploadRank(String desKey, float score) {
-        if (score > 100 || TextUtils.isEmpty(desKey) || score == 0){
+    private void uploadRank(String descKey, float score) {
+        if (score > 100 || TextUtils.isEmpty(descKey) || score == 0){
             return;
         }
-        RankController.getInstance().submitScore(getApplicationContext(), desKey, score, new Response.Listener() {
+        RankController.getInstance().submitScore(getApplicationContext(), descKey, score, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 AppUtils.logMessage("rank onResponse:" + response.toString());
