@@ -350,20 +350,20 @@ public class NumMemoryActivity extends BaseActivity {
     }
 
     /**
-     * Here time holds the round score. bestTime keeps the highest value, totalTime adds up scores
-     * and times counts finished rounds.
+     * bestTime keeps the highest score, totalTime adds up scores and times counts finished
+     * rounds.
      */
-    private TrainDataModel saveTrainResult(float time) {
-        trainData.totalTime += time;
+    private TrainDataModel saveTrainResult(float score) {
+        trainData.totalTime += score;
         trainData.times += 1;
-        if (trainData.bestTime == 0 || trainData.bestTime < time) {
-            trainData.bestTime = time;
+        if (trainData.bestTime == 0 || trainData.bestTime < score) {
+            trainData.bestTime = score;
         }
         TrainDataManager.getInstance().saveTrainDataAsync(NumMemoryActivity.this, trainData);
         return trainData;
     }
 
-    private void uploadRank(String level, int score) {
+    private void uploadRank(String rankKey, int score) {
         // Scores above 54 are never submitted.
         if (score > 54) {
             return;
@@ -376,7 +376,7 @@ public class NumMemoryActivity extends BaseActivity {
         } else {
             uploadedRank = score;
         }
-        RankController.getInstance().submitScore(getApplicationContext(), level, score, new Response.Listener<Object>() {
+        RankController.getInstance().submitScore(getApplicationContext(), rankKey, score, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 AppUtils.logMessage("rank onResponse:" + response.toString());
