@@ -64,7 +64,7 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 	 * Runs on every round end, win or lose. All numbers are revealed so the player can see the
 	 * layout; the next round is prepared by showDialog, not here. Taps no longer count from here on.
 	 */
-	private void onChallengeEnd(boolean result) {
+	private void onChallengeEnd(boolean won) {
 		recording = false;
 		MobclickAgent.onEvent(getApplicationContext(), "szkjjy");
 		if (vibrateEnabled) {
@@ -73,7 +73,7 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 		setAllHidden(models, false);
 		adapter.notifyDataSetChanged();
 		String btnText = getResources().getString(
-				result ? AdManager
+				won ? AdManager
 						.shouldShowBaiduAd(getApplicationContext()) ? R.string.next_guan2
 						: R.string.next_guan
 						: R.string.continue_challenge);
@@ -82,7 +82,7 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 		// A win only advances when currentLevel has reached maxLevel. maxLevel is raised only by
 		// the level-54 wrap, so after the first win currentLevel stays above it and every later
 		// win advances.
-		if (result && currentLevel >= maxLevel) {
+		if (won && currentLevel >= maxLevel) {
 			SoundPlayer.getInstance(getApplicationContext()).playCheer();
 			uploadRank("jyl_szkj_desc", currentLevel);
 			// 54 is the last level and matches the 54 cells from startRound. Setting currentLevel
@@ -135,9 +135,8 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 		ruleText.setText("规则：记好数字的位置后，按数字由小到大点击\n\n训练技能：");
 		skillsText
 				.setText("规划能力\n" + "短期记忆\n" + "视觉短期记忆\n" + "工作记忆");
-		int record = SettingsPrefs.getInstance().getNumMemoryChallengeRecord(
+		maxLevel = SettingsPrefs.getInstance().getNumMemoryChallengeRecord(
 				getApplicationContext());
-		maxLevel = record;
 		currentLevel = maxLevel;
 		showStartLevel(currentLevel);
 		// 判断震动选项
@@ -151,12 +150,12 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 	private void initViews() {
 		WindowHelper.applyBackgroundByIndex(getApplicationContext(),
 				findViewById(R.id.rlContainer));
-		gridView = (GridView) findViewById(R.id.gridview);
-		startLayout = (RelativeLayout) findViewById(R.id.rlStart);
-		startText = (TextView) findViewById(R.id.tvStart);
-		ruleText = (TextView) findViewById(R.id.tvRule);
-		skillsText = (TextView) findViewById(R.id.tvSkills);
-		recordButton = (Button) findViewById(R.id.btnRecored);
+		gridView = findViewById(R.id.gridview);
+		startLayout = findViewById(R.id.rlStart);
+		startText = findViewById(R.id.tvStart);
+		ruleText = findViewById(R.id.tvRule);
+		skillsText = findViewById(R.id.tvSkills);
+		recordButton = findViewById(R.id.btnRecored);
 		AppUtils.applySystemBarInsets(null, recordButton);
 	}
 
@@ -194,7 +193,7 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 						model.isHide = false;
 						// Only the tapped cell's view is updated, not the whole adapter, so the
 						// other cells stay hidden.
-						TextView textView = (TextView) view.findViewById(R.id.tvText);
+						TextView textView = view.findViewById(R.id.tvText);
 						textView.setText(String.valueOf(model.id));
 						textView.setBackgroundResource(R.drawable.num_selector);
 					} else if (model.id == nextNumber
@@ -261,9 +260,9 @@ public class NumMemoryChallengeActivity extends BaseActivity {
 						MobclickAgent.onEvent(getApplicationContext(), "xuan_yi_xia");
 						ScreenshotUtil.captureDialog(NumMemoryChallengeActivity.this, resultDialog, new ScreenshotUtil.ScreenshotCallback() {
 							@Override
-							public void onCaptured(Bitmap b) {
+							public void onCaptured(Bitmap bitmap) {
 								BitmapUtil.saveBitmapAsync(NumMemoryChallengeActivity.this,
-										b, "screenshot" + System.currentTimeMillis(), new SaveCallback2() {
+										bitmap, "screenshot" + System.currentTimeMillis(), new SaveCallback2() {
 											@Override
 											public void onSaved(boolean isSuccess, String filePath) {
 												ShareManager.getInstance().share(NumMemoryChallengeActivity.this,
