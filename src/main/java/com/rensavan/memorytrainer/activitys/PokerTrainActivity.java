@@ -48,7 +48,7 @@ public class PokerTrainActivity extends NewBaseActivity {
 	private PokerAdapter answerAdapter;
 	private PokerPickDialog dialog;
 
-	private int state = 0;
+	private int state = STATE_NORMAL;
 	private long memoryElapsed = 0;
 	private long recallElapsed = 0;
 	private long memoryStartTime = 0;
@@ -94,22 +94,20 @@ public class PokerTrainActivity extends NewBaseActivity {
 
 	@Override
 	protected void initViews() {
-		startButton = (AppCompatButton) findViewById(R.id.btnStart);
-		checkButton = (AppCompatButton) findViewById(R.id.btnCheck);
-		questionList = (RecyclerView) findViewById(R.id.rvQuestion);
-		answerList = (RecyclerView) findViewById(R.id.rvAnswer);
-		memoryTimeText = (TextView) findViewById(R.id.tvMemoryTime);
-		recallTimeText = (TextView) findViewById(R.id.tvRecallTime);
+		startButton = findViewById(R.id.btnStart);
+		checkButton = findViewById(R.id.btnCheck);
+		questionList = findViewById(R.id.rvQuestion);
+		answerList = findViewById(R.id.rvAnswer);
+		memoryTimeText = findViewById(R.id.tvMemoryTime);
+		recallTimeText = findViewById(R.id.tvRecallTime);
 		memoryTimeText.setText("00:00:00");
 		recallTimeText.setText("00:00:00");
 
 		setTitleText(getResources().getString(R.string.poker_tranin));
 
-		LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-		questionList.setLayoutManager(layoutManager1);
+		questionList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-		LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-		answerList.setLayoutManager(layoutManager2);
+		answerList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 		adjustNavigationBar(null, findViewById(R.id.llBottomToolBar));
 	}
 
@@ -223,9 +221,9 @@ public class PokerTrainActivity extends NewBaseActivity {
 		}
 	}
 
-	private void showConfirm(String title, String msg, Runnable run) {
+	private void showConfirm(String title, String msg, Runnable onConfirm) {
 		new ConfirmDialogFragment.Builder().setTitle(title).setMessage(msg)
-				.setConfirmButtonAutoDismiss("确定", true, v -> run.run())
+				.setConfirmButtonAutoDismiss("确定", true, v -> onConfirm.run())
 				.build().show2(getSupportFragmentManager());
 	}
 
