@@ -88,8 +88,8 @@ public class ProjectCharActivity extends NewBaseActivity {
 
 	@Override
 	protected void initViews() {
-		titleText = (TextView) findViewById(R.id.tvTitle);
-		projectList = (RecyclerView) findViewById(R.id.rvProject);
+		titleText = findViewById(R.id.tvTitle);
+		projectList = findViewById(R.id.rvProject);
 		projectList.setItemAnimator(new DefaultItemAnimator());
 	}
 
