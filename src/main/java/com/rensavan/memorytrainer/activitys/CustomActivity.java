@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Discovery screen: a list of training modes, shortcut rows for news, other apps and gated
  * features, and a daily quote. Every listener registered in initListeners dereferences a view
- * field assigned in initViews2.
+ * field assigned in bindViews.
  */
 public class CustomActivity extends NewBaseActivity {
 
@@ -66,7 +66,7 @@ public class CustomActivity extends NewBaseActivity {
 
     @Override
     protected void initViews() {
-        initViews2();
+        bindViews();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class CustomActivity extends NewBaseActivity {
     }
 
 
-    private void initViews2() {
+    private void bindViews() {
         listView = (NonScrollListView) findViewById(R.id.lv_custom_list);
         appsLayout = (LinearLayout) findViewById(R.id.llApps);
         schurterPlusLayout = (LinearLayout) findViewById(R.id.llSchurterPlus);

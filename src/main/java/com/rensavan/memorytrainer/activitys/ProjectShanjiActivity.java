@@ -31,7 +31,7 @@ public class ProjectShanjiActivity extends NewBaseActivity {
     private ProjectAdapter adapter;
     private ArrayList<ProjectModel> projects;
     private Button actionButton;
-    private TextView titleView3;
+    private TextView titleView;
     
     @Override
     protected int getLayoutId() {
@@ -41,8 +41,8 @@ public class ProjectShanjiActivity extends NewBaseActivity {
     @Override
     protected void initViews() {
         // The title is set on tvTitle directly here rather than through setTitleText.
-        titleView3 = (TextView) findViewById(R.id.tvTitle);
-        titleView3.setText("快速闪记");
+        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView.setText("快速闪记");
         
         actionButton = (Button) findViewById(R.id.btnAction);
         actionButton.setVisibility(View.VISIBLE);

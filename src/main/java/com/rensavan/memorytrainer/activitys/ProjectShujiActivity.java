@@ -31,7 +31,7 @@ public class ProjectShujiActivity extends NewBaseActivity {
     private ProjectAdapter adapter;
     private ArrayList<ProjectModel> projects;
     private Button actionButton;
-    private TextView titleView4;
+    private TextView titleView;
     
     @Override
     protected int getLayoutId() {
@@ -40,8 +40,8 @@ public class ProjectShujiActivity extends NewBaseActivity {
     
     @Override
     protected void initViews() {
-        titleView4 = (TextView) findViewById(R.id.tvTitle);
-        titleView4.setText("数字记忆");
+        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView.setText("数字记忆");
         
         actionButton = (Button) findViewById(R.id.btnAction);
         // When the ad check is true the rank button is INVISIBLE, which still takes layout space,

@@ -33,7 +33,7 @@ public class ProjectTujiActivity extends NewBaseActivity {
     private ProjectAdapter adapter;
     private ArrayList<ProjectModel> projects;
     private Button actionButton;
-    private TextView titleView5;
+    private TextView titleView;
     
     @Override
     protected int getLayoutId() {
@@ -42,8 +42,8 @@ public class ProjectTujiActivity extends NewBaseActivity {
     
     @Override
     protected void initViews() {
-        titleView5 = (TextView) findViewById(R.id.tvTitle);
-        titleView5.setText("图像记忆");
+        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView.setText("图像记忆");
         
         actionButton = (Button) findViewById(R.id.btnAction);
         actionButton.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class WebViewActivity extends NewBaseActivity implements View.OnClickList
     private ProgressBar progressBar;
     private LinearLayout loadingView;
     private RelativeLayout webContainer;
-    private ImageButton backButton3;
+    private ImageButton backButton;
     private RelativeLayout adContainer;
 
     private String title;
@@ -330,10 +330,10 @@ public class WebViewActivity extends NewBaseActivity implements View.OnClickList
         progressBar = (ProgressBar) findViewById(R.id.pbLoadProgress);
         loadingView = (LinearLayout) findViewById(R.id.llLoadingView);
 
-        backButton3 = (ImageButton) findViewById(R.id.btnBack);
-        if (backButton3 != null) {
-            backButton3.setImageDrawable(getResources().getDrawable(R.drawable.ic_close));
-            backButton3.setOnClickListener(this);
+        backButton = (ImageButton) findViewById(R.id.btnBack);
+        if (backButton != null) {
+            backButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_close));
+            backButton.setOnClickListener(this);
         }
 
         adContainer = (RelativeLayout) findViewById(R.id.rlAd);
