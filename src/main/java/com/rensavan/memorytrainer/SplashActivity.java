@@ -338,8 +338,8 @@ public class SplashActivity extends Activity {
     Thread countdownThread = new Thread() {
         public void run() {
             try {
-                int waiedMs = 0;
-                while (countingDown && (waiedMs < minWaitMs)) {
+                int waitedMs = 0;
+                while (countingDown && (waitedMs < minWaitMs)) {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -349,7 +349,7 @@ public class SplashActivity extends Activity {
                         e.printStackTrace();
                     }
                     if (countingDown) {
-                        waiedMs += 100;     // 未被取消则计数更新
+                        waitedMs += 100;     // 未被取消则计数更新
                     }
                 }
                 // 初始化App核心模块

@@ -54,7 +54,7 @@ public class AdSplashActivity extends Activity {
 	/**
 	 * Touching the screen clears this flag, which ends the no-ad wait loop early.
 	 */
-	protected volatile boolean mCusTomeSkip = true;
+	protected volatile boolean countingDown = true;
 	/** 最小展示时间（毫秒） */
 	protected int minDisplayMs = 1000;
 	/** 页面暂停后置为true，恢复时直接结束开屏页 */
@@ -70,7 +70,7 @@ public class AdSplashActivity extends Activity {
 			int tickSize = 100;
 			try {
 				int tickCount = 0;
-				while (AdSplashActivity.this.mCusTomeSkip && tickCount < AdSplashActivity.this.minDisplayMs) {
+				while (AdSplashActivity.this.countingDown && tickCount < AdSplashActivity.this.minDisplayMs) {
 					try {
 						Thread.sleep(tickSize);
 					} catch (InterruptedException e) {
@@ -78,7 +78,7 @@ public class AdSplashActivity extends Activity {
 					}
 					// A tick is counted only while the flag is still set; once it clears, the loop
 					// condition exits.
-					if (AdSplashActivity.this.mCusTomeSkip) {
+					if (AdSplashActivity.this.countingDown) {
 						tickCount += tickSize;
 					}
 				}
@@ -153,16 +153,16 @@ public class AdSplashActivity extends Activity {
 
 			//请求广告出错回调
 			@Override
-			public void b(d_2 ads_2) {
+			public void b(d_2 error) {
 				MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_load_fail");
-				AppUtils.logTagged(TAG, "splash load fail, errCode: " + ads_2.getCode() + ", errMsg: " + ads_2.getMsg());
+				AppUtils.logTagged(TAG, "splash load fail, errCode: " + error.getCode() + ", errMsg: " + error.getMsg());
 				loadGdtSplash();
 			}
 
 			@Override
-			public void c(f_2 ad, d_2 ads_2) {
+			public void c(f_2 ad, d_2 error) {
 				MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_render_fail");
-				AppUtils.logTagged(TAG, "splash render fail, errCode: " + ads_2.getCode() + ", errMsg: " + ads_2.getMsg());
+				AppUtils.logTagged(TAG, "splash render fail, errCode: " + error.getCode() + ", errMsg: " + error.getMsg());
                 finishSplash();
             }
 
@@ -396,8 +396,8 @@ public class AdSplashActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:// 开始按
-				if (mCusTomeSkip) {
-					mCusTomeSkip = false;// 只更改状态量，直到线程完毕再启动任务
+				if (countingDown) {
+					countingDown = false;// 只更改状态量，直到线程完毕再启动任务
 				}
 		}
 		// All touches are consumed. Only ACTION_DOWN changes state.

@@ -46,8 +46,8 @@ public class CoverActivity extends BaseActivity {
         setContentView(R.layout.activity_cover);
         WindowHelper.applyBackgroundByIndex(getApplicationContext(), findViewById(R.id.llContainer));
 
-        Intent body = getIntent();
-        level = body.getIntExtra("level", 0);
+        Intent intent = getIntent();
+        level = intent.getIntExtra("level", 0);
 
         levelText = (TextView) findViewById(R.id.tvLevel);
         // The displayed number is level + 2. A missing extra defaults to 0 and shows 2.

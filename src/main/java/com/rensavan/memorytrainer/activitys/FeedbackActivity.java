@@ -55,7 +55,7 @@ public class FeedbackActivity extends NewBaseActivity {
      */
     private void submitFeedback() {
         String content = contentInput.getText().toString();
-        String contract = contactInput.getText().toString();
+        String contact = contactInput.getText().toString();
         if (TextUtils.isEmpty(content)) {
             AppUtils.showToast(getApplicationContext(), "请输入您的意见或建议～");
             return;
@@ -81,11 +81,11 @@ public class FeedbackActivity extends NewBaseActivity {
         content += "|" + DeviceUtils.getModel();
         content += "|" + DeviceUtils.getSDKVersionName();
 
-        if (!TextUtils.isEmpty(contract)) {
+        if (!TextUtils.isEmpty(contact)) {
             // A contact of 50 characters or more is dropped without a message, and the feedback is
             // still sent.
-            if (contract.length() < 50) {
-                content += "|" + contract;
+            if (contact.length() < 50) {
+                content += "|" + contact;
             }
         }
         UserManager.getInstance().sendFeedback(getApplicationContext(), content, new Response.Listener() {

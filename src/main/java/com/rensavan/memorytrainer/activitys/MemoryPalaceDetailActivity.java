@@ -207,11 +207,11 @@ public class MemoryPalaceDetailActivity extends NewBaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable esitable) {
+            public void afterTextChanged(Editable editable) {
                 // Every change is written straight into palace, so savePalace stores what is on
                 // screen without reading the fields again.
                 if(palace!=null){
-                    palace.name = esitable.toString();
+                    palace.name = editable.toString();
                 }
             }
         });
@@ -228,9 +228,9 @@ public class MemoryPalaceDetailActivity extends NewBaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable esitable) {
+            public void afterTextChanged(Editable editable) {
                 if(palace!=null){
-                    palace.des = esitable.toString();
+                    palace.des = editable.toString();
                 }
             }
         });

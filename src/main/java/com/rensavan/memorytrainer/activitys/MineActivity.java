@@ -61,15 +61,15 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
     private RelativeLayout rlUserInfo;
 
     /**
-     * Loads the best record for mode i off the main thread and writes it into textView. A null
+     * Loads the best record for the mode off the main thread and writes it into textView. A null
      * result leaves the text as it was. The float is truncated, so 12.7 shows as 12. The " 关"
      * suffix is dropped when scores are hidden.
      */
-    private void loadScore(final int i, final TextView textView) {
+    private void loadScore(final int mode, final TextView textView) {
         new ThreadUtils().runWithDialog(this, "", new ThreadUtils.AsyncCallback() {
             @Override
             public Object doInBackground() {
-                return TrainDataManager.getInstance().getBestTime(getApplicationContext(), i);
+                return TrainDataManager.getInstance().getBestTime(getApplicationContext(), mode);
             }
 
             @Override
@@ -98,13 +98,13 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
         if (SettingsPrefs.getInstance().getIsCloseAd(getApplicationContext())) {
             return;
         }
-        int i = PreferenceStore.getInstance().getDefaultPrefs().getInt("launchTime", 0);
-        if (i >= 3) {
+        int launchTime = PreferenceStore.getInstance().getDefaultPrefs().getInt("launchTime", 0);
+        if (launchTime >= 3) {
             FullScreenAdManager fullScreenAdManager = new FullScreenAdManager();
             fullScreenAdManager.loadFullScreenAdWithId(this, AdUnitIds.getInstance().getFullScreenAdId(getApplicationContext()), new TTAdNative.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int code, String s) {
-                    AppLogger.logWithTag(getClass().getName(), "TT onError:" + s);
+                public void onError(int code, String message) {
+                    AppLogger.logWithTag(getClass().getName(), "TT onError:" + message);
                 }
 
                 // Only this callback shows the ad, against this activity. The other callbacks just

@@ -182,8 +182,8 @@ public abstract class NewBaseActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onTick(long arg0) {
-                        AppLogger.log("CountDownTime:" + arg0);
+                    public void onTick(long millisUntilFinished) {
+                        AppLogger.log("CountDownTime:" + millisUntilFinished);
                     }
                 };
                 exitTimer.start();

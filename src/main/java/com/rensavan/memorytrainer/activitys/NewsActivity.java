@@ -196,10 +196,10 @@ public class NewsActivity extends NewBaseActivity {
             // The click event is logged for every entry, ads included. Only news entries open the
             // browser, with their url and title.
             if (!model.isAd) {
-                Intent intent2 = new Intent(NewsActivity.this, WebViewActivity.class);
-                intent2.putExtra("url", model.url);
-                intent2.putExtra("title", model.title);
-                startActivity(intent2);
+                Intent intent = new Intent(NewsActivity.this, WebViewActivity.class);
+                intent.putExtra("url", model.url);
+                intent.putExtra("title", model.title);
+                startActivity(intent);
             }
         });
         recyclerView.setAdapter(newsAdapter);

@@ -82,7 +82,7 @@ public class QuestionnaireActivity extends NewBaseActivity {
         int attention = 0;
         int impulse = 0;
         int counter = 0;
-        int youse = 0;
+        int highCounterCount = 0;
         
         for (int i = 0; i < answers.length; i++) {
             AppUtils.logTagged(TAG, i + ":" + answers[i]);
@@ -102,9 +102,9 @@ public class QuestionnaireActivity extends NewBaseActivity {
                 impulse += answers[i];
             } else if (i < 26) {
                 counter += answers[i];
-                // youse counts counter items answered 2 or 3.
+                // highCounterCount counts counter items answered 2 or 3.
                 if (answers[i] >= 2) {
-                    youse++;
+                    highCounterCount++;
                 }
             }
         }
@@ -140,7 +140,7 @@ public class QuestionnaireActivity extends NewBaseActivity {
         
         // This uses the count of high answers, not the counter sum. Two items at 2 or more mark a
         // problem.
-        if (youse >= 2) {
+        if (highCounterCount >= 2) {
             counterResult += "，存在问题";
         } else {
             counterResult += "，正常";

@@ -339,7 +339,7 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
      * Intentionally empty; the activity registers only so it can be removed in onDestroy().
      */
     @Override
-    public void excuteExtendOperation(int i, Object o) {
+    public void excuteExtendOperation(int operationType, Object arg) {
 
     }
 }
