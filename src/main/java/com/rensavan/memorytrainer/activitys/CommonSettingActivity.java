@@ -208,12 +208,11 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                 break;
 
             case ITEM_CLEAR_CACHE:
-                final CommonSettingActivity self = this;
-                // Clearing runs off the main thread and keeps the file named by the current home
+                                // Clearing runs off the main thread and keeps the file named by the current home
                 // background. The success toast is shown right away, before the clearing has
                 // finished.
-                ThreadUtils.runInBackground(() -> ImageCache.getInstance(self.getApplicationContext())
-                        .clearExcept(SettingsPrefs.getInstance().getHomeBg(self.getApplicationContext())));
+                ThreadUtils.runInBackground(() -> ImageCache.getInstance(getApplicationContext())
+                        .clearExcept(SettingsPrefs.getInstance().getHomeBg(getApplicationContext())));
                 AppUtils.showToast(getApplicationContext(), R.string.clear_success);
                 break;
 

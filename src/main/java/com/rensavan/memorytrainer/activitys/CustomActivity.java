@@ -92,8 +92,7 @@ public class CustomActivity extends NewBaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SettingListItem selectItem = new SettingListItem();
-                selectItem = settingItems.get(position);
+                SettingListItem selectItem = settingItems.get(position);
 
                 if (selectItem.getActionActivityClass() == null) {
                     return;
@@ -261,8 +260,8 @@ public class CustomActivity extends NewBaseActivity {
         pokerLayout = (LinearLayout) findViewById(R.id.llPoker);
         robotLayout = (LinearLayout) findViewById(R.id.llRobot);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
-        divider = (View) findViewById(R.id.divider);
-        dividerPlus = (View)findViewById(R.id.dividerPlus);
+        divider = findViewById(R.id.divider);
+        dividerPlus = findViewById(R.id.dividerPlus);
         quotesView = (TextView) findViewById(R.id.tvQuotes);
         newMsgImage = (ImageView) findViewById(R.id.ivNewMsg);
         garmeTraImage = (ImageView)findViewById(R.id.ivGarmeTra);
@@ -324,8 +323,8 @@ public class CustomActivity extends NewBaseActivity {
     private void markNewsRead() {
         // Copies the current count into setting_news_count_old, so updateNewsBadge sees equal
         // values. Example: count 5 and old 3 shows the dot; after this call both are 5.
-        int oldCount = PrefsHelper.getInstance(getApplicationContext()).getInt("setting_news_count", 0);
-        PrefsHelper.getInstance(getApplicationContext()).putInt("setting_news_count_old", oldCount);
+        int newsCount = PrefsHelper.getInstance(getApplicationContext()).getInt("setting_news_count", 0);
+        PrefsHelper.getInstance(getApplicationContext()).putInt("setting_news_count_old", newsCount);
         newMsgImage.setVisibility(View.GONE);
 
     }

@@ -476,8 +476,7 @@ public class WebViewActivity extends NewBaseActivity implements View.OnClickList
                 progressBar.setVisibility(View.GONE);
                 webView.requestFocus();
                 if (useWebTitle) {
-                    String t = titleByUrl.get(view.getUrl());
-                    setTitleText(t);
+                    setTitleText(titleByUrl.get(view.getUrl()));
                 }
             } else {
                 progressBar.setVisibility(View.VISIBLE);
