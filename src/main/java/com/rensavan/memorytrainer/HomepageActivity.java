@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.rensavan.memorytrainer.activitys.CameraMindActivity;
 import com.rensavan.memorytrainer.activitys.ChatActivity;
 import com.rensavan.memorytrainer.activitys.CustomActivity;
@@ -114,7 +113,7 @@ public class HomepageActivity extends BaseActivity implements
 				if (picFile.exists()) {
 					bgImage.setVisibility(View.VISIBLE);
 
-					((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load(picFile).override(ScreenUtil.getScreenWidth(getApplicationContext()), ScreenUtil.getScreenHeight(getApplicationContext()))).centerCrop()).into(bgImage);
+					Glide.with(getApplicationContext()).load(picFile).override(ScreenUtil.getScreenWidth(getApplicationContext()), ScreenUtil.getScreenHeight(getApplicationContext())).centerCrop().into(bgImage);
 				}
 			}
 		} catch (OutOfMemoryError oe) {
@@ -361,7 +360,7 @@ public class HomepageActivity extends BaseActivity implements
 							getResources().getString(R.string.no_zan),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
-										int arg1) {
+										int which) {
 									MobclickAgent.onEvent(
 											getApplicationContext(), "sy_bz");
 								}
@@ -370,7 +369,7 @@ public class HomepageActivity extends BaseActivity implements
 							getResources().getString(R.string.zan),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
-										int arg1) {
+										int which) {
 									try {
 										MobclickAgent.onEvent(
 												getApplicationContext(),
@@ -557,8 +556,8 @@ public class HomepageActivity extends BaseActivity implements
 		if(!UserManager.getInstance().isLoggedIn(getApplicationContext())){
 			userAvatar.setImageResource(R.drawable.user0);
 		}else{
-			((RequestBuilder) Glide.with(getApplicationContext()).load(UserManager.getInstance().getAvatarUrl(getApplicationContext()))
-					.placeholder(R.drawable.icon1_128_gray)).into(userAvatar);
+			Glide.with(getApplicationContext()).load(UserManager.getInstance().getAvatarUrl(getApplicationContext()))
+					.placeholder(R.drawable.icon1_128_gray).into(userAvatar);
 		}
 	}
 

@@ -26,10 +26,10 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * Any exception is printed and swallowed, so a click on actionButton never propagates one.
      */
-    private void showProgress(String str) {
+    private void showProgress(String id) {
         try {
             progressBar.setVisibility(View.VISIBLE);
-            new ArrayList<String>().add(str);
+            new ArrayList<String>().add(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
