@@ -208,7 +208,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                 break;
 
             case ITEM_CLEAR_CACHE:
-                                // Clearing runs off the main thread and keeps the file named by the current home
+                // Clearing runs off the main thread and keeps the file named by the current home
                 // background. The success toast is shown right away, before the clearing has
                 // finished.
                 ThreadUtils.runInBackground(() -> ImageCache.getInstance(getApplicationContext())
