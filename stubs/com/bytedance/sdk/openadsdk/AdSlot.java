@@ -1,30 +1,41 @@
-// Stand-in for the bytedance ad SDK's AdSlot (readable builder names used by the splash screen).
+// Stand-in for the bytedance ad SDK's AdSlot (an ad request) and its builder.
 package com.bytedance.sdk.openadsdk;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 public class AdSlot {
     final String codeId;
 
-    AdSlot(String codeId) {
+    private AdSlot(String codeId) {
         this.codeId = codeId;
     }
 
-    /** Keeps the slot id; the stand-in serves no ads, so the size changes nothing. */
+    /** Keeps the slot id; the stand-in serves no ads, so the other settings change nothing. */
     public static class Builder {
         private String codeId;
 
-        /** setCodeId */
-        public Builder g(String codeId) {
+        public Builder setCodeId(String codeId) {
             this.codeId = codeId;
             return this;
         }
 
-        /** setImageAcceptedSize */
-        public Builder l(int width, int height) {
+        public Builder setImageAcceptedSize(int width, int height) {
             return this;
         }
 
-        /** build */
-        public AdSlot a() {
+        public Builder setMediationAdSlot(MediationAdSlot mediationAdSlot) {
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public AdSlot build() {
             return new AdSlot(codeId);
         }
     }

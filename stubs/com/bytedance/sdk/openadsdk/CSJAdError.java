@@ -1,8 +1,20 @@
 // Stand-in for the bytedance ad SDK's CSJAdError (splash load/render error).
 package com.bytedance.sdk.openadsdk;
 
-public class CSJAdError extends d_2 {
+public class CSJAdError {
+    private final int code;
+    private final String msg;
+
     public CSJAdError(int code, String msg) {
-        super(code, msg);
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 }

@@ -13,11 +13,10 @@ public interface CSJSplashAd {
 
     MediationBaseManager getMediationManager();
 
-    /** a = clicked, b = shown. */
     interface SplashAdListener {
-        void a(CSJSplashAd ad);
+        void onSplashAdShow(CSJSplashAd ad);
 
-        void b(CSJSplashAd ad);
+        void onSplashAdClick(CSJSplashAd ad);
 
         void onSplashAdClose(CSJSplashAd ad, int closeType);
     }

@@ -1,7 +1,7 @@
-// Stand-in for the bytedance ad SDK's TTAdConfig and its builder (obfuscated builder names).
+// Stand-in for the bytedance ad SDK's TTAdConfig and its builder.
 package com.bytedance.sdk.openadsdk;
 
-import com.bytedance.sdk.openadsdk.mediation.init.a_2;
+import com.bytedance.sdk.openadsdk.mediation.init.IMediationConfig;
 
 public class TTAdConfig {
     final String appId;
@@ -14,44 +14,36 @@ public class TTAdConfig {
     public static class Builder {
         private String appId;
 
-        /** appId */
-        public Builder c(String appId) {
+        public Builder appId(String appId) {
             this.appId = appId;
             return this;
         }
 
-        /** appName */
-        public Builder d(String appName) {
+        public Builder appName(String appName) {
             return this;
         }
 
-        /** debug */
-        public Builder h(boolean debug) {
+        public Builder debug(boolean debug) {
             return this;
         }
 
-        /** useMediation */
-        public Builder r(boolean useMediation) {
+        public Builder useMediation(boolean useMediation) {
             return this;
         }
 
-        /** directDownloadNetworkType */
-        public Builder i(int... networkTypes) {
+        public Builder directDownloadNetworkType(int... networkTypes) {
             return this;
         }
 
-        /** customController */
-        public Builder f(TTCustomController customController) {
+        public Builder customController(TTCustomController customController) {
             return this;
         }
 
-        /** setMediationConfig */
-        public Builder m(a_2 mediationConfig) {
+        public Builder setMediationConfig(IMediationConfig mediationConfig) {
             return this;
         }
 
-        /** build */
-        public TTAdConfig e() {
+        public TTAdConfig build() {
             return new TTAdConfig(appId);
         }
     }

@@ -1,7 +1,9 @@
 // Stand-in for the bytedance ad SDK's TTAdManager: hands out a loader that serves no ads.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 public class TTAdManager {
 
@@ -27,35 +29,49 @@ public class TTAdManager {
         }
 
         @Override
-        public void loadSplashAd(b_2 slot, y_2.a_2 listener, int timeout) {
-            listener.b(new com.bytedance.sdk.openadsdk.d_2(NO_AD, noAd(slot.codeId)));
-        }
-
-        @Override
-        public void loadBannerExpressAd(b_2 slot, y_2.f_2 listener) {
+        public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
             listener.onError(NO_AD, noAd(slot.codeId));
         }
 
         @Override
-        public void loadFeedAd(b_2 slot, y_2.c_2 listener) {
+        public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
             listener.onError(NO_AD, noAd(slot.codeId));
         }
 
         @Override
-        public void loadFullScreenVideoAd(b_2 slot, y_2.d_2 listener) {
-            listener.a(NO_AD, noAd(slot.codeId));
+        public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+            listener.onError(NO_AD, noAd(slot.codeId));
         }
 
         @Override
-        public void loadRewardVideoAd(b_2 slot, y_2.g_2 listener) {
+        public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
             if (!TTAdSdk.rewardVideoCompletes()) {
                 listener.onError(NO_AD, noAd(slot.codeId));
                 return;
             }
-            TTRewardVideoAd ad = new TTRewardVideoAd();
-            listener.c(ad);
+            TTRewardVideoAd ad = new CompletingRewardVideoAd();
+            listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
-            listener.d(ad);
+            listener.onRewardVideoCached(ad);
+        }
+    }
+
+    /** Served only under TTAdSdk's test switch; playing it shows, completes and rewards at once. */
+    private static final class CompletingRewardVideoAd implements TTRewardVideoAd {
+        private RewardAdInteractionListener listener;
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, 1, "reward", 0, "");
+            listener.onRewardArrived(true, 0, new Bundle());
+            listener.onAdClose();
         }
     }
 }

@@ -1,40 +1,58 @@
-// Stand-in for the bytedance ad SDK's TTAdNative (ad loader) and its readable listener names.
+// Stand-in for the bytedance ad SDK's TTAdNative (ad loader) and its load listeners.
 package com.bytedance.sdk.openadsdk;
 
-public interface TTAdNative extends y_2 {
+import java.util.List;
+
+public interface TTAdNative {
 
     void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout);
 
+    void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener);
+
+    void loadFeedAd(AdSlot slot, FeedAdListener listener);
+
+    void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener);
+
+    void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
+
     interface CSJSplashAdListener {
-        void a(CSJSplashAd ad);
+        void onSplashLoadSuccess(CSJSplashAd ad);
 
         void onSplashLoadFail(CSJAdError error);
 
+        void onSplashRenderSuccess(CSJSplashAd ad);
+
         void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
-
-        void d(CSJSplashAd ad);
     }
 
-    interface FeedAdListener extends y_2.c_2 {
-    }
-
-    interface RewardVideoAdListener extends y_2.g_2 {
-    }
-
-    /** y_2.d_2 with its readable names: a = onError, c = onFullScreenVideoCached. */
-    interface FullScreenVideoAdListener extends y_2.d_2 {
+    /** Banner (express) ads. */
+    interface NativeExpressAdListener {
         void onError(int code, String message);
+    }
+
+    interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
 
-        @Override
-        default void a(int code, String message) {
-            onError(code, message);
-        }
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+    }
 
-        @Override
-        default void c() {
-            onFullScreenVideoCached();
-        }
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
     }
 }

@@ -49,13 +49,11 @@ public final class TTAdSdk {
         }
     }
 
-    /** isInitSuccess */
-    public static boolean g() {
+    public static boolean isSdkReady() {
         return started;
     }
 
-    /** getAdManager */
-    public static TTAdManager a() {
+    public static TTAdManager getAdManager() {
         return MANAGER;
     }
 }

@@ -1,42 +1,35 @@
 // Stand-in for the bytedance ad SDK's TTCustomController (privacy switches the app overrides).
 package com.bytedance.sdk.openadsdk;
 
-import com.bytedance.sdk.openadsdk.mediation.init.b_2;
+import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
 
 public abstract class TTCustomController {
 
-    /** isCanUseLocation */
-    public boolean h() {
+    public boolean isCanUseLocation() {
         return true;
     }
 
-    /** isCanUsePhoneState */
-    public boolean i() {
+    public boolean isCanUsePhoneState() {
         return true;
     }
 
-    /** getDevOaid */
-    public String b() {
+    public String getDevOaid() {
         return null;
     }
 
-    /** isCanUseWifiState */
-    public boolean k() {
+    public boolean isCanUseWifiState() {
         return true;
     }
 
-    /** getMediationPrivacyConfig */
-    public b_2 f() {
+    public IMediationPrivacyConfig getMediationPrivacyConfig() {
         return null;
     }
 
-    /** isCanUseWriteExternal */
-    public boolean m() {
+    public boolean isCanUseWriteExternal() {
         return true;
     }
 
-    /** isCanUseAndroidId */
-    public boolean n() {
+    public boolean isCanUseAndroidId() {
         return true;
     }
 }

@@ -1,17 +1,26 @@
 // Stand-in for the bytedance ad SDK's TTFullScreenVideoAd; the stand-in never serves one.
 package com.bytedance.sdk.openadsdk;
 
-public interface TTFullScreenVideoAd extends i0_2 {
+import android.app.Activity;
 
-    /** a = shown, b = clicked, c = closed, d = skipped. */
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
+public interface TTFullScreenVideoAd {
+
+    MediationBaseManager getMediationManager();
+
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    void showFullScreenVideoAd(Activity activity);
+
     interface FullScreenVideoAdInteractionListener {
-        void a();
+        void onAdShow();
 
-        void b();
+        void onAdVideoBarClick();
 
-        void c();
+        void onAdClose();
 
-        void d();
+        void onSkippedVideo();
 
         void onVideoComplete();
     }

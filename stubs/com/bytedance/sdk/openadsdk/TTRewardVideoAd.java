@@ -1,46 +1,30 @@
-// Stand-in for the bytedance ad SDK's TTRewardVideoAd: served only under TTAdSdk's test switch; playing it shows, completes and rewards at once.
+// Stand-in for the bytedance ad SDK's TTRewardVideoAd; TTAdManager serves one only under TTAdSdk's test switch.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-public class TTRewardVideoAd implements r0_2 {
+public interface TTRewardVideoAd {
 
-    /** a = shown, b = clicked, c = closed, d = skipped, e = video error. */
-    public interface RewardAdInteractionListener {
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void showRewardVideoAd(Activity activity);
+
+    interface RewardAdInteractionListener {
         void onRewardArrived(boolean rewardValid, int rewardType, Bundle extra);
 
         void onRewardVerify(boolean verified, int amount, String name, int code, String message);
 
-        void a();
+        void onAdShow();
 
-        void b();
+        void onAdVideoBarClick();
 
-        void c();
+        void onAdClose();
 
-        void d();
+        void onSkippedVideo();
 
-        void e();
+        void onVideoError();
 
         void onVideoComplete();
-    }
-
-    private RewardAdInteractionListener listener;
-
-    TTRewardVideoAd() {
-    }
-
-    @Override
-    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void showRewardVideoAd(Activity activity) {
-        listener.a();
-        listener.onVideoComplete();
-        listener.onRewardVerify(true, 1, "reward", 0, "");
-        listener.onRewardArrived(true, 0, new Bundle());
-        listener.c();
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.lorradex.cp.AdAnnotation;
 import com.lorradex.invoke.DefaultInvoker;
-import com.bytedance.sdk.openadsdk.h0_2;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
 
 import java.util.function.Function;
 
@@ -13,7 +13,7 @@ import java.util.function.Function;
  * the expected return type (-99999985) and the arguments at keys 0, 1, 2.
  */
 @AdAnnotation(value = {0, 1, 1460, 19})
-public class VideoEventReporter implements h0_2.a_2 {
+public class VideoEventReporter implements TTFeedAd.CustomizeVideo {
     public final Function<SparseArray<Object>, Object> invoker;
 
     public VideoEventReporter(Function<SparseArray<Object>, Object> invoker) {

@@ -256,7 +256,7 @@ public class SplashActivity extends Activity {
         // 负责广告相关事件监听
         ttSplashLoadListener = new TTAdNative.CSJSplashAdListener() {
             @Override
-            public void a(CSJSplashAd ad) {
+            public void onSplashLoadSuccess(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_loaded");
                 AppUtils.logTagged(TAG, "splash load success");
             }
@@ -277,7 +277,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void d(CSJSplashAd ad) {
+            public void onSplashRenderSuccess(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_render_success");
                 AppUtils.logTagged(TAG, "splash render success");
                 // ttSplashInteractionListener is assigned later in createTtListeners. This
@@ -293,13 +293,13 @@ public class SplashActivity extends Activity {
         };
         ttSplashInteractionListener = new CSJSplashAd.SplashAdListener() {
             @Override
-            public void a(CSJSplashAd ad) {
+            public void onSplashAdClick(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_click");
                 AppUtils.logTagged(TAG, "splash click");
             }
 
             @Override
-            public void b(CSJSplashAd ad) {
+            public void onSplashAdShow(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_show");
                 AppUtils.logTagged(TAG, "splash show");
             }
@@ -377,12 +377,12 @@ public class SplashActivity extends Activity {
 
             // 开屏广告广告请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
-                    .g(AdUnitIds.getInstance().getInterstitialAdId(getApplicationContext()))
-                    .l(ScreenUtil.getScreenWidth(SplashActivity.this), ScreenUtil.getScreenHeight(SplashActivity.this))
-                    .a();
+                    .setCodeId(AdUnitIds.getInstance().getInterstitialAdId(getApplicationContext()))
+                    .setImageAcceptedSize(ScreenUtil.getScreenWidth(SplashActivity.this), ScreenUtil.getScreenHeight(SplashActivity.this))
+                    .build();
 
             //加载开屏广告
-            TTAdNative adNative = TTAdSdk.a().createAdNative(SplashActivity.this);
+            TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(SplashActivity.this);
             // New listeners are built for every request.
             createTtListeners();
             adNative.loadSplashAd(adSlot, ttSplashLoadListener, AD_TIMEOUT_MS);

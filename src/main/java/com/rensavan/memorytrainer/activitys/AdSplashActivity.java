@@ -18,11 +18,11 @@ import com.rensavan.memorytrainer.ttad.AdUnitIds;
 import com.rensavan.memorytrainer.util.AdManager;
 import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.ScreenUtil;
-import com.bytedance.sdk.openadsdk.b_2;
-import com.bytedance.sdk.openadsdk.d_2;
-import com.bytedance.sdk.openadsdk.f_2;
-import com.bytedance.sdk.openadsdk.y_2;
-import com.bytedance.sdk.openadsdk.z_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qq.e.ads.splash.SplashAD;
@@ -47,10 +47,10 @@ public class AdSplashActivity extends Activity {
 	//开屏广告加载超时时间（毫秒）
 	private static final int SPLASH_TIMEOUT_MS = 5 * 1000;
 
-	private y_2.a_2 tt_AdLoadListener;
-	private f_2 mSplashAd;
+	private TTAdNative.CSJSplashAdListener tt_AdLoadListener;
+	private CSJSplashAd mSplashAd;
 
-	private f_2.a_2 tt_SplashInteractionListener;
+	private CSJSplashAd.SplashAdListener tt_SplashInteractionListener;
 	/**
 	 * Touching the screen clears this flag, which ends the no-ad wait loop early.
 	 */
@@ -109,9 +109,9 @@ public class AdSplashActivity extends Activity {
 
 	private void initTtSdkAndShowAd(){
 		AdManagerHolder.initAdSdk(getApplicationContext());
-		AdManagerHolder.initAdSdkWithListener(new z_2.a_2() {
+		AdManagerHolder.initAdSdkWithListener(new TTAdSdk.Callback() {
 			@Override
-			public void a(int code, String msg) {
+			public void fail(int code, String msg) {
 				AppUtils.logTagged(TAG, "tt onStartFail:"+msg);
 				// SDK callbacks may arrive off the main thread, and finishSplash and showSplashAd
 				// touch views, so both results are posted to the UI thread.
@@ -124,7 +124,7 @@ public class AdSplashActivity extends Activity {
 			}
 
 			@Override
-			public void b() {
+			public void success() {
 				AppUtils.logTagged(TAG, "tt onStartSuccess");
 				runOnUiThread(new Runnable() {
 					@Override
@@ -143,31 +143,31 @@ public class AdSplashActivity extends Activity {
 	 */
 	private void createTtCallbacks(){
 		//创建TT广告的回调对象
-		tt_AdLoadListener = new y_2.a_2() {
+		tt_AdLoadListener = new TTAdNative.CSJSplashAdListener() {
 			//请求广告成功回调
 			@Override
-			public void a(f_2 ad) {
+			public void onSplashLoadSuccess(CSJSplashAd ad) {
 				MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_load_success");
 				AppUtils.logTagged(TAG, "splash load success");
 			}
 
 			//请求广告出错回调
 			@Override
-			public void b(d_2 ads_2) {
+			public void onSplashLoadFail(CSJAdError error) {
 				MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_load_fail");
-				AppUtils.logTagged(TAG, "splash load fail, errCode: " + ads_2.getCode() + ", errMsg: " + ads_2.getMsg());
+				AppUtils.logTagged(TAG, "splash load fail, errCode: " + error.getCode() + ", errMsg: " + error.getMsg());
 				loadGdtSplash();
 			}
 
 			@Override
-			public void c(f_2 ad, d_2 ads_2) {
+			public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
 				MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_render_fail");
-				AppUtils.logTagged(TAG, "splash render fail, errCode: " + ads_2.getCode() + ", errMsg: " + ads_2.getMsg());
+				AppUtils.logTagged(TAG, "splash render fail, errCode: " + error.getCode() + ", errMsg: " + error.getMsg());
                 finishSplash();
             }
 
 			@Override
-			public void d(f_2 ad) {
+			public void onSplashRenderSuccess(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_render_success");
 				AppUtils.logTagged(TAG, "splash render success");
 				mSplashAd = ad;
@@ -181,21 +181,21 @@ public class AdSplashActivity extends Activity {
 			}
 		};
 
-		tt_SplashInteractionListener = new f_2.a_2() {
+		tt_SplashInteractionListener = new CSJSplashAd.SplashAdListener() {
 			@Override
-			public void a(f_2 ad) {
+			public void onSplashAdClick(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_click");
 				AppUtils.logTagged(TAG, "splash click");
 			}
 
 			@Override
-			public void b(f_2 ad) {
+			public void onSplashAdShow(CSJSplashAd ad) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_show");
 				AppUtils.logTagged(TAG, "splash show");
 			}
 
 			@Override
-			public void c(f_2 ad, int type) {
+			public void onSplashAdClose(CSJSplashAd ad, int type) {
                 MobclickAgent.onEvent(getApplicationContext(), "kp_tt_ad_close");
 				AppUtils.logTagged(TAG, "splash close");
 				// Closing the ad ends the splash page.
@@ -233,11 +233,11 @@ public class AdSplashActivity extends Activity {
 		ttAdContainer.setVisibility(View.VISIBLE);
 		gdtAdContainer.setVisibility(View.GONE);
 
-		b_2 adSlot = new b_2.b_3()
-				.g(AdUnitIds.getInstance().getInterstitialAdId(getApplicationContext()))
-				.l(ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this))
-				.a();
-		y_2 mTTAdNative = z_2.a().createAdNative(this);
+		AdSlot adSlot = new AdSlot.Builder()
+				.setCodeId(AdUnitIds.getInstance().getInterstitialAdId(getApplicationContext()))
+				.setImageAcceptedSize(ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this))
+				.build();
+		TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
 
 		createTtCallbacks();
 		mTTAdNative.loadSplashAd(adSlot, tt_AdLoadListener, SPLASH_TIMEOUT_MS);
@@ -304,7 +304,7 @@ public class AdSplashActivity extends Activity {
 
 				// If the SDK reports it is ready, the ad is shown right away. Otherwise it is
 				// initialised first, and the ad is shown only on success.
-				if(z_2.g() == true){
+				if(TTAdSdk.isSdkReady() == true){
 					showSplashAd();
 				}else{
 					initTtSdkAndShowAd();

@@ -40,8 +40,8 @@ import com.rensavan.memorytrainer.util.VibratorUtil;
 import com.rensavan.memorytrainer.util.WindowHelper;
 import com.rensavan.memorytrainer.widget.CommonDialog2;
 import com.rensavan.memorytrainer.widget.ResultDialog;
-import com.bytedance.sdk.openadsdk.r0_2;
-import com.bytedance.sdk.openadsdk.y_2;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.garmetra.basebusiness.ShareManager;
@@ -74,8 +74,8 @@ public class CameraMindPicActivity extends BaseActivity {
     private boolean isPremium; // 是否启用振动反馈
     private ResultDialog resultDialog;
     private CommonDialog2 reviveDialog; // 复活对话框
-    private y_2 adLoader;
-    private r0_2 adHolder;
+    private TTAdNative adLoader;
+    private TTRewardVideoAd adHolder;
     private TrainDataModel trainData;
     // 训练类型与排行描述
     private int trainType;

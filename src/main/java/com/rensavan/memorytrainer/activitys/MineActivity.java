@@ -110,7 +110,7 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
                 // Only this callback shows the ad, against this activity. The other callbacks just
                 // log.
                 @Override
-                public void b(TTFullScreenVideoAd ad) {
+                public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
                     AppLogger.logWithTag(getClass().getName(), "TT onFullScreenVideoCached 2");
                     ad.showFullScreenVideoAd(MineActivity.this);
                 }
@@ -121,7 +121,7 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
                 }
 
                 @Override
-                public void d(TTFullScreenVideoAd ad) {
+                public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                     AppLogger.logWithTag(getClass().getName(), "TT onFullScreenVideoAdLoad");
                 }
             });

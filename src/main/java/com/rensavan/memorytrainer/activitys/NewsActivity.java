@@ -102,7 +102,7 @@ public class NewsActivity extends NewBaseActivity {
             feedAdList.clear();
         }
 
-        (feedAdLoader = new FeedAdLoader()).loadFeedAd2(this, feedAdListener);
+        (feedAdLoader = new FeedAdLoader()).loadFeedAd(this, feedAdListener);
     }
 
     private void loadNews(final boolean reset) {

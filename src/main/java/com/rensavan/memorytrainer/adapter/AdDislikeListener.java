@@ -1,20 +1,20 @@
 package com.rensavan.memorytrainer.adapter;
 
-import com.bytedance.sdk.openadsdk.h0_2;
-import com.bytedance.sdk.openadsdk.u_2;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
 
 /**
  * Removes the row of the disliked ad from the adapter's list and from its view cache.
  */
-class AdDislikeListener implements u_2.a_2 {
+class AdDislikeListener implements TTAdDislike.DislikeInteractionCallback {
     final NewsAdapter adapter;
-    final h0_2 ad;
-    AdDislikeListener(NewsAdapter adapter, h0_2 ad) {
+    final TTFeedAd ad;
+    AdDislikeListener(NewsAdapter adapter, TTFeedAd ad) {
         this.adapter = adapter;
         this.ad = ad;
     }
 
-    @Override public void a(int selectedDislikeReason, String extra, boolean canReq) {
+    @Override public void onSelected(int selectedDislikeReason, String extra, boolean canReq) {
         int index = -1;
         for (int i = 0; i < adapter.newsList.size(); i++) {
             // Rows are matched by reference, and only the first matching row is removed.

@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.rensavan.memorytrainer.R;
 import com.rensavan.memorytrainer.model.NewsModel;
 import com.rensavan.memorytrainer.ttad.AdScreenHelper;
-import com.bytedance.sdk.openadsdk.h0_2;
-import com.bytedance.sdk.openadsdk.mediation.ad.k_2;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.garmetra.basebusiness.util.AppLogger;
 
 import java.util.HashMap;
@@ -39,12 +39,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnNewsClickListener clickListener;
     private RoundedCorners cornerTransform;
     List<NewsModel> newsList;
-    Map<h0_2, View> adViews = new HashMap<>();
+    Map<TTFeedAd, View> adViews = new HashMap<>();
     /**
      * Ads whose render has started but whose callback has not yet run. onBindViewHolder checks
      * this set so a rebind during rendering does not call render() a second time.
      */
-    private Set<h0_2> renderingAds = new HashSet();
+    private Set<TTFeedAd> renderingAds = new HashSet();
 
     public interface OnNewsClickListener {
         void onNewsClick(NewsModel newsModel);
@@ -64,24 +64,24 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return this.newsList.get(position).isAd ? 1 : 0;
     }
 
-    private void renderAd(final h0_2 ad, final FrameLayout frameLayout) {
+    private void renderAd(final TTFeedAd ad, final FrameLayout frameLayout) {
         if (ad == null) {
             return;
         }
         // The ad is marked before render() so that any bind arriving before a callback skips it.
         this.renderingAds.add(ad);
         AppLogger.v(TAG, "准备调用 ad.render()");
-        ad.setExpressRenderListener(new k_2() { 
+        ad.setExpressRenderListener(new MediationExpressRenderListener() { 
             @Override
-            public void a() {
+            public void onAdClick() {
             }
 
             @Override
-            public void c() {
+            public void onAdShow() {
             }
 
             @Override
-            public void b(View view, String msg, int code) {
+            public void onRenderFail(View view, String msg, int code) {
 
                 // Dropping the mark lets a later bind call renderAd for this ad again.
                 NewsAdapter.this.renderingAds.remove(ad);
@@ -89,7 +89,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void d(View view, float width, float height, boolean isExpress) {
+            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                 View adView;
                 AppLogger.v(TAG, "onRenderSuccess 回调，view=" + view);
                 NewsAdapter.this.renderingAds.remove(ad);
@@ -156,7 +156,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             // Cleared first so a recycled holder never keeps showing the previous item's ad.
             adViewHolder.adContainer.removeAllViews();
-            h0_2 ttFeedAd = newsModel.ttFeedAd;
+            TTFeedAd ttFeedAd = newsModel.ttFeedAd;
             adViewHolder.adContainer.setTag(ttFeedAd);
             if (ttFeedAd != null) {
                 View view = this.adViews.get(ttFeedAd);

@@ -30,7 +30,7 @@ import com.rensavan.memorytrainer.ttad.FullScreenAdManager;
 import com.rensavan.memorytrainer.util.AdManager;
 import com.rensavan.memorytrainer.util.OperationDispatcher;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.bytedance.sdk.openadsdk.y_2;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.garmetra.basebusiness.ShareManager;
 import com.garmetra.basebusiness.util.AppLogger;
 import com.rensavan.memorytrainer.util.ThreadUtils;
@@ -279,25 +279,25 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 		FullScreenAdManager fullScreenAdManager = new FullScreenAdManager();
 		fullScreenAdManager.loadFullScreenAdWithId(getHostActivity(),
 				AdUnitIds.getInstance().getSplashAdId(context.getApplicationContext()),
-				new y_2.d_2() {
+				new TTAdNative.FullScreenVideoAdListener() {
 					@Override
-					public void a(int code, String message) {
+					public void onError(int code, String message) {
 						AppLogger.v(getClass().getName(), "TT onError:" + message);
 					}
 
 					@Override
-					public void b(TTFullScreenVideoAd ad) {
+					public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
 						if (getHostActivity() != null) {
 							ad.showFullScreenVideoAd(getHostActivity());
 						}
 					}
 
 					@Override
-					public void c() {
+					public void onFullScreenVideoCached() {
 					}
 
 					@Override
-					public void d(TTFullScreenVideoAd ad) {
+					public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
 					}
 				});
 	}

@@ -9,8 +9,8 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
-import com.bytedance.sdk.openadsdk.mediation.init.c_2;
-import com.bytedance.sdk.openadsdk.mediation.init.e_2;
+import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig;
+import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
@@ -37,24 +37,24 @@ public class AdManagerHolder {
             e.printStackTrace();
         }
         return new TTAdConfig.Builder()
-            .c("YOUR_PANGLE_APP_ID")
-            .d(context.getResources().getString(R.string.app_name))
-            .h(false)
-            .r(true)
-            .i(3, 5, 6, 4)
-            .f(buildCustomConfig(context))
-            .m(
-                    new c_2.b_2().b(json).k("YOUR_WECHAT_APP_ID")
-                            .a())
-            .e();
+            .appId("YOUR_PANGLE_APP_ID")
+            .appName(context.getResources().getString(R.string.app_name))
+            .debug(false)
+            .useMediation(true)
+            .directDownloadNetworkType(3, 5, 6, 4)
+            .customController(buildCustomConfig(context))
+            .setMediationConfig(
+                    new MediationConfig.Builder().setCustomLocalConfig(json).setWxAppId("YOUR_WECHAT_APP_ID")
+                            .build())
+            .build();
     }
 
     /**
-     * When TTAdSdk.g() is false, it runs init and start again and returns false at once. The
+     * When TTAdSdk.isSdkReady() is false, it runs init and start again and returns false at once. The
      * caller has to retry later; playRewardVideo just returns.
      */
     public static boolean checkInitialized(final Context context, final boolean toast) {
-        if (!TTAdSdk.g()) {
+        if (!TTAdSdk.isSdkReady()) {
             MobclickAgent.onEvent(context.getApplicationContext(), "check_init_again");
             reinitAdSdk(context);
             if (toast) {
@@ -66,7 +66,7 @@ public class AdManagerHolder {
     }
 
     public static TTAdManager getAdManager() {
-        return TTAdSdk.a();
+        return TTAdSdk.getAdManager();
     }
 
     /**
@@ -88,54 +88,55 @@ public class AdManagerHolder {
     }
 
     /**
-     * h() and i() both follow AdManager.shouldShowAd on every call; k() is always false.
+     * isCanUseLocation() and isCanUsePhoneState() both follow AdManager.shouldShowAd on every call;
+     * isCanUseWifiState() is always false.
      */
     private static TTCustomController buildCustomConfig(final Context context) {
         return new TTCustomController() {
 
             @Override
-            public boolean h() {
+            public boolean isCanUseLocation() {
                 return AdManager.shouldShowAd(context);
             }
 
             @Override
-            public boolean i() {
+            public boolean isCanUsePhoneState() {
                 return AdManager.shouldShowAd(context);
             }
 
             @Override
-            public String b() {
-                return super.b();
+            public String getDevOaid() {
+                return super.getDevOaid();
             }
 
             @Override
-            public boolean k() {
+            public boolean isCanUseWifiState() {
                 return false;
             }
 
             @Override
-            public e_2 f() {
-                return new e_2() {
+            public MediationPrivacyConfig getMediationPrivacyConfig() {
+                return new MediationPrivacyConfig() {
                     @Override
-                    public boolean a() {
-                        return super.a();
+                    public boolean isProgrammaticRecommend() {
+                        return super.isProgrammaticRecommend();
                     }
 
                     @Override
-                    public boolean e() {
-                        return super.e();
+                    public boolean isLimitPersonalAds() {
+                        return super.isLimitPersonalAds();
                     }
                 };
             }
 
             @Override
-            public boolean m() {
-                return super.m();
+            public boolean isCanUseWriteExternal() {
+                return super.isCanUseWriteExternal();
             }
 
             @Override
-            public boolean n() {
-                return super.n();
+            public boolean isCanUseAndroidId() {
+                return super.isCanUseAndroidId();
             }
         };
     }
@@ -162,7 +163,7 @@ public class AdManagerHolder {
         initAdSdkWithListener(new TTAdSdk.Callback() {
             @Override
             public void success() {
-                AppUtils.logTagged(TAG, "success: " + TTAdSdk.g());
+                AppUtils.logTagged(TAG, "success: " + TTAdSdk.isSdkReady());
             }
 
             @Override

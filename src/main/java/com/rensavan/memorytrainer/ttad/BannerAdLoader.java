@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.rensavan.memorytrainer.util.AppUtils;
 
-import com.bytedance.sdk.openadsdk.b_2;
-import com.bytedance.sdk.openadsdk.mediation.ad.j_2;
-import com.bytedance.sdk.openadsdk.y_2;
-import com.bytedance.sdk.openadsdk.z_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 /**
  * 负责横幅广告（Banner Ad）的加载
@@ -20,25 +20,25 @@ public class BannerAdLoader {
      * The request is asynchronous, and the result arrives through adListener. The banner size is
      * fixed at 300 by 45 dp, converted to pixels for the current display density.
      */
-    public void loadBannerAd(Activity context, String adUnitId, y_2.f_2 adListener) {
-        b_2 adSlot = new b_2.b_3()
-                .g(adUnitId)          // 广告位 ID
-                .l(
+    public void loadBannerAd(Activity context, String adUnitId, TTAdNative.NativeExpressAdListener adListener) {
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(adUnitId)          // 广告位 ID
+                .setImageAcceptedSize(
                         // 横幅宽度：300dp 换算为 px
                         AppUtils.dpToPx(context, 300.0F),
                         // 横幅高度：45dp 换算为 px
                         AppUtils.dpToPx(context, 45.0F)
                 )
-                .o(new j_2.b_2()
-                        .g(true)
-                        .b(true)
-                        .a()
+                .setMediationAdSlot(new MediationAdSlot.Builder()
+                        .setMuted(true)
+                        .setBidNotify(true)
+                        .build()
                 )
-                .a();
+                .build();
 
         // A new native loader is created from the given Activity on every call.
-        z_2
-                .a()
+        TTAdSdk
+                .getAdManager()
                 .createAdNative(context)
                 .loadBannerExpressAd(adSlot, adListener);
     }

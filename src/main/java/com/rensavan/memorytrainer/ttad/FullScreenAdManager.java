@@ -2,35 +2,35 @@ package com.rensavan.memorytrainer.ttad;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.b_2;
-import com.bytedance.sdk.openadsdk.i0_2;
-import com.bytedance.sdk.openadsdk.y_2;
-import com.bytedance.sdk.openadsdk.z_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 public class FullScreenAdManager {
     private static final String tag = "c";
     /**
      * This is null until setFullScreenVideoAd is called, because loading never stores the ad here.
      */
-    private i0_2 fullScreenVideoAd;
+    private TTFullScreenVideoAd fullScreenVideoAd;
 
     /**
      * Does nothing when no ad has been set. The field keeps its value afterwards.
      */
-    public void destroy2() {
+    public void destroy() {
         if (fullScreenVideoAd != null) {
             fullScreenVideoAd.getMediationManager().destroy();
         }
     }
 
-    public i0_2 getFullScreenVideoAd() {
+    public TTFullScreenVideoAd getFullScreenVideoAd() {
         return fullScreenVideoAd;
     }
 
     /**
      * 加载全屏视频广告。
      */
-    public void loadFullScreenAd(Activity context, y_2.d_2 fullScreenVideoListener) {
+    public void loadFullScreenAd(Activity context, TTAdNative.FullScreenVideoAdListener fullScreenVideoListener) {
         // The ID is looked up through the application context, so the slot depends on the ad
         // display policy at call time.
         String mCodeId = AdUnitIds.getInstance().getFullScreenAdId(context.getApplicationContext());
@@ -40,20 +40,20 @@ public class FullScreenAdManager {
     public void loadFullScreenAdWithId(
             Activity context,
             String adSlotId,
-            y_2.d_2 fullScreenVideoListener) {
-        b_2 adSlot = new b_2.b_3()
-                .g(adSlotId) // 设置广告位 ID
-                .q(1)
-                .a(); // 构建广告请求配置对象
+            TTAdNative.FullScreenVideoAdListener fullScreenVideoListener) {
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(adSlotId) // 设置广告位 ID
+                .setOrientation(1)
+                .build(); // 构建广告请求配置对象
 
-        // 通过 z_2 发起广告请求，结果由回调返回
-        z_2
-                .a()
+        // 通过 TTAdSdk 发起广告请求，结果由回调返回
+        TTAdSdk
+                .getAdManager()
                 .createAdNative(context)
                 .loadFullScreenVideoAd(adSlot, fullScreenVideoListener);
     }
 
-    public void setFullScreenVideoAd(i0_2 fullScreenVideoAd) {
+    public void setFullScreenVideoAd(TTFullScreenVideoAd fullScreenVideoAd) {
         this.fullScreenVideoAd = fullScreenVideoAd;
     }
 }

@@ -2,21 +2,21 @@ package com.rensavan.memorytrainer.ttad;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.b_2;
-import com.bytedance.sdk.openadsdk.mediation.ad.j_2;
-import com.bytedance.sdk.openadsdk.r0_2;
-import com.bytedance.sdk.openadsdk.y_2;
-import com.bytedance.sdk.openadsdk.z_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 public class RewardAdManager {
 
     private static final String tag = "AdRewardManager";
     /**
-     * Held until release(). loadRewardVideoAd2 dereferences it, so calling it after release()
+     * Held until release(). loadRewardVideoAd dereferences it, so calling it after release()
      * throws NullPointerException.
      */
     private Activity activity;
-    private r0_2 rewardVideoAd;
+    private TTRewardVideoAd rewardVideoAd;
 
     public RewardAdManager(Activity context) {
         activity = context;
@@ -33,11 +33,11 @@ public class RewardAdManager {
         activity = null;
     }
 
-    public r0_2 getRewardVideoAd() {
+    public TTRewardVideoAd getRewardVideoAd() {
         return rewardVideoAd;
     }
 
-    public void loadRewardVideoAd2(y_2.g_2 rewardVideoAdListener) {
+    public void loadRewardVideoAd(TTAdNative.RewardVideoAdListener rewardVideoAdListener) {
         loadRewardVideoAdWithId(
                 AdUnitIds.getInstance().getRewardAdId(activity.getApplicationContext()),
                 rewardVideoAdListener);
@@ -49,24 +49,24 @@ public class RewardAdManager {
      */
     public void loadRewardVideoAdWithId(
             String adSlotId,
-            y_2.g_2 rewardVideoAdListener) {
-        b_2 adSlot = new b_2.b_3()
-                .g(adSlotId) // 设置广告位 ID
-                .q(1)
-                .o(new j_2.b_2()
-                        .g(true)
-                        .a()
+            TTAdNative.RewardVideoAdListener rewardVideoAdListener) {
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(adSlotId) // 设置广告位 ID
+                .setOrientation(1)
+                .setMediationAdSlot(new MediationAdSlot.Builder()
+                        .setMuted(true)
+                        .build()
                 )
-                .a(); // 构建广告请求配置对象
+                .build(); // 构建广告请求配置对象
 
-        // 通过 z_2 发起广告请求，结果由回调返回
-        z_2
-                .a()
+        // 通过 TTAdSdk 发起广告请求，结果由回调返回
+        TTAdSdk
+                .getAdManager()
                 .createAdNative(activity)
                 .loadRewardVideoAd(adSlot, rewardVideoAdListener);
     }
 
-    public void setRewardVideoAd(r0_2 rewardVideoAd) {
+    public void setRewardVideoAd(TTRewardVideoAd rewardVideoAd) {
         this.rewardVideoAd = rewardVideoAd;
     }
 }

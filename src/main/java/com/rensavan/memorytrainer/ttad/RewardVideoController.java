@@ -157,19 +157,19 @@ public class RewardVideoController {
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdShow() {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "rv_ad_show");
                         AppLogger.log(TAG, "onRewardedAdShow");
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdVideoBarClick() {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "rv_ad_click");
                         AppLogger.log(TAG, "onRewardClick");
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClose() {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "rv_ad_close");
                         AppLogger.log(TAG, "onRewardedAdClosed");
                         // Only the TT path honours playInterstitial; the GDT close always tries
@@ -180,14 +180,14 @@ public class RewardVideoController {
                     }
 
                     @Override
-                    public void e() {
+                    public void onVideoError() {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "rv_ad_show_error");
                         AppLogger.log(TAG, "onVideoError");
                         AppLogger.showToast(activity.getApplicationContext(), "视频播放失败，请检查网络～");
                     }
 
                     @Override
-                    public void d() {
+                    public void onSkippedVideo() {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "rv_ad_skip");
                         AppLogger.log(TAG, "onSkippedVideo");
                     }
@@ -264,16 +264,16 @@ public class RewardVideoController {
             }
 
             @Override
-            public void d(TTFullScreenVideoAd ad) {
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 MobclickAgent.onEvent(activity.getApplicationContext(), "inter_ad_loaded");
                 AppLogger.log(TAG, "onInterstitialFullAdLoad");
-                // Stored so showInterstitial can use it; callback is notified only from b() and
-                // may be null.
+                // Stored so showInterstitial can use it; callback is notified only from
+                // onFullScreenVideoCached(ad) and may be null.
                 interstitialAd.setFullScreenVideoAd(ad);
             }
 
             @Override
-            public void b(TTFullScreenVideoAd ad) {
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
                 MobclickAgent.onEvent(activity.getApplicationContext(), "inter_ad_cached");
                 AppLogger.log(TAG, "onInterstitialFullCached");
                 if (null != callback) {
@@ -388,7 +388,7 @@ public class RewardVideoController {
 
             // 视频资源缓存完成后直接展示
             @Override
-            public void d(TTRewardVideoAd ad) {
+            public void onRewardVideoCached(TTRewardVideoAd ad) {
                 MobclickAgent.onEvent(activity.getApplicationContext(), "rv_ad_cached");
                 ttRewardAd.setRewardVideoAd(ad);
                 adReady = true;
@@ -402,7 +402,7 @@ public class RewardVideoController {
 
             // 视频广告的素材加载完毕
             @Override
-            public void c(TTRewardVideoAd ad) {
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 MobclickAgent.onEvent(activity.getApplicationContext(), "rv_ad_loaded");
                 AppLogger.log(TAG, "onRewardVideoAdLoad");
                 ttRewardAd.setRewardVideoAd(ad);
@@ -481,7 +481,7 @@ public class RewardVideoController {
                 ttRewardAd = null;
             }
             if (null != interstitialAd) {
-                interstitialAd.destroy2();
+                interstitialAd.destroy();
                 interstitialAd = null;
             }
             if (null != gdtRewardAd) {
@@ -521,13 +521,13 @@ public class RewardVideoController {
         if (null != interstitialAd && null != interstitialAd.getFullScreenVideoAd() && interstitialAd.getFullScreenVideoAd().getMediationManager().isReady()) {
             interstitialAd.getFullScreenVideoAd().setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override // 广告展示的回调
-                public void a() {
+                public void onAdShow() {
                     MobclickAgent.onEvent(activity.getApplicationContext(), "inter_ad_show");
                     AppLogger.log(TAG, "onInterstitialFullShow");
                 }
 
                 @Override // 广告跳过的回调
-                public void d() {
+                public void onSkippedVideo() {
                     MobclickAgent.onEvent(activity.getApplicationContext(), "inter_ad_skip");
                     AppLogger.log(TAG, "onInterstitialFullSkip");
                 }
@@ -539,13 +539,13 @@ public class RewardVideoController {
                 }
 
                 @Override // 广告点击的回调
-                public void b() {
+                public void onAdVideoBarClick() {
                     MobclickAgent.onEvent(activity.getApplicationContext(), "inter_ad_click");
                     AppLogger.log(TAG, "onInterstitialFullClick");
                 }
 
                 @Override // 广告关闭的回调
-                public void c() {
+                public void onAdClose() {
                     MobclickAgent.onEvent(activity.getApplicationContext(), "inter_ad_close");
                     AppLogger.log(TAG, "onInterstitialFullClose");
                 }

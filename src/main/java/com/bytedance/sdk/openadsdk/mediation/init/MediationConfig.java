@@ -7,11 +7,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Built only through the nested b_2, since the constructor is private. Field letters differ from
- * getter letters, e.g. b() returns k and d() returns b.
+ * Built only through the nested Builder, since the constructor is private.
  */
 @AdAnnotation(n = {0, 55, 56, 57, 58, 59, 1830})
-public class c_2 implements a_2 {
+public class MediationConfig implements IMediationConfig {
 
     private String a;
     private String k;
@@ -23,81 +22,81 @@ public class c_2 implements a_2 {
     private boolean i;
     private boolean g;
     private boolean e;
-    private d_2 c;
+    private MediationConfigUserInfoForSegment c;
 
     private Map<String, Object> d;
 
 
-    private c_2() {
+    private MediationConfig() {
     }
 
     @Override
-    public String a() {
+    public String getPublisherDid() {
         return a;
     }
 
 
     @Override
-    public String b() {
+    public String getWxAppId() {
         return k;
     }
 
 
     @Override
-    public JSONObject c() {
+    public JSONObject getCustomLocalConfig() {
         return f;
     }
 
     @Override
-    public boolean d() {
+    public boolean isOpenAdnTest() {
         return b;
     }
 
 
     @Override
-    public boolean e() {
+    public boolean isSupportSplashZoomout() {
         return j;
     }
 
 
     @Override
-    public String f() {
+    public String getOpensdkVer() {
         return h;
     }
 
 
     @Override
-    public boolean g() {
+    public boolean isSupportH265() {
         return i;
     }
 
 
     @Override
-    public boolean h() {
+    public boolean isWxInstalled() {
         return g;
     }
 
     @Override
-    public boolean i() {
+    public boolean isHttps() {
         return e;
     }
 
 
     @Override
-    public d_2 j() {
+    public MediationConfigUserInfoForSegment getMediationConfigUserInfoForSegment() {
         return c;
     }
 
 
     @Override
-    public Map<String, Object> k() {
+    public Map<String, Object> getLocalExtra() {
         return d;
     }
 
 
-    /** Builder that copies its collected values into a new {@link c_2}. */
+    /** Builder that copies its collected values into a new {@link MediationConfig}. */
     @AdAnnotation(n = {0, 55, 56, 57, 58, 59, 2002})
-    public static class b_2 {
+    public static class Builder {
 
         private String a;
         private String k;
@@ -109,13 +108,13 @@ public class c_2 implements a_2 {
         private boolean i;
         private boolean g;
         private boolean e;
-        private d_2 c;
+        private MediationConfigUserInfoForSegment c;
         private Map<String, Object> d;
 
         // Each call yields a new instance from the current values, so the builder can be reused.
-        // Instances share the same Map, JSONObject and d_2 references, not copies.
-        public c_2 a() {
-            c_2 result = new c_2();
+        // Instances share the same Map, JSONObject and MediationConfigUserInfoForSegment references, not copies.
+        public MediationConfig build() {
+            MediationConfig result = new MediationConfig();
             result.a = this.a;
             result.b = this.b;
             result.c = this.c;
@@ -132,69 +131,67 @@ public class c_2 implements a_2 {
         }
 
 
-        // Setter letters differ from the getters that return their values: b→c(), j→e(), d→k(),
-        // e→j(), f→d(), g→f(), h→a(), c→i(), l→h(), k→b(), i→g().
-        public b_2 b(JSONObject value) {
+        public Builder setCustomLocalConfig(JSONObject value) {
             this.f = value;
             return this;
         }
 
 
-        public b_2 j(boolean value) {
+        public Builder setSupportSplashZoomout(boolean value) {
             this.j = value;
             return this;
         }
 
 
         @Deprecated
-        public b_2 d(Map<String, Object> value) {
+        public Builder setLocalExtra(Map<String, Object> value) {
             this.d = value;
             return this;
         }
 
-        public b_2 e(d_2 value) {
+        public Builder setMediationConfigUserInfoForSegment(MediationConfigUserInfoForSegment value) {
             this.c = value;
             return this;
         }
 
 
-        public b_2 f(boolean value) {
+        public Builder setOpenAdnTest(boolean value) {
             this.b = value;
             return this;
         }
 
 
-        public b_2 g(String value) {
+        public Builder setOpensdkVer(String value) {
             this.h = value;
             return this;
         }
 
 
-        public b_2 h(String value) {
+        public Builder setPublisherDid(String value) {
             this.a = value;
             return this;
         }
 
 
-        public b_2 c(boolean value) {
+        public Builder setHttps(boolean value) {
             this.e = value;
             return this;
         }
 
 
-        public b_2 l(boolean value) {
+        public Builder setWxInstalled(boolean value) {
             this.g = value;
             return this;
         }
 
 
-        public b_2 k(String value) {
+        public Builder setWxAppId(String value) {
             this.k = value;
             return this;
         }
 
 
-        public b_2 i(boolean value) {
+        public Builder setSupportH265(boolean value) {
             this.i = value;
             return this;
         }

@@ -8,35 +8,35 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Defaults: a() and c() true, e() false. Each list getter returns a new empty list, so callers may
- * modify it without affecting later calls.
+ * Defaults: isProgrammaticRecommend() and isCanUseOaid() true, isLimitPersonalAds() false. Each
+ * list getter returns a new empty list, so callers may modify it without affecting later calls.
  */
 @AdAnnotation(n = {0, 55, 56, 57, 58, 59, 1861})
-public abstract class e_2 implements b_2 {
+public abstract class MediationPrivacyConfig implements IMediationPrivacyConfig {
     @Override
-    public boolean a() {
+    public boolean isProgrammaticRecommend() {
         return true;
     }
 
     @Nullable
     @Override
-    public List<String> b() {
+    public List<String> getCustomAppList() {
         return new LinkedList<>();
     }
 
     @Override
-    public boolean c() {
+    public boolean isCanUseOaid() {
         return true;
     }
 
     @Nullable
     @Override
-    public List<String> d() {
+    public List<String> getCustomDevImeis() {
         return new LinkedList<>();
     }
 
     @Override
-    public boolean e() {
+    public boolean isLimitPersonalAds() {
         return false;
     }
 }
