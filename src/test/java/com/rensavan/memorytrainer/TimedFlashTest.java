@@ -139,9 +139,9 @@ public class TimedFlashTest {
     public void theNoteSoundPlaysANoteForEveryPickPastTwiceTheMelody() throws Exception {
         // 音符 chosen in the settings, as its row saves and hands it to the player.
         Context app = RuntimeEnvironment.getApplication();
-        SettingsPrefs.getInstance().setSoundType(app, SoundPlayer.SOUND_TYPE_1);
+        SettingsPrefs.getInstance().setSoundType(app, SoundPlayer.SOUND_TYPE_PIANO);
         SoundPlayer player = SoundPlayer.getInstance(app);
-        player.setSoundType(SoundPlayer.SOUND_TYPE_1);
+        player.setSoundType(SoundPlayer.SOUND_TYPE_PIANO);
         Field pool = SoundPlayer.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
         ShadowSoundPool speaker = shadowOf((SoundPool) pool.get(player));

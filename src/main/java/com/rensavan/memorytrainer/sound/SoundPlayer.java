@@ -20,13 +20,13 @@ public class SoundPlayer {
      * Sound types as stored by SettingsPrefs. Type 2 has no case in the play switches and skips
      * loading, so it and any unlisted value stay silent.
      */
-    public static final int SOUND_TYPE_0 = 0;
-    public static final int SOUND_TYPE_1 = 1;
-    public static final int SOUND_TYPE_2 = 2;
-    public static final int SOUND_TYPE_3 = 3;
-    public static final int SOUND_TYPE_4 = 4;
-    public static final int SOUND_TYPE_5 = 5;
-    public static final int SOUND_TYPE_6 = 6;
+    public static final int SOUND_TYPE_DEFAULT = 0;
+    public static final int SOUND_TYPE_PIANO = 1;
+    public static final int SOUND_TYPE_OFF = 2;
+    public static final int SOUND_TYPE_BUBBLE = 3;
+    public static final int SOUND_TYPE_WATER_DROP = 4;
+    public static final int SOUND_TYPE_CARTOON = 5;
+    public static final int SOUND_TYPE_WOODEN_FISH = 6;
     /**
      * The shared instance keeps the Context from the first getInstance call. Later callers'
      * contexts are not used.
@@ -154,7 +154,7 @@ public class SoundPlayer {
         AppUtils.logMessage("changeSoundType:" + st);
         soundType = st;
         reset();
-        if (soundType != SOUND_TYPE_2) {
+        if (soundType != SOUND_TYPE_OFF) {
             loadSounds();
         }
         AppUtils.logMessage("changeSoundType:" + st + ";soundmap:" + soundIdMap.size());
@@ -162,7 +162,7 @@ public class SoundPlayer {
 
     public void playCheer() {
         try {
-            if (soundType == SOUND_TYPE_2) {
+            if (soundType == SOUND_TYPE_OFF) {
                 return;
             }
             //再播放胜利音乐
@@ -175,15 +175,15 @@ public class SoundPlayer {
     public void playTapSound() {
         try {
             switch (soundType) {
-                case SOUND_TYPE_0: {
+                case SOUND_TYPE_DEFAULT: {
                     playRawResource(R.raw.error);
                     break;
                 }
-                case SOUND_TYPE_1:
-                case SOUND_TYPE_3:
-                case SOUND_TYPE_4:
-                case SOUND_TYPE_5:
-                case SOUND_TYPE_6:
+                case SOUND_TYPE_PIANO:
+                case SOUND_TYPE_BUBBLE:
+                case SOUND_TYPE_WATER_DROP:
+                case SOUND_TYPE_CARTOON:
+                case SOUND_TYPE_WOODEN_FISH:
                     playRawResource(R.raw.touch);
             }
         } catch (Exception e) {
@@ -194,16 +194,16 @@ public class SoundPlayer {
     public void playFailSound() {
         try {
             switch (soundType) {
-                case SOUND_TYPE_0:
-                case SOUND_TYPE_1:
-                case SOUND_TYPE_3:
-                case SOUND_TYPE_4:
+                case SOUND_TYPE_DEFAULT:
+                case SOUND_TYPE_PIANO:
+                case SOUND_TYPE_BUBBLE:
+                case SOUND_TYPE_WATER_DROP:
                     playRawResource(R.raw.fail);
                     break;
-                case SOUND_TYPE_5:
+                case SOUND_TYPE_CARTOON:
                     playRawResource(R.raw.carton_error);
                     break;
-                case SOUND_TYPE_6:
+                case SOUND_TYPE_WOODEN_FISH:
                     playRawResource(R.raw.fail);
                     break;
 
@@ -248,8 +248,6 @@ public class SoundPlayer {
     //预加载各种声音
     public void loadSounds() {
         try {
-            // The type set by refreshSoundType or setSoundType, read before this load.
-            int soundName = soundType;
             //播放正确音乐
             soundIdMap.put(R.raw.cheer, soundPool.load(context, R.raw.cheer, 0));
             soundIdMap.put(R.raw.carton_error, soundPool.load(context, R.raw.carton_error, 0));
@@ -258,40 +256,40 @@ public class SoundPlayer {
             soundIdMap.put(R.raw.carton_tick, soundPool.load(context, R.raw.carton_tick, 0));
             soundIdMap.put(R.raw.touch, soundPool.load(context, R.raw.touch, 0));
             soundIdMap.put(R.raw.sound_p_z, soundPool.load(context, R.raw.sound_p_z, 0));
-            switch (soundName) {
-                case SOUND_TYPE_0: {
+            switch (soundType) {
+                case SOUND_TYPE_DEFAULT: {
                     soundIdMap.put(R.raw.tick, soundPool.load(context, R.raw.tick, 0));
                     //音效
                     soundIdMap.put(R.raw.error, soundPool.load(context, R.raw.error, 0));
                     break;
                 }
-                case SOUND_TYPE_1: {
+                case SOUND_TYPE_PIANO: {
                     // playNextPatternNote in type 1 needs all 26 sound_p_ samples.
                     loadPitchSounds();
                     //音效
                     soundIdMap.put(R.raw.touch, soundPool.load(context, R.raw.touch, 0));
                     break;
                 }
-                case SOUND_TYPE_3: {
+                case SOUND_TYPE_BUBBLE: {
                     soundIdMap.put(R.raw.bubble, soundPool.load(context, R.raw.bubble, 0));
                     //音效
                     soundIdMap.put(R.raw.touch, soundPool.load(context, R.raw.touch, 0));
                     break;
                 }
-                case SOUND_TYPE_4: {
+                case SOUND_TYPE_WATER_DROP: {
                     soundIdMap.put(R.raw.drop_of_water, soundPool.load(context,
                             R.raw.drop_of_water, 0));
                     //音效
                     soundIdMap.put(R.raw.touch, soundPool.load(context, R.raw.touch, 0));
                     break;
                 }
-                case SOUND_TYPE_5: {
+                case SOUND_TYPE_CARTOON: {
                     soundIdMap.put(R.raw.carton_tick, soundPool.load(context, R.raw.carton_tick, 0));
                     //音效
                     soundIdMap.put(R.raw.touch, soundPool.load(context, R.raw.touch, 0));
                     break;
                 }
-                case SOUND_TYPE_6: {
+                case SOUND_TYPE_WOODEN_FISH: {
                     soundIdMap.put(R.raw.wooden_fish, soundPool.load(context, R.raw.wooden_fish, 0));
                     //音效
                     soundIdMap.put(R.raw.touch, soundPool.load(context, R.raw.touch, 0));
@@ -356,11 +354,11 @@ public class SoundPlayer {
     public void playNextPatternNote() {
         try {
             switch (soundType) {
-                case SOUND_TYPE_0: {
+                case SOUND_TYPE_DEFAULT: {
                     playRawResource(R.raw.tick);
                     break;
                 }
-                case SOUND_TYPE_1: {
+                case SOUND_TYPE_PIANO: {
                     // Plays the sound_p_ sample named by the next pattern character.
                     if (patternPosition < currentPattern.length()) {
                         playRawByName("sound_p_" + currentPattern.substring(patternPosition,
@@ -375,19 +373,19 @@ public class SoundPlayer {
                     patternPosition++;
                     break;
                 }
-                case SOUND_TYPE_3: {
+                case SOUND_TYPE_BUBBLE: {
                     playRawResource(R.raw.bubble);
                     break;
                 }
-                case SOUND_TYPE_4: {
+                case SOUND_TYPE_WATER_DROP: {
                     playRawResource(R.raw.drop_of_water);
                     break;
                 }
-                case SOUND_TYPE_5: {
+                case SOUND_TYPE_CARTOON: {
                     playRawResource(R.raw.carton_tick);
                     break;
                 }
-                case SOUND_TYPE_6: {
+                case SOUND_TYPE_WOODEN_FISH: {
                     playRawResource(R.raw.wooden_fish);
                     break;
                 }
@@ -448,7 +446,7 @@ public class SoundPlayer {
     public void chooseTonePattern() {
         try {
             //音符模式才有该操作
-            if (soundType == SOUND_TYPE_1) {
+            if (soundType == SOUND_TYPE_PIANO) {
                 int index = (int) (Math.random() * tonePatterns.length);
                 if (index >= 0 && index < tonePatterns.length) {
                     currentPattern = tonePatterns[index];
@@ -467,7 +465,7 @@ public class SoundPlayer {
      */
     public void chooseMelodyPattern() {
         try {
-            if (soundType == SOUND_TYPE_1) {
+            if (soundType == SOUND_TYPE_PIANO) {
                 int index = (int) (Math.random() * melodyPatterns.length);
                 if (index >= 0 && index < melodyPatterns.length) {
                     currentPattern = melodyPatterns[index];
