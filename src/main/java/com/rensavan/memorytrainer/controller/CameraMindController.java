@@ -74,8 +74,7 @@ public class CameraMindController {
         }
         shuffle(resource);
         if (!isSortOk(resource)) {
-            int[] ints = pickRandomSubset(0, length - 1, length);
-            return ints;
+            return pickRandomSubset(0, length - 1, length);
         }
         return resource;
     }
@@ -122,9 +121,7 @@ public class CameraMindController {
         AppUtils.logTagged("CameraMindController", "nums:" + nums.length + Arrays.toString(nums));
         AppUtils.logTagged("CameraMindController", "icons:" + icons.length + Arrays.toString(icons));
 
-        Random random = new Random();
-
-        String train_icon_pre = SPUtils.getInstance("SchurterPrefsFile").getString("sp_train_icon_pre", "pix");
+        String train_icon_pre = SPUtils.getInstance(PreferenceStore.PREFS_FILE_NAME).getString("sp_train_icon_pre", "pix");
         //构建数据模型
         for (int i = 0; i < count; i++) {
             CameraMindModel model = new CameraMindModel();
@@ -166,7 +163,7 @@ public class CameraMindController {
         AppUtils.logTagged("CameraMindController", "nums:" + nums.length + Arrays.toString(nums));
         Random random = new Random();
 
-        String train_icon_pre = SPUtils.getInstance("SchurterPrefsFile").getString("sp_train_icon_pre", "mic");
+        String train_icon_pre = SPUtils.getInstance(PreferenceStore.PREFS_FILE_NAME).getString("sp_train_icon_pre", "mic");
 
         //构建数据模型
         for (int i = 0; i < nums.length; i++) {

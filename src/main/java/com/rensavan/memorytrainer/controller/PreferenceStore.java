@@ -39,13 +39,11 @@ public class PreferenceStore {
     public String getUserPrefsName(Context applicationContext) {
         // Each uid gets its own "sp_"-prefixed file. The name is resolved on every call, so
         // getUserPrefs follows whichever uid is stored at that moment.
-        return "sp_" + UserManager.getInstance().getUserId(applicationContext);
+        return USER_PREFS_PREFIX + UserManager.getInstance().getUserId(applicationContext);
     }
 
     public SPUtils getDefaultPrefs() {
-        // This literal must match PREFS_FILE_NAME. Changing one without the other splits the
-        // stored data across two files.
-        return SPUtils.getInstance("SchurterPrefsFile");
+        return SPUtils.getInstance(PREFS_FILE_NAME);
     }
 
     public SPUtils getUserPrefs(Context context) {
