@@ -73,14 +73,14 @@ public class RewardVideoController {
     }
 
     /**
-     * True when yu, the load count modulo 10, is in the schedule; the schedule is rebuilt on every
-     * call. yu runs 0..9 while entries run 1..10, so a remainder of 0 never matches and entry 10
+     * True when remainder, the load count modulo 10, is in the schedule; the schedule is rebuilt on
+     * every call. It runs 0..9, entries 1..10, so a remainder of 0 never matches and entry 10
      * is never hit.
      */
-    private boolean isInSchedule(int yu, int adAssignCount) {
+    private boolean isInSchedule(int remainder, int adAssignCount) {
         List<Integer> integers = buildSchedule(adAssignCount);
         for (int num : integers) {
-            if (num == yu) {
+            if (num == remainder) {
                 return true;
             }
         }
@@ -457,9 +457,9 @@ public class RewardVideoController {
         } else {
             int adAssignCount = PreferenceStore.getInstance().getDefaultPrefs().getInt("ad_assign_count", 5);
             // 每10次加载中按分配表决定使用广点通还是穿山甲
-            int yu = rewardVideoAdLoadTimes % 10;
-            AppLogger.log(TAG, "adAssignCount:" + adAssignCount + ";rewardVideoAdLoadTimes:" + rewardVideoAdLoadTimes + ";yu:" + yu);
-            if (!isInSchedule(yu, adAssignCount)) {
+            int remainder = rewardVideoAdLoadTimes % 10;
+            AppLogger.log(TAG, "adAssignCount:" + adAssignCount + ";rewardVideoAdLoadTimes:" + rewardVideoAdLoadTimes + ";yu:" + remainder);
+            if (!isInSchedule(remainder, adAssignCount)) {
                 loadRewardVideo(activity, AdUnitIds.getInstance().getRewardAdId(activity.getApplicationContext()), false, loadingDialog, callback);
             } else {
                 loadGdtRewardVideo(activity, GdtController.getInstance().getSplashPosId(activity.getApplicationContext()), false, loadingDialog, callback);
