@@ -150,14 +150,14 @@ public class SoundPlayer {
     /**
      * Drops all samples and the pattern position, then reloads unless the new type is 2.
      */
-    public synchronized void setSoundType(int st) {
-        AppUtils.logMessage("changeSoundType:" + st);
-        soundType = st;
+    public synchronized void setSoundType(int type) {
+        AppUtils.logMessage("changeSoundType:" + type);
+        soundType = type;
         reset();
         if (soundType != SOUND_TYPE_OFF) {
             loadSounds();
         }
-        AppUtils.logMessage("changeSoundType:" + st + ";soundmap:" + soundIdMap.size());
+        AppUtils.logMessage("changeSoundType:" + type + ";soundmap:" + soundIdMap.size());
     }
 
     public void playCheer() {
