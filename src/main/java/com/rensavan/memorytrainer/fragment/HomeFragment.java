@@ -132,15 +132,15 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
         AppUtils.logTagged("HomeFragment", "isLimitGame:" + isLimitGame);
 
         // 第一个格子：头条 / 闪记
-        String s1 = "头条";
-        Class s1Class = NewsActivity.class;
+        String firstTitle = "头条";
+        Class firstClass = NewsActivity.class;
         if (!isLimitGame) {
-            s1 = "闪记";
-            s1Class = CameraMindActivity.class;
+            firstTitle = "闪记";
+            firstClass = CameraMindActivity.class;
         }
         // Card ids 1 to 7 are what openTraining and logTrainingClick switch on. Keep them stable
         // when reordering cards.
-        TrainingModel first = new TrainingModel(1, s1, R.drawable.camerabolt, s1Class);
+        TrainingModel first = new TrainingModel(1, firstTitle, R.drawable.camerabolt, firstClass);
         first.isFullWidth = true;
         first.iconBgResId = R.drawable.bg_icon_circle_sage;
         first.subTitle = isLimitGame ? "最新最热的益智资讯" : "训练视觉短期记忆和工作记忆";
@@ -155,64 +155,64 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
         trainingModels.add(first);
 
         // 第二个格子：记忆方法 / 快速闪记
-        String s3Title;
-        Class s3Class;
+        String secondTitle;
+        Class secondClass;
         if (!isLimitGame) {
-            s3Title = "快速闪记";
-            s3Class = ProjectShanjiActivity.class;
+            secondTitle = "快速闪记";
+            secondClass = ProjectShanjiActivity.class;
         } else {
-            s3Title = "记忆方法";
-            s3Class = NewsActivity.class;
+            secondTitle = "记忆方法";
+            secondClass = NewsActivity.class;
         }
-        TrainingModel s3 = new TrainingModel(2, s3Title, R.drawable.clockbolt, s3Class);
-        s3.iconBgResId = R.drawable.bg_icon_circle_blue;
-        s3.cardBgResId = R.color.nb_color_bg_blue;
+        TrainingModel second = new TrainingModel(2, secondTitle, R.drawable.clockbolt, secondClass);
+        second.iconBgResId = R.drawable.bg_icon_circle_blue;
+        second.cardBgResId = R.color.nb_color_bg_blue;
         // Same title-matched rule as the first card. The bundle is added only when this card opens
         // NewsActivity.
-        if (s3.title.contentEquals("记忆方法")) {
-            s3.params = new Bundle();
-            s3.params.putString("newsId", "news_memory_method");
-            s3.params.putString("newsTitle", "记忆方法");
+        if (second.title.contentEquals("记忆方法")) {
+            second.params = new Bundle();
+            second.params.putString("newsId", "news_memory_method");
+            second.params.putString("newsTitle", "记忆方法");
         }
-        trainingModels.add(s3);
-
-        // 第三个格子：机器人 / 图像记忆
-        String s2Title = "机器人";
-        Class s2Class = ChatActivity.class;
-        if (!isLimitGame) {
-            s2Title = "图像记忆";
-            s2Class = ProjectTujiActivity.class;
-        }
-        TrainingModel second = new TrainingModel(3, s2Title, R.drawable.photo1bolt, s2Class);
-        second.iconBgResId = R.drawable.bg_icon_circle_rose;
-        second.cardBgResId = R.color.nb_color_bg_rose;
         trainingModels.add(second);
 
+        // 第三个格子：机器人 / 图像记忆
+        String thirdTitle = "机器人";
+        Class thirdClass = ChatActivity.class;
+        if (!isLimitGame) {
+            thirdTitle = "图像记忆";
+            thirdClass = ProjectTujiActivity.class;
+        }
+        TrainingModel third = new TrainingModel(3, thirdTitle, R.drawable.photo1bolt, thirdClass);
+        third.iconBgResId = R.drawable.bg_icon_circle_rose;
+        third.cardBgResId = R.color.nb_color_bg_rose;
+        trainingModels.add(third);
+
         // 第四个格子：N-BACK训练
-        TrainingModel s4 = new TrainingModel(4, "n-back", R.drawable.replace, NBackActivity.class);
-        s4.isFullWidth = true;
-        s4.iconBgResId = R.drawable.bg_icon_circle_yellow;
-        s4.subTitle = "科学证实可以提高流体智力";
-        s4.cardBgResId = R.color.nb_color_bg_yellow;
-        trainingModels.add(s4);
+        TrainingModel nBack = new TrainingModel(4, "n-back", R.drawable.replace, NBackActivity.class);
+        nBack.isFullWidth = true;
+        nBack.iconBgResId = R.drawable.bg_icon_circle_yellow;
+        nBack.subTitle = "科学证实可以提高流体智力";
+        nBack.cardBgResId = R.color.nb_color_bg_yellow;
+        trainingModels.add(nBack);
 
         // 第五个格子：数字记忆
-        TrainingModel s4numbers = new TrainingModel(5, "数字记忆", R.drawable.numbers, ProjectShujiActivity.class);
-        s4numbers.iconBgResId = R.drawable.bg_icon_circle_teal;
-        s4numbers.cardBgResId = R.color.nb_color_bg_teal;
-        trainingModels.add(s4numbers);
+        TrainingModel numbers = new TrainingModel(5, "数字记忆", R.drawable.numbers, ProjectShujiActivity.class);
+        numbers.iconBgResId = R.drawable.bg_icon_circle_teal;
+        numbers.cardBgResId = R.color.nb_color_bg_teal;
+        trainingModels.add(numbers);
 
         // 第六个格子：文字记忆
-        TrainingModel s5abc = new TrainingModel(6, "文字记忆", R.drawable.abc, ProjectScriptActivity.class);
-        s5abc.iconBgResId = R.drawable.bg_icon_circle_sage;
-        s5abc.cardBgResId = R.color.nb_color_bg_lilac;
-        trainingModels.add(s5abc);
+        TrainingModel script = new TrainingModel(6, "文字记忆", R.drawable.abc, ProjectScriptActivity.class);
+        script.iconBgResId = R.drawable.bg_icon_circle_sage;
+        script.cardBgResId = R.color.nb_color_bg_lilac;
+        trainingModels.add(script);
 
         // 第七个格子：听觉记忆
-        TrainingModel s6hear = new TrainingModel(7, "听觉记忆", R.drawable.headphones, ProjectListenActivity.class);
-        s6hear.iconBgResId = R.drawable.bg_icon_circle_blue;
-        s6hear.cardBgResId = R.color.nb_color_bg_terracotta;
-        trainingModels.add(s6hear);
+        TrainingModel listen = new TrainingModel(7, "听觉记忆", R.drawable.headphones, ProjectListenActivity.class);
+        listen.iconBgResId = R.drawable.bg_icon_circle_blue;
+        listen.cardBgResId = R.color.nb_color_bg_terracotta;
+        trainingModels.add(listen);
 
         // Rank is hidden in the limited mode, matching the rank item MineFragment leaves out of
         // its menu.
@@ -269,12 +269,12 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
 
                                         MobclickAgent.onEvent(context, "sy_zyx");
 
-                                        Intent localIntent = new Intent(
+                                        Intent intent = new Intent(
                                                 "android.intent.action.VIEW");
-                                        localIntent
+                                        intent
                                                 .setData(Uri
                                                         .parse("market://details?id=com.rensavan.memorytrainer"));
-                                        startActivity(localIntent);
+                                        startActivity(intent);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
