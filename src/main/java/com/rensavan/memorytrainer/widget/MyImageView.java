@@ -24,7 +24,7 @@ public class MyImageView extends AppCompatImageView {
      * Largest tilt angle in degrees. Progress moves 2 degrees per frame, so the default 10 grows
      * through 0, 2, 4, 6, 8, 10.
      */
-    private int pageCount = 10;
+    private int maxAngle = 10;
     private int contentHeight, contentWidth;
     private boolean initPending = true;
     private float scaleFactor = .95f;
@@ -49,7 +49,7 @@ public class MyImageView extends AppCompatImageView {
 
     /**
      * Message codes are 1 to start growing, 2 for a grow step, 6 to start shrinking from
-     * pageCount, and 3 for a shrink step.
+     * maxAngle, and 3 for a shrink step.
      */
     private Handler flipHandler = new Handler() {
         private Matrix matrix = new Matrix();
@@ -69,9 +69,9 @@ public class MyImageView extends AppCompatImageView {
                     applyFlip(matrix,
                             horizontal ? progress : 0,
                             horizontal ? 0 : progress);
-                    // With an even pageCount the last grow frame is drawn at exactly pageCount.
-                    // Progress then ends at pageCount + 2, and case 6 resets it before shrinking.
-                    if (progress < pageCount) {
+                    // With an even maxAngle the last grow frame is drawn at exactly maxAngle.
+                    // Progress then ends at maxAngle + 2, and case 6 resets it before shrinking.
+                    if (progress < maxAngle) {
                         flipHandler.sendEmptyMessage(2);
                     } else {
                         idle = true;
@@ -95,11 +95,11 @@ public class MyImageView extends AppCompatImageView {
                     progress -= 2;
                     break;
                 case 6: // animation progress (start decreasing)
-                    progress = getPageCount();
+                    progress = getMaxAngle();
                     applyFlip(matrix,
                            horizontal ? progress : 0,
                             horizontal ? 0 : progress);
-                    // Progress is not lowered here, so the first shrink frame repeats pageCount.
+                    // Progress is not lowered here, so the first shrink frame repeats maxAngle.
                     flipHandler.sendEmptyMessage(3);
                 break;
             }
@@ -179,8 +179,8 @@ public class MyImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setMaxAngle(int maxAngle) {
+        this.maxAngle = maxAngle;
     }
 
     public void setListener(OnAnimationEndListener listener) {
@@ -269,43 +269,43 @@ public class MyImageView extends AppCompatImageView {
      * This function actually applies tilt animation transforms to the View's matrix
      *
      * @param matrix matrix to be changed.
-     * @param _x     tilt angle along x.
-     * @param _y     tilt angle along y.
+     * @param angleX tilt angle along x.
+     * @param angleY tilt angle along y.
      */
-    private synchronized void applyFlip(Matrix matrix, float _x, float _y) {
+    private synchronized void applyFlip(Matrix matrix, float angleX, float angleY) {
         int centerX = (int) (contentWidth * 0.5f);
         int centerY = (int) (contentHeight * 0.5f);
 
         // settings Camera makes the role of Matrix calculation here
         flipCamera.save();
         // The signs follow the touch side, so opposite sides tilt in opposite directions.
-        flipCamera.rotateX(offsetY > 0 ? _y : -_y);
-        flipCamera.rotateY((offsetX < 0 ? _x : -_x));
+        flipCamera.rotateX(offsetY > 0 ? angleY : -angleY);
+        flipCamera.rotateY((offsetX < 0 ? angleX : -angleX));
         // This replaces the whole matrix, so each frame is an absolute angle and is not added to
         // the previous one.
         flipCamera.getMatrix(matrix);
         flipCamera.restore();
 
         // translate offset according to touched area
-        if (offsetX > 0 && _x != 0) {
+        if (offsetX > 0 && angleX != 0) {
             // tilt at horizontal right half -> offset for left half
             matrix.preTranslate(-contentWidth, -centerY);
             // The pivot is the right-edge midpoint, so the right edge stays fixed.
             matrix.postTranslate(contentWidth, centerY);
 
-        } else if (offsetY > 0 && _y != 0) {
+        } else if (offsetY > 0 && angleY != 0) {
             // tilt at vertical bottom half - > offset top half
             matrix.preTranslate(-centerX, -contentHeight);
             // The pivot is the bottom-edge midpoint.
             matrix.postTranslate(centerX, contentHeight);
 
-        } else if (offsetX < 0 && _x != 0) {
+        } else if (offsetX < 0 && angleX != 0) {
             // tilt at horizontal left half -> offset right half
             matrix.preTranslate(0, -centerY);
             // The pivot is the left-edge midpoint.
             matrix.postTranslate(0, centerY);
 
-        } else if (offsetY < 0 && _y != 0) {
+        } else if (offsetY < 0 && angleY != 0) {
             // tilt at vertical top half - > offset bottom half
             matrix.preTranslate(-centerX, 0);
             // The pivot is the top-edge midpoint. At angle 0 no branch applies and the camera
@@ -316,8 +316,8 @@ public class MyImageView extends AppCompatImageView {
         setImageMatrix(matrix);
     }
 
-    public int getPageCount() {
-        return pageCount;
+    public int getMaxAngle() {
+        return maxAngle;
     }
 
     public float getScaleFactor() {
