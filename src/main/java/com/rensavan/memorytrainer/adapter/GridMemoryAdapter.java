@@ -112,9 +112,9 @@ public class GridMemoryAdapter extends BaseAdapter {
 		// no error has occurred, a "green" cell replays its flip on each refresh.
 		View view = View.inflate(activity, R.layout.gridmemory_item, null);
 
-		final TextView decoy = view.findViewById(R.id.tvGrid);
+		final TextView cell = view.findViewById(R.id.tvGrid);
 
-		decoy.setOnClickListener(new View.OnClickListener() {
+		cell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -124,7 +124,7 @@ public class GridMemoryAdapter extends BaseAdapter {
 
 				// A cell accepts only one click. clickedCorrect and wrongIndices also stop a
 				// position from counting twice.
-				decoy.setClickable(false);
+				cell.setClickable(false);
 
 				if (correctIndices.contains(position)) {
 					if (!clickedCorrect.contains(position)) {
@@ -135,10 +135,10 @@ public class GridMemoryAdapter extends BaseAdapter {
 						// After the last target is found, input stops. After 1000 ms, "right" is
 						// sent only if both lists hold the same positions.
 						if (clickedCorrect.size() != correctIndices.size()) {
-							flipView(decoy, 0, 0.0f, -90.0f, stateHidden);
+							flipView(cell, 0, 0.0f, -90.0f, stateHidden);
 						} else {
 							inputEnabled = false;
-							flipView(decoy, 0, 0.0f, -90.0f, stateRight);
+							flipView(cell, 0, 0.0f, -90.0f, stateRight);
 							new Handler().postDelayed(new Runnable() {
 								public void run() {
 
@@ -163,7 +163,7 @@ public class GridMemoryAdapter extends BaseAdapter {
 					errorOccurred = true;
 					inputEnabled = false;
 
-					decoy.setClickable(false);
+					cell.setClickable(false);
 					if (!wrongIndices.contains(position)) {
 						wrongIndices.add(position);
 
@@ -171,7 +171,7 @@ public class GridMemoryAdapter extends BaseAdapter {
 						intent.putExtra("ScoreAddOrDelete", "ScoreDelete");
 						activity.sendBroadcast(intent);
 
-						applyCellState(decoy, "error");
+						applyCellState(cell, "error");
 						for (int i = 0; i < correctIndices.size(); i++) {
 							cellStates.put(correctIndices.get(i), "green");
 						}
@@ -198,8 +198,8 @@ public class GridMemoryAdapter extends BaseAdapter {
 		// The cell side is three quarters of the screen width split by columns, using integer
 		// division. With 1080 px and 4 columns: 1080/4*3/4 = 202 px.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getScreenWidth() / 4 * 3 / columns, getScreenWidth() / 4 * 3 / columns);
-		decoy.setLayoutParams(params);
-		applyCellState(decoy, cellStates.get(position));
+		cell.setLayoutParams(params);
+		applyCellState(cell, cellStates.get(position));
 
 		// Holds the last view returned. Follow-up flips are posted through it, so getView must
 		// have run before any flip ends.
