@@ -75,8 +75,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     init(context);
   }
 
-  public XListView(Context context, AttributeSet attrs, int i) {
-    super(context, attrs, i);
+  public XListView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
     init(context);
   }
 
@@ -114,7 +114,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     // On each frame while the scroller runs, its current value goes to the header height or the
     // footer margin. Scroll listeners are notified so they can track the change.
     if (scroller.computeScrollOffset()) {
-      if (scrollTarget == 0) {
+      if (scrollTarget == SCROLL_TARGET_HEADER) {
         headerView.setVisibleHeight(scroller.getCurrY());
       } else {
         footerView.setBottomMargin(scroller.getCurrY());
@@ -130,19 +130,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
    * 2.5 hours gives "2小时前". The comparisons are strict, so exactly one minute still reads "刚刚".
    */
   String getLastRefreshText() {
-    SharedPreferences sharedPreferences = getContext().getSharedPreferences("time_saver", 0);
-    long y = sharedPreferences.getLong("refresh_time", 0L);
+    SharedPreferences sharedPreferences = getContext().getSharedPreferences("time_saver", Context.MODE_PRIVATE);
+    long time = sharedPreferences.getLong("refresh_time", 0L);
     // 0 is the default when nothing has been saved yet.
-    if (y == 0L) {
+    if (time == 0L) {
       return "第一次刷新哦";
     } else {
-      y = System.currentTimeMillis() - y;
-      if (y > TimeConstants.MILLIS_PER_DAY) {
+      time = System.currentTimeMillis() - time;
+      if (time > TimeConstants.MILLIS_PER_DAY) {
         return (new Date(sharedPreferences.getLong("refresh_time", 0L))).toLocaleString();
-      } else if (y > TimeConstants.MILLIS_PER_HOUR) {
-        return y / TimeConstants.MILLIS_PER_HOUR + "小时前";
-      } else if (y > TimeConstants.MILLIS_PER_MINUTE) {
-        return y / TimeConstants.MILLIS_PER_MINUTE + "分钟前";
+      } else if (time > TimeConstants.MILLIS_PER_HOUR) {
+        return time / TimeConstants.MILLIS_PER_HOUR + "小时前";
+      } else if (time > TimeConstants.MILLIS_PER_MINUTE) {
+        return time / TimeConstants.MILLIS_PER_MINUTE + "分钟前";
       } else {
         return "刚刚";
       }
@@ -188,7 +188,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
    * commit() writes synchronously, so the label read right after sees the new time.
    */
   void saveRefreshTime() {
-    getContext().getSharedPreferences("time_saver", 0).edit().putLong("refresh_time", System.currentTimeMillis()).commit();
+    getContext().getSharedPreferences("time_saver", Context.MODE_PRIVATE).edit().putLong("refresh_time", System.currentTimeMillis()).commit();
   }
 
   /**
@@ -203,7 +203,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     } else {
       loadingMore = false;
       footerView.showContent();
-      footerView.setState(0);
+      footerView.setState(XListViewFooter.STATE_NORMAL);
       footerView.setOnClickListener(new View.OnClickListener() {
 
         @Override
@@ -229,7 +229,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
    */
   private void startLoadMore() {
     loadingMore = true;
-    footerView.setState(2);
+    footerView.setState(XListViewFooter.STATE_LOADING);
     if (xListViewListener != null) {
       xListViewListener.onLoadMore();
     }
@@ -249,9 +249,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     if (pullLoadEnabled && !loadingMore)
       if (bottomMargin > FOOTER_PULL_THRESHOLD) {
-        footerView.setState(1);
+        footerView.setState(XListViewFooter.STATE_READY);
       } else {
-        footerView.setState(0);
+        footerView.setState(XListViewFooter.STATE_NORMAL);
       }
     footerView.setBottomMargin(bottomMargin);
   }
@@ -262,9 +262,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     if (pullRefreshEnabled && !refreshing)
       if (headerView.getContentHeight() > headerHeight) {
-        headerView.setState(1);
+        headerView.setState(XListViewHeader.STATE_READY);
       } else {
-        headerView.setState(0);
+        headerView.setState(XListViewHeader.STATE_NORMAL);
       }
     // Keeps the list pinned to the top while the header grows.
     setSelection(0);
@@ -285,9 +285,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView absListView, int i) {
+  public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     if (scrollListener != null)
-      scrollListener.onScrollStateChanged(absListView, i);
+      scrollListener.onScrollStateChanged(absListView, scrollState);
   }
 
   @Override
@@ -297,8 +297,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
       lastY = ev.getRawY();
     }
     switch (ev.getAction()) {
-      // 2 is ACTION_MOVE and 0 is ACTION_DOWN.
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         float delta = ev.getRawY() - lastY;
         lastY = ev.getRawY();
         // The header wins when the top is visible. It grows on a downward drag and follows the
@@ -312,7 +311,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         break;
 
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         lastY = ev.getRawY();
         break;
 
@@ -323,7 +322,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
           // A pull while a refresh runs only lets the header settle; stopRefresh ends that refresh.
           if (pullRefreshEnabled && !refreshing && headerView.getContentHeight() > headerHeight) {
             refreshing = true;
-            headerView.setState(2);
+            headerView.setState(XListViewHeader.STATE_REFRESHING);
             if (xListViewListener != null) {
               // The refresh time is saved only when a listener exists to do the refresh.
               saveRefreshTime();
@@ -349,7 +348,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
   public void stopLoadMore() {
     if (loadingMore) {
       loadingMore = false;
-      footerView.setState(0);
+      footerView.setState(XListViewFooter.STATE_NORMAL);
     }
   }
 

@@ -37,8 +37,7 @@ public class XListViewFooter extends LinearLayout {
     this.context = context;
     LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_footer, null);
     addView(linearlayout);
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-    linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+    linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
     content = linearlayout.findViewById(R.id.xlistview_footer_content);
     progressBar = linearlayout.findViewById(R.id.xlistview_footer_progressbar);
@@ -65,7 +64,7 @@ public class XListViewFooter extends LinearLayout {
 
   public void showContent() {
     android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) content.getLayoutParams();
-    layoutparams.height = -2;
+    layoutparams.height = LayoutParams.WRAP_CONTENT;
     content.setLayoutParams(layoutparams);
   }
 

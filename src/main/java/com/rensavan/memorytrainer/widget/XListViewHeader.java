@@ -2,6 +2,7 @@ package com.rensavan.memorytrainer.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -44,22 +45,21 @@ public class XListViewHeader extends LinearLayout {
 
   private void init(Context context) {
     // Full width, zero height: collapsed until a pull sets a height.
-    android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, 0);
+    android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
     contentView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
     addView(contentView, layoutparams);
-    // 80 is Gravity.BOTTOM, which keeps the content aligned to the bottom edge as the height
-    // changes.
-    setGravity(80);
+    // Keeps the content aligned to the bottom edge as the height changes.
+    setGravity(Gravity.BOTTOM);
 
     arrowView = (ImageView) findViewById(R.id.xlistview_header_arrow);
     hintView = (TextView) findViewById(R.id.xlistview_header_hint_textview);
     progressBar = (ProgressBar) findViewById(R.id.xlistview_header_progressbar);
-    // Pivot is the arrow's own centre (1 is RELATIVE_TO_SELF). fillAfter keeps the arrow flipped
+    // Pivot is the arrow's own centre. fillAfter keeps the arrow flipped
     // after the animation ends.
-    rotateUp = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+    rotateUp = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     rotateUp.setDuration(rotateDuration);
     rotateUp.setFillAfter(true);
-    rotateDown = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+    rotateDown = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     rotateDown.setDuration(rotateDuration);
     rotateDown.setFillAfter(true);
   }
@@ -68,11 +68,11 @@ public class XListViewHeader extends LinearLayout {
     return contentView.getHeight();
   }
 
-  public void setState(int i) {
+  public void setState(int newState) {
     // Repeated states are ignored so the arrow animation is not restarted on every move event.
-    if (i == state)
+    if (newState == state)
       return;
-    if (i == STATE_REFRESHING) {
+    if (newState == STATE_REFRESHING) {
       arrowView.clearAnimation();
       arrowView.setVisibility(INVISIBLE);
       progressBar.setVisibility(VISIBLE);
@@ -80,37 +80,37 @@ public class XListViewHeader extends LinearLayout {
       arrowView.setVisibility(VISIBLE);
       progressBar.setVisibility(INVISIBLE);
     }
-    switch (i) {
-      case 0:
+    switch (newState) {
+      case STATE_NORMAL:
         // The arrow flips back only when leaving READY. Coming from REFRESHING just clears the
         // animation.
-        if (state == 1)
+        if (state == STATE_READY)
           arrowView.startAnimation(rotateDown);
-        if (state == 2)
+        if (state == STATE_REFRESHING)
           arrowView.clearAnimation();
         hintView.setText(R.string.xlistview_header_hint_normal);
         break;
-      case 1:
+      case STATE_READY:
         // Always true here, because equal states returned early.
-        if (state != 1) {
+        if (state != STATE_READY) {
           arrowView.clearAnimation();
           arrowView.startAnimation(rotateUp);
           hintView.setText(R.string.xlistview_header_hint_ready);
         }
         break;
-      case 2:
+      case STATE_REFRESHING:
         hintView.setText(R.string.xlistview_header_hint_loading);
         break;
     }
-    state = i;
+    state = newState;
   }
 
-  public void setVisibleHeight(int i) {
+  public void setVisibleHeight(int height) {
     // Negative heights from an upward drag clamp to 0.
-    if (i < 0)
-      i = 0;
+    if (height < 0)
+      height = 0;
     android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) contentView.getLayoutParams();
-    layoutparams.height = i;
+    layoutparams.height = height;
     contentView.setLayoutParams(layoutparams);
   }
 }
