@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,27 +22,27 @@ public abstract class AbstractBottomDialog extends Dialog {
 	/**
 	 * The varargs are passed unchanged to initData and then initViews.
 	 */
-	public AbstractBottomDialog(Activity paramActivity, Object... contentView) {
-		super(paramActivity);
-		this.activity = paramActivity;
-		init(paramActivity,contentView);
+	public AbstractBottomDialog(Activity activity, Object... params) {
+		super(activity);
+		this.activity = activity;
+		init(activity,params);
 	}
 
-	private void init(Activity paramActivity, Object... contentView) {
+	private void init(Activity activity, Object... params) {
 		// Any exception during setup is printed and swallowed, leaving the dialog partly set up.
 		try {
 			setContentView(getLayoutId());
 			this.contentView = createContentView();
 			// 65280 as ARGB has alpha 0, so this background is fully transparent.
 			this.contentView.setBackgroundDrawable(new ColorDrawable(65280));
-			initData(contentView);
-			initViews(contentView);
+			initData(params);
+			initViews(params);
 			Window window = getWindow();
-			ColorDrawable localColorDrawable = new ColorDrawable(65280);
-			window.getAttributes().width = ScreenUtil.getScreenWidth(paramActivity);
-			window.setBackgroundDrawable(localColorDrawable);
-			// 80 is Gravity.BOTTOM, which anchors the dialog to the screen bottom.
-			window.setGravity(80);
+			ColorDrawable background = new ColorDrawable(65280);
+			window.getAttributes().width = ScreenUtil.getScreenWidth(activity);
+			window.setBackgroundDrawable(background);
+			// Anchors the dialog to the screen bottom.
+			window.setGravity(Gravity.BOTTOM);
 			window.setWindowAnimations(R.style.DialogBottomAnimation);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -52,9 +53,9 @@ public abstract class AbstractBottomDialog extends Dialog {
 	
 	public abstract View createContentView();
 	
-	public abstract void initViews(Object... contentView);
+	public abstract void initViews(Object... params);
 	
-	public abstract void initData(Object... contentView);
+	public abstract void initData(Object... params);
 	
 	/**
 	 * Overridden so it only changes cancel-on-touch-outside. Back-key cancel is untouched.
@@ -68,12 +69,12 @@ public abstract class AbstractBottomDialog extends Dialog {
 	public void show() {
 		// Full display width is reapplied after show().
 		super.show();
-		Display localDisplay = this.activity.getWindowManager()
+		Display display = this.activity.getWindowManager()
 				.getDefaultDisplay();
-		WindowManager.LayoutParams localLayoutParams = getWindow()
+		WindowManager.LayoutParams params = getWindow()
 				.getAttributes();
-		localLayoutParams.width = localDisplay.getWidth();
-		getWindow().setAttributes(localLayoutParams);
+		params.width = display.getWidth();
+		getWindow().setAttributes(params);
 	}
 
 }

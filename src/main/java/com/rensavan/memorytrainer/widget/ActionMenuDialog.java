@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -31,22 +32,22 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener {
 	TextView copyView;
 	TextView shareView;
 	/**
-	 * These flags mean hide: the constructor's copy and share arguments set them, and true removes
-	 * that item.
+	 * These flags mean hide: the constructor's hideCopy and hideShare arguments set them, and true
+	 * removes that item.
 	 */
 	boolean hideShare;
 	boolean hideCopy;
 	int[] anchorLocation;
 	OnActionSelectedListener listener;
 
-	public ActionMenuDialog(Activity paramActivity, View paramAnchorView,
-			boolean copy, boolean share,
-			OnActionSelectedListener paramOnActionSelectedListener) {
-		super(paramActivity);
-		this.anchorView = paramAnchorView;
-		this.listener = paramOnActionSelectedListener;
-		this.hideShare = share;
-		this.hideCopy = copy;
+	public ActionMenuDialog(Activity activity, View anchorView,
+			boolean hideCopy, boolean hideShare,
+			OnActionSelectedListener listener) {
+		super(activity);
+		this.anchorView = anchorView;
+		this.listener = listener;
+		this.hideShare = hideShare;
+		this.hideCopy = hideCopy;
 	}
 
 	/**
@@ -61,8 +62,8 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int id = paramView.getId();
+	public void onClick(View view) {
+		int id = view.getId();
 		switch (id) {
 		case R.id.tvCopy:
 			listener
@@ -90,11 +91,11 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener {
 		setCanceledOnTouchOutside(true);
 		setContentView(R.layout.dialog_action);
 		final Window window = getWindow();
-		ColorDrawable localColorDrawable = new ColorDrawable(65280);
-		// 2 is FLAG_DIM_BEHIND, so clearing it leaves the activity undimmed. 65280 above has alpha
+		ColorDrawable background = new ColorDrawable(65280);
+		// Clearing FLAG_DIM_BEHIND leaves the activity undimmed. 65280 above has alpha
 		// 0 and gives a transparent background.
-		window.clearFlags(2);
-		window.setBackgroundDrawable(localColorDrawable);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		window.setBackgroundDrawable(background);
 		this.actionLayout = ((LinearLayout) findViewById(R.id.linearlayout));
 		this.copyView = ((TextView) findViewById(R.id.tvCopy));
 		this.shareView = ((TextView) findViewById(R.id.tvShare));
@@ -110,28 +111,28 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener {
 								ActionMenuDialog.this.dialogWidth = ActionMenuDialog.this.actionLayout
 										.getMeasuredWidth();
 								ActionMenuDialog.this.sized = true;
-								WindowManager.LayoutParams localLayoutParams = window
+								WindowManager.LayoutParams params = window
 										.getAttributes();
-								// 51 is Gravity.TOP | Gravity.LEFT, so x and y are absolute
+								// TOP | LEFT makes x and y absolute
 								// offsets from the top-left.
-								localLayoutParams.gravity = 51;
+								params.gravity = Gravity.TOP | Gravity.LEFT;
 								// Placed 55 dp above the anchor's top. At density 2 with the
 								// anchor at y 600, y = 600 - 110 = 490.
-								localLayoutParams.y = ActionMenuDialog.this.anchorLocation[1]
+								params.y = ActionMenuDialog.this.anchorLocation[1]
 										- AppUtils.dpToPx(
 												ActionMenuDialog.this
 														.getContext(), 55.0F);
 
 								// Centred over the anchor: anchor x 100, width 200 and dialog
 								// width 80 give 100 + 100 - 40 = 160.
-								localLayoutParams.x = ActionMenuDialog.this.anchorLocation[0]
+								params.x = ActionMenuDialog.this.anchorLocation[0]
 										+ ActionMenuDialog.this.anchorView
 												.getWidth()
 										/ 2
 										- ActionMenuDialog.this.dialogWidth
 										/ 2;
 
-								window.setAttributes(localLayoutParams);
+								window.setAttributes(params);
 								AppLogger
 										.debug("mAnchorview:"
 												+ ActionMenuDialog.this.anchorLocation[1]
@@ -147,8 +148,8 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener {
 												+ ActionMenuDialog.this.actionLayout
 														.getHeight());
 							}
-						} catch (Exception localException) {
-							localException.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 						// true lets the current draw proceed.
 						return true;
@@ -164,7 +165,7 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener {
 		this.shareView.setOnClickListener(this);
 	}
 
-	public static abstract interface OnActionSelectedListener {
-		public abstract void onActionSelected(int action);
+	public interface OnActionSelectedListener {
+		void onActionSelected(int action);
 	}
 }

@@ -13,7 +13,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 	private Context context;
 	private LayoutInflater layoutInflater;
 	private TextView titleView;
-	private TextView contentView2;
+	private TextView contentView;
 	private Button confirmButton;
 	private Button cancelButton;
 	private String title;
@@ -26,9 +26,9 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 	/**
 	 * Fields are set before loadData because it copies them into the views.
 	 */
-	public CommonDialog(Context paramContext,String title,String content) {
-		super(paramContext, R.layout.dialog_common);
-		this.context=paramContext;
+	public CommonDialog(Context context,String title,String content) {
+		super(context, R.layout.dialog_common);
+		this.context=context;
 		this.title=title;
 		this.content=content;
 		loadData();
@@ -36,9 +36,9 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 		setCanceledOnTouchOutside(false);
 		setUpViews();
 	}
-	public CommonDialog(Context paramContext,String title,String content,String cancelText,String confirmText) {
-		super(paramContext, R.layout.dialog_common);
-		this.context=paramContext;
+	public CommonDialog(Context context,String title,String content,String cancelText,String confirmText) {
+		super(context, R.layout.dialog_common);
+		this.context=context;
 		this.title=title;
 		this.content=content;
 		this.cancelText=cancelText;
@@ -48,9 +48,9 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 		setUpViews();
 	}
 
-	public CommonDialog(Context paramContext,String title,String content,String confirmText,boolean hideCancel) {
-		super(paramContext, R.layout.dialog_common);
-		this.context=paramContext;
+	public CommonDialog(Context context,String title,String content,String confirmText,boolean hideCancel) {
+		super(context, R.layout.dialog_common);
+		this.context=context;
 		this.title=title;
 		this.content=content;
 		this.confirmText=confirmText;
@@ -63,12 +63,12 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 	@Override
 	public void loadData(){
 		titleView= (TextView) findViewById(R.id.tvTitle);
-		contentView2= (TextView) findViewById(R.id.tvContent);
+		contentView= (TextView) findViewById(R.id.tvContent);
 		confirmButton = (Button) findViewById(R.id.dc_btn_ok);
 		cancelButton = (Button) findViewById(R.id.dc_btn_cancel);
 		divider=findViewById(R.id.divider);
 		titleView.setText(title);
-		contentView2.setText(content);
+		contentView.setText(content);
 		// Null or empty texts keep the layout's default button labels.
 		if (!StringUtils.isEmptyOrNull(cancelText)) {
 			cancelButton.setText(cancelText);
@@ -90,8 +90,8 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int id = paramView.getId();
+	public void onClick(View view) {
+		int id = view.getId();
 		switch (id) {
 		case R.id.dc_btn_ok:
 			// Confirm reports through notifyPresenter with an empty string; Cancel goes through

@@ -19,11 +19,11 @@ public class RemindTimeDialog extends BaseDialog implements View.OnClickListener
 	private String label;
 	private int []colors={R.color.darkslategray,R.color.light_blue,R.color.light_green,R.color.eye_protect};
 
-	public RemindTimeDialog(Context paramContext, String label) {
+	public RemindTimeDialog(Context context, String label) {
 		// The layout goes to BaseDialog. loadData finds the buttons, so it must run before
 		// setUpViews.
-		super(paramContext, R.layout.dialog_remind_time);
-		this.context=paramContext;
+		super(context, R.layout.dialog_remind_time);
+		this.context=context;
 		this.label=label;
 		loadData();
 		// Only the buttons close this dialog, not a tap outside.
@@ -31,9 +31,9 @@ public class RemindTimeDialog extends BaseDialog implements View.OnClickListener
 		setUpViews();
 	}
 
-	public RemindTimeDialog(Context paramContext) {
-		super(paramContext, R.layout.dialog_remind_time);
-		this.context=paramContext;
+	public RemindTimeDialog(Context context) {
+		super(context, R.layout.dialog_remind_time);
+		this.context=context;
 		loadData();
 		setCanceledOnTouchOutside(false);
 		setUpViews();
@@ -53,8 +53,8 @@ public class RemindTimeDialog extends BaseDialog implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int id = paramView.getId();
+	public void onClick(View view) {
+		int id = view.getId();
 		switch (id) {
 		// OK dismisses; Cancel calls cancel(), which also fires any on-cancel listener.
 		case R.id.dc_btn_ok:

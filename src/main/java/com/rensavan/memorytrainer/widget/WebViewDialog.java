@@ -20,10 +20,10 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
 	private LayoutInflater layoutInflater;
 	private TextView titleView;
 
-	public WebViewDialog(Context paramContext, String url) {
+	public WebViewDialog(Context context, String url) {
 		// The layout goes to BaseDialog. Views looked up in loadData must exist in it.
-		super(paramContext, R.style.AppTheme, R.layout.dialog_webview);
-		this.context = paramContext;
+		super(context, R.style.AppTheme, R.layout.dialog_webview);
+		this.context = context;
 		this.url=url;
 		// url is assigned before this call because loadData loads it.
 		loadData();
@@ -36,9 +36,9 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
 		positiveButton = ((Button) findViewById(R.id.btnPositive));
 		negativeButton = ((Button) findViewById(R.id.btnNegative));
 		webContainer = (RelativeLayout) findViewById(R.id.rlWebContainer);
-		// Built from the application context and added to fill the container (-1, -1).
+		// Built from the application context and added to fill the container.
 		webView = new WebView(context.getApplicationContext());
-		webContainer.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+		webContainer.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setVerticalScrollBarEnabled(false);
@@ -50,17 +50,17 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
 	 * Returns this for chaining. The given listener alone handles the button, since this dialog's
 	 * onClick does nothing.
 	 */
-	public WebViewDialog setNegativeButton(String paramString,
-			View.OnClickListener paramOnClickListener) {
-		this.negativeButton.setText(paramString);
-		this.negativeButton.setOnClickListener(paramOnClickListener);
+	public WebViewDialog setNegativeButton(String text,
+			View.OnClickListener listener) {
+		this.negativeButton.setText(text);
+		this.negativeButton.setOnClickListener(listener);
 		return this;
 	}
 
-	public WebViewDialog setPositiveButton(String paramString,
-			View.OnClickListener paramOnClickListener) {
-		this.positiveButton.setText(paramString);
-		this.positiveButton.setOnClickListener(paramOnClickListener);
+	public WebViewDialog setPositiveButton(String text,
+			View.OnClickListener listener) {
+		this.positiveButton.setText(text);
+		this.positiveButton.setOnClickListener(listener);
 		return this;
 	}
 
@@ -70,6 +70,6 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 	}
 }
