@@ -207,7 +207,7 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 					UserManager.getInstance().getUserId(context.getApplicationContext()),
 					UserManager.getInstance().getUserName(context.getApplicationContext()),
 					UserManager.getInstance().getAvatarUrl(context.getApplicationContext()), response -> {
-						AppLogger.v("lion", "userBind" + String.valueOf((Object) response));
+						AppLogger.v("lion", "userBind" + String.valueOf(response));
 					}, error -> {
 						AppLogger.v("lion", "userBind" + error.getMessage());
 					});
@@ -246,16 +246,16 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 						}
 						// getBestTime's result must box a Float here. Any other type throws
 						// ClassCastException in this callback.
-						float userRank = (float) object;
+						float best = (float) object;
 						if (!AdManager.shouldShowBaiduAd(context.getApplicationContext())) {
 							// The long cast truncates, so 12.7 shows as "12".
 							textView.setText(
-									"闪记训练：纪录 " + (long) userRank + " 关");
+									"闪记训练：纪录 " + (long) best + " 关");
 						}
 						else {
 							// The limited mode shows the same number without the "关" suffix.
 							textView.setText(
-									"闪记训练：纪录 " + (long) userRank);
+									"闪记训练：纪录 " + (long) best);
 						}
 					}
 				});
