@@ -226,7 +226,7 @@ public class PokerTrainActivity extends NewBaseActivity {
 	private void showConfirm(String title, String msg, Runnable run) {
 		new ConfirmDialogFragment.Builder().setTitle(title).setMessage(msg)
 				.setConfirmButtonAutoDismiss("确定", true, v -> run.run())
-				.build().show2(getSupportFragmentManager());
+				.build().show(getSupportFragmentManager());
 	}
 
 	private void showResult(int result) {

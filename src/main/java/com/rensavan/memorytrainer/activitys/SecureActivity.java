@@ -120,7 +120,7 @@ public class SecureActivity extends NewBaseActivity {
                             }
                         })
                         .build()
-                        .show2(getSupportFragmentManager());
+                        .show(getSupportFragmentManager());
             }
         });
     }

@@ -200,6 +200,6 @@ public class SettingActivity extends NewBaseActivity implements OperationDispatc
                     AppUtils.showToast(getApplicationContext(), "退出成功");
                 })
                 .build()
-                .show2(getSupportFragmentManager()));
+                .show(getSupportFragmentManager()));
     }
 }

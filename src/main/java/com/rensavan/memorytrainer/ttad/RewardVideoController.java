@@ -221,7 +221,7 @@ public class RewardVideoController {
                 .setCloseListener(closeListener)
                 .setDismissListener(dismissListener)
                 .build()
-                .show2(activity.getSupportFragmentManager());
+                .show(activity.getSupportFragmentManager());
     }
 
     /**

@@ -27,8 +27,8 @@ import com.rensavan.memorytrainer.util.AppUtils;
 public class ConfirmDialogFragment extends DialogFragment {
 
     /**
-     * One tag shared by show2, isShowing and dismissExisting. The static lookups only find a
-     * dialog that was shown through show2.
+     * One tag shared by show, isShowing and dismissExisting. The static lookups only find a
+     * dialog that was shown through show(FragmentManager).
      */
     public static final String TAG = "ConfirmDialogFragment_Tag";
 
@@ -169,9 +169,7 @@ public class ConfirmDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_confirm, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.dialog_confirm, container, false);
     }
 
     @Override
@@ -228,7 +226,7 @@ public class ConfirmDialogFragment extends DialogFragment {
     /**
      * Shows the dialog using the shared fragment tag.
      */
-    public void show2(FragmentManager fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         show(fragmentManager, ConfirmDialogFragment.TAG);
     }
 
@@ -264,11 +262,11 @@ public class ConfirmDialogFragment extends DialogFragment {
         /**
          * 设置确定按钮
          */
-        public Builder setConfirmButton(String upgradeText, View.OnClickListener listener) {
+        public Builder setConfirmButton(String label, View.OnClickListener listener) {
             AppUtils.logTagged("confirmDialog","build  setConfirmButton");
             // Leaves "autoDismiss" untouched, so an earlier setConfirmButtonAutoDismiss value
             // still applies.
-            arguments.putString("confirmText", upgradeText);
+            arguments.putString("confirmText", label);
             this.confirmListener = listener;
             return this;
         }
