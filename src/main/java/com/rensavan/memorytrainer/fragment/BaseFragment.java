@@ -31,10 +31,10 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract void setRootView(View rootView);
+    protected abstract void onRootViewCreated(View rootView);
 
     /**
-     * Optional hooks: most pages bind their views in setRootView and their clicks in
+     * Optional hooks: most pages bind their views in onRootViewCreated and their clicks in
      * initListeners, which runs after initData.
      */
     protected void initViews() {
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
         return rootView != null ? rootView.findViewById(id) : null;
     }
 
-    protected void linkViews(View appBar, View bottomBar) {
+    protected void applySystemBarInsets(View appBar, View bottomBar) {
         AppUtils.applySystemBarInsets(appBar, bottomBar);
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment {
 
             // rootView must be set before initViews, because findView reads it.
             this.rootView = root;
-            setRootView(root);
+            onRootViewCreated(root);
 
             initViews();
             initData();

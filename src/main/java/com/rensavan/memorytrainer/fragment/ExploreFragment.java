@@ -57,10 +57,10 @@ public class ExploreFragment extends BaseFragment {
     }
 
     @Override
-    protected void setRootView(View rootView) {
+    protected void onRootViewCreated(View rootView) {
         exploreList = findView(R.id.rvExplore);
         exploreList.setLayoutManager(new LinearLayoutManager(context));
-        linkViews(findView(R.id.rl_navigation_bar), null);
+        applySystemBarInsets(findView(R.id.rl_navigation_bar), null);
     }
 
     @Override

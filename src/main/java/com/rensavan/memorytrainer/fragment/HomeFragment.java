@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
     }
 
     @Override
-    protected void setRootView(View rootView) {
+    protected void onRootViewCreated(View rootView) {
         quoteView = (TextView) findView(R.id.tvQuoteContent);
         gridView = (RecyclerView) findView(R.id.rvTrainingGrid);
         rankButton = (ImageView) findView(R.id.ivRank);
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
             }
         });
         gridView.setLayoutManager(layoutManager);
-        linkViews(findView(R.id.llTopBar), null);
+        applySystemBarInsets(findView(R.id.llTopBar), null);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
         quoteView.setText(dailyTip);
 
         // Must run before the adapter is created, because the adapter and the span lookup both
-        // read trainingModels. It also sets rankButton's visibility, so setRootView must have
+        // read trainingModels. It also sets rankButton's visibility, so onRootViewCreated must have
         // bound the views first.
         initTrainingModels();
 

@@ -68,14 +68,14 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 	}
 
 	@Override
-	protected void setRootView(View rootView) {
+	protected void onRootViewCreated(View rootView) {
 		nameView = (TextView) findView(R.id.tvName);
 		healthTipsView = (TextView) findView(R.id.tvHealthTips);
 		scoreView = (TextView) findView(R.id.tvScore);
 		headView = (ImageView) findView(R.id.ivHead);
 		menuList = (RecyclerView) findView(R.id.rvMineMenu);
 		menuList.setLayoutManager(new LinearLayoutManager(context));
-		linkViews(findView(R.id.ns_container), null);
+		applySystemBarInsets(findView(R.id.ns_container), null);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class RankFragment extends BaseFragment {
     }
 
     @Override
-    protected void setRootView(View rootView) {
+    protected void onRootViewCreated(View rootView) {
         rankList = (RecyclerView) findView(R.id.rvRank);
         emptyView = (TextView) findView(R.id.tvRankEmpty);
         myRankView = (TextView) findView(R.id.tvMyRank);
