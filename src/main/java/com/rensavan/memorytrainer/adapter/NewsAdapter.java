@@ -61,7 +61,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Must agree with onCreateViewHolder: 1 inflates the ad layout and anything else inflates
         // the news layout.
-        return this.newsList.get(position).isAd ? 1 : 0;
+        return this.newsList.get(position).isAd ? VIEW_TYPE_AD : VIEW_TYPE_NEWS;
     }
 
     private void renderAd(final h0_2 ad, final FrameLayout frameLayout) {
@@ -179,8 +179,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        // 1 matches VIEW_TYPE_AD as returned by getItemViewType.
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_AD) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.item_express_ad, viewGroup, false);
             return new AdViewHolder(view);
         }

@@ -43,8 +43,7 @@ public class SettingListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		ViewHolder viewHolder;
-		SettingListItem item = new SettingListItem();
-		item = items.get(i);
+		SettingListItem item = items.get(i);
 		if(view == null){
 			view = inflater.inflate(R.layout.setting_list_row_view, null);
 			viewHolder = new ViewHolder();

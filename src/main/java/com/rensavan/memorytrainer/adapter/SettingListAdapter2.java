@@ -47,8 +47,7 @@ public class SettingListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SettingListItem item=new SettingListItem();
-        item=items.get(position);
+        SettingListItem item=items.get(position);
         ListRowHolder holder=null;
         if (convertView==null){
             // Inflated once per recycled view. The holder is kept in the view's tag so later binds

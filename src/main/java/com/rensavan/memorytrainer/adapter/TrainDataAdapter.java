@@ -41,8 +41,7 @@ public class TrainDataAdapter extends RecyclerView.Adapter<TrainDataAdapter.Trai
 	@Override
 	public TrainDataViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.train_analysis_item, parent, false);
-		TrainDataViewHolder holder = new TrainDataViewHolder(view);
-		return holder;
+		return new TrainDataViewHolder(view);
 	}
 
 	@Override

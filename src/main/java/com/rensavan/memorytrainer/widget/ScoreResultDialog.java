@@ -169,19 +169,19 @@ public class ScoreResultDialog extends Dialog {
         // 难度加成
         String weightText = "难度加成 x" + String.format("%.1f", weight);
         // For example, a weight of 1.5 gives "难度加成 x1.5".
-        int ws = ssb.length();
+        int weightStart = ssb.length();
         ssb.append(weightText);
-        int we = ssb.length();
+        int weightEnd = ssb.length();
         ssb.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#9CA3AF")),
-                ws,
-                we,
+                weightStart,
+                weightEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         ssb.setSpan(
                 new AbsoluteSizeSpan(12, true),
-                ws,
-                we,
+                weightStart,
+                weightEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
 
