@@ -80,9 +80,9 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
 
     @Override
     public void onBindViewHolder(@NonNull SettingAdapter.SettingViewHolder holder, int position) {
-        SettingModel s = settings.get(position);
+        SettingModel setting = settings.get(position);
         Context context = holder.itemView.getContext();
-        holder.titleView.setText(s.title);
+        holder.titleView.setText(setting.title);
 
         // --- 1. 初始化右侧所有组件状态 ---
         holder.rightContainer.setVisibility(View.GONE);
@@ -96,30 +96,30 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
         holder.redDotView.setVisibility(View.GONE);
 
         // --- 2. 根据 Model 内容重新设置显示状态 ---
-        if (s.type == 0) {
+        if (setting.type == 0) {
             // 开关
             holder.switchView.setVisibility(View.VISIBLE);
             // Type 0 shows only a switch. Type 1 shows an arrow with optional text, icon and red
             // dot. Type 2 shows an arrow and a colour swatch.
-            holder.switchView.setChecked(s.isChecked);
-        } else if (s.type == 1) {
+            holder.switchView.setChecked(setting.isChecked);
+        } else if (setting.type == 1) {
             // 箭头
             holder.arrowView.setVisibility(View.VISIBLE);
             holder.rightContainer.setVisibility(View.VISIBLE);
 
-            if (s.rightText != null && !s.rightText.isEmpty()) {
+            if (setting.rightText != null && !setting.rightText.isEmpty()) {
                 holder.rightTextView.setVisibility(View.VISIBLE);
-                holder.rightTextView.setText(s.rightText);
+                holder.rightTextView.setText(setting.rightText);
             }
             // 0 means no icon.
-            if (s.rightIconResId != 0) {
+            if (setting.rightIconResId != 0) {
                 holder.rightIconView.setVisibility(View.VISIBLE);
-                holder.rightIconView.setImageResource(s.rightIconResId);
+                holder.rightIconView.setImageResource(setting.rightIconResId);
             }
-            if (s.showRedDot) {
+            if (setting.showRedDot) {
                 holder.redDotView.setVisibility(View.VISIBLE);
             }
-        } else if (s.type == 2) {
+        } else if (setting.type == 2) {
             // 颜色
             holder.arrowView.setVisibility(View.VISIBLE);
             holder.rightContainer.setVisibility(View.VISIBLE);
@@ -127,28 +127,28 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
 
             // A colorId of 0 leaves the swatch without a background.
             holder.colorView.setBackground(null);
-            if (s.colorId != 0) {
+            if (setting.colorId != 0) {
                 // A color resource is drawn as an oval with a border. Any other resource type is
                 // set directly as a drawable.
-                String typeName = context.getResources().getResourceTypeName(s.colorId);
+                String typeName = context.getResources().getResourceTypeName(setting.colorId);
                 if ("color".equals(typeName)) {
                     GradientDrawable shape = new GradientDrawable();
                     shape.setShape(GradientDrawable.OVAL);
-                    int color = ContextCompat.getColor(context, s.colorId);
+                    int color = ContextCompat.getColor(context, setting.colorId);
                     shape.setColor(color);
                     // 描边宽度 1dp，描边颜色 #E5EAE6
                     shape.setStroke((int) (1 * context.getResources().getDisplayMetrics().density), android.graphics.Color.parseColor("#E5EAE6"));
                     holder.colorView.setBackground(shape);
                 } else {
                     // 如果是 drawable，也用 ContextCompat 确保向下兼容性
-                    Drawable d = ContextCompat.getDrawable(context, s.colorId);
-                    holder.colorView.setBackground(d);
+                    Drawable drawable = ContextCompat.getDrawable(context, setting.colorId);
+                    holder.colorView.setBackground(drawable);
                 }
             }
         }
 
         // --- 3. 处理分割线 ---
-        holder.dividerView.setVisibility(s.isLastInGroup ? View.GONE : View.VISIBLE);
+        holder.dividerView.setVisibility(setting.isLastInGroup ? View.GONE : View.VISIBLE);
 
         // --- 4. 动态设置背景和间距（针对分组圆角） ---
 
@@ -156,14 +156,14 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
         bg.setColor(ContextCompat.getColor(context, R.color.sage_surface));
 
         float radius = AppUtils.dpToPx(holder.itemView.getContext(), 20);
-        if (s.isFirstInGroup && s.isLastInGroup) {
+        if (setting.isFirstInGroup && setting.isLastInGroup) {
             // Eight values, as x/y pairs for top-left, top-right, bottom-right and bottom-left.
             // The first row rounds the top, the last rounds the bottom, and a row that is both
             // rounds all four.
             bg.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}); // 单独一个 Item 时全圆角
-        } else if (s.isFirstInGroup) {
+        } else if (setting.isFirstInGroup) {
             bg.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-        } else if (s.isLastInGroup) {
+        } else if (setting.isLastInGroup) {
             bg.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
         } else {
             bg.setCornerRadii(new float[]{0, 0, 0, 0, 0, 0, 0, 0});
@@ -185,18 +185,18 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingV
 
         // 20dp on both sides, plus 16dp above the first and below the last row of a group. This
         // separates groups, e.g. density 2.0 gives 40px and 32px.
-        params.setMargins(marginH, s.isFirstInGroup ? marginV : 0, marginH, s.isLastInGroup ? marginV : 0);
+        params.setMargins(marginH, setting.isFirstInGroup ? marginV : 0, marginH, setting.isLastInGroup ? marginV : 0);
         holder.itemView.setLayoutParams(params);
         // --- 设置监听器 ---
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(s, currentPos);
+                listener.onItemClick(setting, currentPos);
             }
         });
 
         holder.itemView.setOnLongClickListener(v -> {
             if (listener != null) {
-                listener.onItemLongClick(s, currentPos);
+                listener.onItemLongClick(setting, currentPos);
                 // The long click is consumed only when a listener is set.
                 return true;
             }
