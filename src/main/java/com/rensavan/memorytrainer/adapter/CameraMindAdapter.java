@@ -64,7 +64,7 @@ public class CameraMindAdapter extends BaseAdapter {
         if(view == null){
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.cameramind_item,null);
-            viewHolder.imageView = (ImageView)view.findViewById(R.id.ivImage);
+            viewHolder.imageView = view.findViewById(R.id.ivImage);
             // Size is applied only when the view is created, since it never changes for this
             // adapter.
             viewHolder.imageView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth,itemHeight));

@@ -192,7 +192,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public AdViewHolder(@NonNull View view) {
             super(view);
-            this.adContainer = (FrameLayout) view.findViewById(R.id.express_ad_container);
+            this.adContainer = view.findViewById(R.id.express_ad_container);
         }
     }
 
@@ -202,8 +202,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public NewsViewHolder(@NonNull View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(R.id.tvTitle);
-            this.coverImage = (ImageView) view.findViewById(R.id.ivImage);
+            this.titleText = view.findViewById(R.id.tvTitle);
+            this.coverImage = view.findViewById(R.id.ivImage);
         }
     }
 }

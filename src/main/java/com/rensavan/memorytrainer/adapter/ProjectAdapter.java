@@ -105,9 +105,9 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
 
 		public ProjectViewHolder(View itemView){
 			super(itemView);
-			nameView = (TextView)itemView.findViewById(R.id.tvName);
-			lockIcon = (ImageView)itemView.findViewById(R.id.ivLock);
-			colorBar = (View)itemView.findViewById(R.id.viewColorBar);
+			nameView = itemView.findViewById(R.id.tvName);
+			lockIcon = itemView.findViewById(R.id.ivLock);
+			colorBar = itemView.findViewById(R.id.viewColorBar);
 		}
 	}
 }

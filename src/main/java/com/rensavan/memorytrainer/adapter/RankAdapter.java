@@ -86,12 +86,12 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
 
 		public RankViewHolder(@NonNull View itemView){
 			super(itemView);
-			headIcon = (ImageView)itemView.findViewById(R.id.ivHead);
-			rankView = (TextView)itemView.findViewById(R.id.tvRank);
-			nameView = (TextView)itemView.findViewById(R.id.tvName);
-			scoreView = (TextView)itemView.findViewById(R.id.tvScore);
-			markIcon = (ImageView)itemView.findViewById(R.id.ivMark);
-			containerView = (View)itemView.findViewById(R.id.flRankContainer);
+			headIcon = itemView.findViewById(R.id.ivHead);
+			rankView = itemView.findViewById(R.id.tvRank);
+			nameView = itemView.findViewById(R.id.tvName);
+			scoreView = itemView.findViewById(R.id.tvScore);
+			markIcon = itemView.findViewById(R.id.ivMark);
+			containerView = itemView.findViewById(R.id.flRankContainer);
 		}
 	}
 }

@@ -47,10 +47,10 @@ public class SettingListAdapter extends BaseAdapter {
 		if(view == null){
 			view = inflater.inflate(R.layout.setting_list_row_view, null);
 			viewHolder = new ViewHolder();
-			viewHolder.titleView = (TextView)view.findViewById(R.id.slrv_tv_title);
-			viewHolder.iconView = (ImageView)view.findViewById(R.id.slrv_iv_icon);
-			viewHolder.newView = (ImageView)view.findViewById(R.id.slrv_iv_new);
-			viewHolder.colorView = (ImageView)view.findViewById(R.id.slrv_iv_color);
+			viewHolder.titleView = view.findViewById(R.id.slrv_tv_title);
+			viewHolder.iconView = view.findViewById(R.id.slrv_iv_icon);
+			viewHolder.newView = view.findViewById(R.id.slrv_iv_new);
+			viewHolder.colorView = view.findViewById(R.id.slrv_iv_color);
 			view.setTag(viewHolder);
 		}else{
 			// A recycled view carries the holder stored in its tag when it was created.

@@ -62,10 +62,10 @@ public class TrainDataAdapter extends RecyclerView.Adapter<TrainDataAdapter.Trai
 		
 		public TrainDataViewHolder(@NonNull View itemView){
 			super(itemView);
-			dateView = (TextView)itemView.findViewById(R.id.tvDate);
-			timesView = (TextView)itemView.findViewById(R.id.tvTimes);
-			avgTimeView = (TextView)itemView.findViewById(R.id.tvAvgTime);
-			bestTimeView = (TextView)itemView.findViewById(R.id.tvBestTime);
+			dateView = itemView.findViewById(R.id.tvDate);
+			timesView = itemView.findViewById(R.id.tvTimes);
+			avgTimeView = itemView.findViewById(R.id.tvAvgTime);
+			bestTimeView = itemView.findViewById(R.id.tvBestTime);
 		}
 	}
 }

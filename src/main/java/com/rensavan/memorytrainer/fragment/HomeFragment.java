@@ -64,10 +64,10 @@ public class HomeFragment extends BaseFragment implements OperationDispatcher.Op
 
     @Override
     protected void onRootViewCreated(View rootView) {
-        quoteView = (TextView) findView(R.id.tvQuoteContent);
-        gridView = (RecyclerView) findView(R.id.rvTrainingGrid);
-        rankButton = (ImageView) findView(R.id.ivRank);
-        dailyEnglishView = (ImageView) findView(R.id.ivDailyEnglish);
+        quoteView = findView(R.id.tvQuoteContent);
+        gridView = findView(R.id.rvTrainingGrid);
+        rankButton = findView(R.id.ivRank);
+        dailyEnglishView = findView(R.id.ivDailyEnglish);
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -69,11 +69,11 @@ public class MineFragment extends BaseFragment implements OperationDispatcher.Op
 
 	@Override
 	protected void onRootViewCreated(View rootView) {
-		nameView = (TextView) findView(R.id.tvName);
-		healthTipsView = (TextView) findView(R.id.tvHealthTips);
-		scoreView = (TextView) findView(R.id.tvScore);
-		headView = (ImageView) findView(R.id.ivHead);
-		menuList = (RecyclerView) findView(R.id.rvMineMenu);
+		nameView = findView(R.id.tvName);
+		healthTipsView = findView(R.id.tvHealthTips);
+		scoreView = findView(R.id.tvScore);
+		headView = findView(R.id.ivHead);
+		menuList = findView(R.id.rvMineMenu);
 		menuList.setLayoutManager(new LinearLayoutManager(context));
 		applySystemBarInsets(findView(R.id.ns_container), null);
 	}

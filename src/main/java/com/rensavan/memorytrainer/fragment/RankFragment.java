@@ -52,9 +52,9 @@ public class RankFragment extends BaseFragment {
 
     @Override
     protected void onRootViewCreated(View rootView) {
-        rankList = (RecyclerView) findView(R.id.rvRank);
-        emptyView = (TextView) findView(R.id.tvRankEmpty);
-        myRankView = (TextView) findView(R.id.tvMyRank);
+        rankList = findView(R.id.rvRank);
+        emptyView = findView(R.id.tvRankEmpty);
+        myRankView = findView(R.id.tvMyRank);
         rankList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new RankAdapter(context, ranks);
         rankList.setAdapter(adapter);

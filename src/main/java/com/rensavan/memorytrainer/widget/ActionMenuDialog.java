@@ -96,9 +96,9 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener {
 		// 0 and gives a transparent background.
 		window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		window.setBackgroundDrawable(background);
-		this.actionLayout = ((LinearLayout) findViewById(R.id.linearlayout));
-		this.copyView = ((TextView) findViewById(R.id.tvCopy));
-		this.shareView = ((TextView) findViewById(R.id.tvShare));
+		this.actionLayout = findViewById(R.id.linearlayout);
+		this.copyView = findViewById(R.id.tvCopy);
+		this.shareView = findViewById(R.id.tvShare);
 		// 首次绘制前根据锚点位置摆放弹窗
 		this.actionLayout.getViewTreeObserver().addOnPreDrawListener(
 				new ViewTreeObserver.OnPreDrawListener() {

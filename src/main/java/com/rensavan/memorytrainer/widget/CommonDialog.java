@@ -62,10 +62,10 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 
 	@Override
 	public void loadData(){
-		titleView= (TextView) findViewById(R.id.tvTitle);
-		contentView= (TextView) findViewById(R.id.tvContent);
-		confirmButton = (Button) findViewById(R.id.dc_btn_ok);
-		cancelButton = (Button) findViewById(R.id.dc_btn_cancel);
+		titleView= findViewById(R.id.tvTitle);
+		contentView= findViewById(R.id.tvContent);
+		confirmButton = findViewById(R.id.dc_btn_ok);
+		cancelButton = findViewById(R.id.dc_btn_cancel);
 		divider=findViewById(R.id.divider);
 		titleView.setText(title);
 		contentView.setText(content);

@@ -132,10 +132,10 @@ public class FloatWindow {
             // Kept only once added, so a refused window leaves attach free to try again.
             floatView = view;
 
-            floatImage = (ImageView) floatView.findViewById(R.id.float_image);
+            floatImage = floatView.findViewById(R.id.float_image);
             floatImage.setImageDrawable(context.getResources().getDrawable(R.drawable.robot_line));
-            leftAccount = (TextView) floatView.findViewById(R.id.account_left);
-            rightAccount = (TextView) floatView.findViewById(R.id.account_right);
+            leftAccount = floatView.findViewById(R.id.account_left);
+            rightAccount = floatView.findViewById(R.id.account_right);
             // 设置监听浮动窗口的触摸移动
             floatImage.setOnTouchListener(new View.OnTouchListener() {
                 @Override

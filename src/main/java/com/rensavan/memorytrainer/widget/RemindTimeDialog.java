@@ -41,9 +41,9 @@ public class RemindTimeDialog extends BaseDialog implements View.OnClickListener
 
 	@Override
 	public void loadData(){
-		okButton = (Button) findViewById(R.id.dc_btn_ok);
-		cancelButton = (Button) findViewById(R.id.dc_btn_cancel);
-		listView = (ListView) findViewById(R.id.lvList);
+		okButton = findViewById(R.id.dc_btn_ok);
+		cancelButton = findViewById(R.id.dc_btn_cancel);
+		listView = findViewById(R.id.lvList);
 	}
 
 	@Override

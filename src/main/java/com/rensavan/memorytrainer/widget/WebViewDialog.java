@@ -33,9 +33,9 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
 
 	@Override
 	public void loadData() {
-		positiveButton = ((Button) findViewById(R.id.btnPositive));
-		negativeButton = ((Button) findViewById(R.id.btnNegative));
-		webContainer = (RelativeLayout) findViewById(R.id.rlWebContainer);
+		positiveButton = findViewById(R.id.btnPositive);
+		negativeButton = findViewById(R.id.btnNegative);
+		webContainer = findViewById(R.id.rlWebContainer);
 		// Built from the application context and added to fill the container.
 		webView = new WebView(context.getApplicationContext());
 		webContainer.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

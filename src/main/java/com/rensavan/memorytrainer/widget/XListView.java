@@ -88,8 +88,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     super.setOnScrollListener(this);
 
     headerView = new XListViewHeader(context);
-    headerContent = (RelativeLayout) headerView.findViewById(R.id.xlistview_header_content);
-    headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
+    headerContent = headerView.findViewById(R.id.xlistview_header_content);
+    headerTime = headerView.findViewById(R.id.xlistview_header_time);
     addHeaderView(headerView);
 
     footerView = new XListViewFooter(context);

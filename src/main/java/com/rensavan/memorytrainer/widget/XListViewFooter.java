@@ -41,7 +41,7 @@ public class XListViewFooter extends LinearLayout {
 
     content = linearlayout.findViewById(R.id.xlistview_footer_content);
     progressBar = linearlayout.findViewById(R.id.xlistview_footer_progressbar);
-    hintView = (TextView) linearlayout.findViewById(R.id.xlistview_footer_hint_textview);
+    hintView = linearlayout.findViewById(R.id.xlistview_footer_hint_textview);
   }
 
   /**

@@ -51,9 +51,9 @@ public class XListViewHeader extends LinearLayout {
     // Keeps the content aligned to the bottom edge as the height changes.
     setGravity(Gravity.BOTTOM);
 
-    arrowView = (ImageView) findViewById(R.id.xlistview_header_arrow);
-    hintView = (TextView) findViewById(R.id.xlistview_header_hint_textview);
-    progressBar = (ProgressBar) findViewById(R.id.xlistview_header_progressbar);
+    arrowView = findViewById(R.id.xlistview_header_arrow);
+    hintView = findViewById(R.id.xlistview_header_hint_textview);
+    progressBar = findViewById(R.id.xlistview_header_progressbar);
     // Pivot is the arrow's own centre. fillAfter keeps the arrow flipped
     // after the animation ends.
     rotateUp = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
