@@ -55,12 +55,12 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
 		// holders are reused across rows.
 		if (isLocked) {
 			holder.lockIcon.setVisibility(View.VISIBLE);
-			holder.nameView.setTextColor(ContextCompat.getColor(activity, com.rensavan.memorytrainer.R.color.sage_text_secondary));
+			holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.sage_text_secondary));
 			holder.nameView.setAlpha(0.6f);
 			holder.colorBar.setAlpha(0.3f);
 		} else {
 			holder.lockIcon.setVisibility(View.GONE);
-			holder.nameView.setTextColor(ContextCompat.getColor(activity, com.rensavan.memorytrainer.R.color.sage_text_primary));
+			holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.sage_text_primary));
 			holder.nameView.setAlpha(1.0f);
 			holder.colorBar.setAlpha(1.0f);
 		}

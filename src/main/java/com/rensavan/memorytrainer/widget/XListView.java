@@ -381,13 +381,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
   /**
    * Also receives onXScroll whenever the header height changes by drag or animation.
    */
-  public static interface OnXScrollListener
+  public interface OnXScrollListener
       extends AbsListView.OnScrollListener {
 
-    public abstract void onXScroll(View view);
+    void onXScroll(View view);
   }
 
-  public static interface TimeConstants {
+  public interface TimeConstants {
 
     public static final long MILLIS_PER_DAY = 86400000L;
     public static final long MILLIS_PER_HOUR = 3600000L;
@@ -399,11 +399,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
    * Called on the UI thread from touch handling. Call stopRefresh or stopLoadMore when the work is
    * done.
    */
-  public static interface XListViewListener {
+  public interface XListViewListener {
 
-    public abstract void onLoadMore();
+    void onLoadMore();
 
-    public abstract void onRefresh();
+    void onRefresh();
   }
 
 }
