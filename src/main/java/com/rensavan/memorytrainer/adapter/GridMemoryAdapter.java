@@ -37,7 +37,7 @@ public class GridMemoryAdapter extends BaseAdapter {
 	private Map<Integer, String> cellStates;
 
 	private int itemCount;
-	private View gridView;
+	private View lastItemView;
 	/**
 	 * These int states choose the follow-up flip in FlipAnimationListener. They are separate from
 	 * the string states held in cellStates.
@@ -203,7 +203,7 @@ public class GridMemoryAdapter extends BaseAdapter {
 
 		// Holds the last view returned. Follow-up flips are posted through it, so getView must
 		// have run before any flip ends.
-		gridView = view;
+		lastItemView = view;
 		return view;
 	}
 
@@ -262,15 +262,15 @@ public class GridMemoryAdapter extends BaseAdapter {
 		public void onAnimationEnd(Animation animation) {
 			if (nextState == stateHidden) {
 				cellView.setBackgroundResource(R.drawable.bg_grid_blue);
-				gridView.post(new FlipRunnable(stateFlipping, cellView, nextState));
+				lastItemView.post(new FlipRunnable(stateFlipping, cellView, nextState));
 			}
 			if (nextState == stateFlipping) {
 				cellView.setBackgroundResource(R.drawable.bg_grid_gary);
-				gridView.post(new FlipRunnable(stateHidden, cellView, nextState));
+				lastItemView.post(new FlipRunnable(stateHidden, cellView, nextState));
 			}
 			if (nextState == stateRight) {
 				cellView.setBackgroundResource(R.drawable.bg_grid_blue);
-				gridView.post(new FlipRunnable(stateHidden, cellView, nextState));
+				lastItemView.post(new FlipRunnable(stateHidden, cellView, nextState));
 			}
 
 		}
