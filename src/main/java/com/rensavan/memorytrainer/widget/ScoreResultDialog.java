@@ -41,24 +41,24 @@ public class ScoreResultDialog extends Dialog {
      * 根据训练层级生成鼓励文案
      *
      * @param count 训练数量
-     * @param type  数量单位，为空时使用“个”
+     * @param unit  数量单位，为空时使用“个”
      */
-    private String buildEncourage(int count, String type) {
-        if (type == null || type.isEmpty()) type = "个";
+    private String buildEncourage(int count, String unit) {
+        if (unit == null || unit.isEmpty()) unit = "个";
 
         // Each tier suggests the next target size. For example, 20 falls in the ≤32 tier and
         // suggests 64. Zero or negative counts land in the first tier. Anything above 96 gets the
         // final message.
         if (count <= 8) {
-            return "🌿 太棒了！16" + type + "的进阶挑战等你来战～";
+            return "🌿 太棒了！16" + unit + "的进阶挑战等你来战～";
         } else if (count <= 16) {
-            return "🚀 记忆超群！去挑战 32" + type + "，看看大脑的极限吧！";
+            return "🚀 记忆超群！去挑战 32" + unit + "，看看大脑的极限吧！";
         } else if (count <= 32) {
-            return "🔥 惊艳全场！64" + type + "的考验在向你招手，继续突破！";
+            return "🔥 惊艳全场！64" + unit + "的考验在向你招手，继续突破！";
         } else if (count <= 64) {
-            return "🌟 极限突破！96" + type + "的王者试炼已开启，去证明自己吧！";
+            return "🌟 极限突破！96" + unit + "的王者试炼已开启，去证明自己吧！";
         } else if (count <= 96) {
-            return "👑 令人惊叹！128" + type + "的记忆天花板，等待你亲手打破！";
+            return "👑 令人惊叹！128" + unit + "的记忆天花板，等待你亲手打破！";
         } else {
             return "🏆 你已站在大脑的巅峰！请收下这份属于记忆大师的荣耀！";
         }
@@ -95,7 +95,7 @@ public class ScoreResultDialog extends Dialog {
                                        float totalScore,
                                        float weight,
                                        int count,
-                                       String type) {
+                                       String unit) {
         // 标题
         titleView.setText(title);
 
@@ -190,7 +190,7 @@ public class ScoreResultDialog extends Dialog {
         // Accuracy is compared with 100f, so the encouragement appears only on a full score.
         if (accuracy >= 100f) {
             encourageView.setVisibility(View.VISIBLE);
-            encourageView.setText(buildEncourage(count, type));
+            encourageView.setText(buildEncourage(count, unit));
         } else {
             encourageView.setVisibility(View.GONE);
         }
