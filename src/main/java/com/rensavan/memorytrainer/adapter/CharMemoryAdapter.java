@@ -40,7 +40,7 @@ public class CharMemoryAdapter extends RecyclerView.Adapter<CharMemoryAdapter.Ch
      * Decoy per adapter position, so reopening the choice dialog for the same row offers the same
      * wrong option again.
      */
-    private final SparseArray<String> answers = new SparseArray<>();
+    private final SparseArray<String> decoys = new SparseArray<>();
 
     public CharMemoryAdapter(Context context, List<CharMemoryModel> models) {
         this.context = context;
@@ -316,10 +316,10 @@ public class CharMemoryAdapter extends RecyclerView.Adapter<CharMemoryAdapter.Ch
      */
     private void showChoiceDialog(EditText answerInput, int position) {
         String correct = models.get(position).getValue();
-        String choice = answers.get(position);
+        String choice = decoys.get(position);
         // 如果缓存正好是正确值，清理缓存并重新取干扰项
         if (choice != null && choice.equals(correct)) {
-            answers.remove(position);
+            decoys.remove(position);
             choice = null;
         }
         // 没有缓存时生成干扰项
@@ -336,7 +336,7 @@ public class CharMemoryAdapter extends RecyclerView.Adapter<CharMemoryAdapter.Ch
         if (choice != null) {
             // Cached only when a decoy exists, so a row with no decoy is tried again on the next
             // click.
-            answers.put(position, choice);
+            decoys.put(position, choice);
         }
 
         View dialogView = LayoutInflater.from(context)
