@@ -224,7 +224,7 @@ public class PokerTrainActivity extends NewBaseActivity {
 	private void showConfirm(String title, String msg, Runnable onConfirm) {
 		new ConfirmDialogFragment.Builder().setTitle(title).setMessage(msg)
 				.setConfirmButtonAutoDismiss("确定", true, v -> onConfirm.run())
-				.build().show2(getSupportFragmentManager());
+				.build().show(getSupportFragmentManager());
 	}
 
 	private void showResult(int result) {

@@ -61,7 +61,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Must agree with onCreateViewHolder: 1 inflates the ad layout and anything else inflates
         // the news layout.
-        return this.newsList.get(position).isAd ? 1 : 0;
+        return this.newsList.get(position).isAd ? VIEW_TYPE_AD : VIEW_TYPE_NEWS;
     }
 
     private void renderAd(final TTFeedAd ad, final FrameLayout frameLayout) {
@@ -179,8 +179,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        // 1 matches VIEW_TYPE_AD as returned by getItemViewType.
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_AD) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.item_express_ad, viewGroup, false);
             return new AdViewHolder(view);
         }
@@ -193,7 +192,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public AdViewHolder(@NonNull View view) {
             super(view);
-            this.adContainer = (FrameLayout) view.findViewById(R.id.express_ad_container);
+            this.adContainer = view.findViewById(R.id.express_ad_container);
         }
     }
 
@@ -203,8 +202,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public NewsViewHolder(@NonNull View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(R.id.tvTitle);
-            this.coverImage = (ImageView) view.findViewById(R.id.ivImage);
+            this.titleText = view.findViewById(R.id.tvTitle);
+            this.coverImage = view.findViewById(R.id.ivImage);
         }
     }
 }

@@ -55,12 +55,12 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
 		// holders are reused across rows.
 		if (isLocked) {
 			holder.lockIcon.setVisibility(View.VISIBLE);
-			holder.nameView.setTextColor(ContextCompat.getColor(activity, com.rensavan.memorytrainer.R.color.sage_text_secondary));
+			holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.sage_text_secondary));
 			holder.nameView.setAlpha(0.6f);
 			holder.colorBar.setAlpha(0.3f);
 		} else {
 			holder.lockIcon.setVisibility(View.GONE);
-			holder.nameView.setTextColor(ContextCompat.getColor(activity, com.rensavan.memorytrainer.R.color.sage_text_primary));
+			holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.sage_text_primary));
 			holder.nameView.setAlpha(1.0f);
 			holder.colorBar.setAlpha(1.0f);
 		}
@@ -105,9 +105,9 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
 
 		public ProjectViewHolder(View itemView){
 			super(itemView);
-			nameView = (TextView)itemView.findViewById(R.id.tvName);
-			lockIcon = (ImageView)itemView.findViewById(R.id.ivLock);
-			colorBar = (View)itemView.findViewById(R.id.viewColorBar);
+			nameView = itemView.findViewById(R.id.tvName);
+			lockIcon = itemView.findViewById(R.id.ivLock);
+			colorBar = itemView.findViewById(R.id.viewColorBar);
 		}
 	}
 }
