@@ -253,7 +253,7 @@ public class CameraMindPicActivity extends BaseActivity {
     }
 
     private void updateRecordText() {
-        recordView.setText(CameraMindController.getInstance().getRecordText(getApplicationContext(), AppUtils.getInstance(getApplicationContext()).getInt3("cmpRecord" + modeSeconds)));
+        recordView.setText(CameraMindController.getInstance().getRecordText(getApplicationContext(), AppUtils.getInstance(getApplicationContext()).getInt("cmpRecord" + modeSeconds)));
     }
 
     /**
@@ -445,7 +445,7 @@ public class CameraMindPicActivity extends BaseActivity {
         // comparing it to the stored value.
         if (currentLevel == 54) {
             // 更新最高纪录
-            AppUtils.getInstance(getApplicationContext()).putInt2("cmpRecord" + modeSeconds, currentLevel);
+            AppUtils.getInstance(getApplicationContext()).putInt("cmpRecord" + modeSeconds, currentLevel);
             updateRecordText();
             // 播放成功音效
             SoundPlayer.getInstance(getApplicationContext()).playCheer();
@@ -453,15 +453,15 @@ public class CameraMindPicActivity extends BaseActivity {
         } else {
             // The old record is read before the new one is written, so the record tip is given the
             // previous best.
-            if (currentLevel > AppUtils.getInstance(getApplicationContext()).getInt3("cmpRecord" + modeSeconds)) {
+            if (currentLevel > AppUtils.getInstance(getApplicationContext()).getInt("cmpRecord" + modeSeconds)) {
                 // 记录历史最高到sp
-                msg = CameraMindController.getInstance().getRecordTip(getApplicationContext(), AppUtils.getInstance(getApplicationContext()).getInt3("cmpRecord" + modeSeconds));
-                AppUtils.getInstance(getApplicationContext()).putInt2("cmpRecord" + modeSeconds, currentLevel);
+                msg = CameraMindController.getInstance().getRecordTip(getApplicationContext(), AppUtils.getInstance(getApplicationContext()).getInt("cmpRecord" + modeSeconds));
+                AppUtils.getInstance(getApplicationContext()).putInt("cmpRecord" + modeSeconds, currentLevel);
                 updateRecordText();
                 // 播放成功音效
                 SoundPlayer.getInstance(getApplicationContext()).playCheer();
             } else {
-                msg = CameraMindController.getInstance().getLoseTip(getApplicationContext(), AppUtils.getInstance(getApplicationContext()).getInt3("cmpRecord" + modeSeconds));
+                msg = CameraMindController.getInstance().getLoseTip(getApplicationContext(), AppUtils.getInstance(getApplicationContext()).getInt("cmpRecord" + modeSeconds));
                 // 播放失败音效
                 SoundPlayer.getInstance(getApplicationContext()).playFailSound();
             }

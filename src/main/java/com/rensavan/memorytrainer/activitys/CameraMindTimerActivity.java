@@ -236,7 +236,7 @@ public class CameraMindTimerActivity extends BaseActivity {
 
     private void updateRecordText() {
         // Records are kept per mode under "cmRecord" + modeSeconds, for example "cmRecord6".
-        recordView.setText(CameraMindController.getInstance().getRecordText(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt3("cmRecord" + modeSeconds)));
+        recordView.setText(CameraMindController.getInstance().getRecordText(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt("cmRecord" + modeSeconds)));
     }
 
     private boolean vibrationEnabled;
@@ -412,19 +412,19 @@ public class CameraMindTimerActivity extends BaseActivity {
         String desc;
         if (currentLevel == 108) {
             desc = getResources().getString(R.string.all_achieve_tip);
-            AppUtils.getInstance(this.getApplicationContext()).putInt2("cmRecord" + modeSeconds, currentLevel);
+            AppUtils.getInstance(this.getApplicationContext()).putInt("cmRecord" + modeSeconds, currentLevel);
             updateRecordText();
             SoundPlayer.getInstance(getApplicationContext()).playCheer();//整关卡通关
         } else {
-            if (currentLevel > AppUtils.getInstance(this.getApplicationContext()).getInt3("cmRecord" + modeSeconds)) {
+            if (currentLevel > AppUtils.getInstance(this.getApplicationContext()).getInt("cmRecord" + modeSeconds)) {
                 // The description is built from the previous record, so it has to be read before
                 // putInt overwrites it.
-                desc = CameraMindController.getInstance().getRecordTip(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt3("cmRecord" + modeSeconds));
-                AppUtils.getInstance(this.getApplicationContext()).putInt2("cmRecord" + modeSeconds, currentLevel);
+                desc = CameraMindController.getInstance().getRecordTip(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt("cmRecord" + modeSeconds));
+                AppUtils.getInstance(this.getApplicationContext()).putInt("cmRecord" + modeSeconds, currentLevel);
                 updateRecordText();
                 SoundPlayer.getInstance(getApplicationContext()).playCheer();//新纪录
             } else {
-                desc = CameraMindController.getInstance().getLoseTip(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt3("cmRecord" + modeSeconds));
+                desc = CameraMindController.getInstance().getLoseTip(this.getApplicationContext(), AppUtils.getInstance(this.getApplicationContext()).getInt("cmRecord" + modeSeconds));
                 SoundPlayer.getInstance(getApplicationContext()).playFailSound();//结束游戏，失败
             }
         }

@@ -78,7 +78,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
         settings = new AppUtils(this);
 
         vibrateOn = SettingsPrefs.getInstance().getIsVibrate(getApplicationContext());
-        remindOn = settings.getBoolean2("isRemind", true);
+        remindOn = settings.getBoolean("isRemind", true);
         soundType = SettingsPrefs.getInstance().getSoundType(getApplicationContext());
         reviveModeOn = SettingsPrefs.getInstance().getIsRevival(getApplicationContext());
 
@@ -160,7 +160,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                 // The new state is the inverse of the row's checked flag, not of the field.
                 vibrateOn = !item.isChecked;
                 item.isChecked = vibrateOn;
-                settings.putBoolean2("isVibrate", vibrateOn);
+                settings.putBoolean("isVibrate", vibrateOn);
                 adapter.notifyItemChanged(position);
                 break;
 
@@ -193,7 +193,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                 // it on goes through the time dialog, which decides the final state.
                 if (item.isChecked) {
                     remindOn = false;
-                    settings.putBoolean2("isRemind", remindOn);
+                    settings.putBoolean("isRemind", remindOn);
                     ReminderScheduler.getInstance().cancelReminder(this);
                     item.isChecked = false;
                     SettingsPrefs.getInstance().setRemindNew(getApplicationContext(), remindOn);
@@ -364,10 +364,10 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                     ReminderScheduler.getInstance().scheduleDaily(CommonSettingActivity.this, time);
                     // Hour and minute are saved before the title is rebuilt, because
                     // formatRemindTime reads them back from storage.
-                    settings.putInt2("remindHour", time[0]);
-                    settings.putInt2("remindMinute", time[1]);
+                    settings.putInt("remindHour", time[0]);
+                    settings.putInt("remindMinute", time[1]);
                     remindOn = true;
-                    settings.putBoolean2("isRemind", remindOn);
+                    settings.putBoolean("isRemind", remindOn);
                     item.isChecked = true;
                     item.title = getString(R.string.train_remind) + "  " + formatRemindTime();
                     SettingsPrefs.getInstance().setRemindNew(getApplicationContext(), false);
@@ -375,7 +375,7 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
                     MobclickAgent.onEvent(getApplicationContext(), "szdstx");
                 } else {
                     remindOn = false;
-                    settings.putBoolean2("isRemind", remindOn);
+                    settings.putBoolean("isRemind", remindOn);
                     item.isChecked = false;
                     SettingsPrefs.getInstance().setRemindNew(getApplicationContext(), false);
                     adapter.notifyItemChanged(position);
@@ -391,8 +391,8 @@ public class CommonSettingActivity extends NewBaseActivity implements OperationD
      * zero-padded, so hour 8 and minute 5 give "08:05".
      */
     private String formatRemindTime() {
-        int hour = AppUtils.getInstance(getApplicationContext()).getInt2("remindHour", 21);
-        int minute = AppUtils.getInstance(getApplicationContext()).getInt2("remindMinute", 0);
+        int hour = AppUtils.getInstance(getApplicationContext()).getInt("remindHour", 21);
+        int minute = AppUtils.getInstance(getApplicationContext()).getInt("remindMinute", 0);
 
         StringBuilder sb = new StringBuilder();
         sb.append(hour < 10 ? "0" + hour : hour + "").append(":");

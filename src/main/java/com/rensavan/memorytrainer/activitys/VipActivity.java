@@ -71,7 +71,7 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
                             // The key carries the user prefix, so each account has its own
                             // cooldown. It must be written before startCountDown(), which reads it
                             // back.
-                            AppUtils.getInstance(getApplicationContext()).putLong2(
+                            AppUtils.getInstance(getApplicationContext()).putLong(
                                     UserManager.getInstance().getUserPrefix(getApplicationContext()) +
                                             "last_vip_t", System.currentTimeMillis());
 
@@ -161,7 +161,7 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
 
                         // This per-user flag hides the share button in initData() and blocks the
                         // click handler.
-                        AppUtils.getInstance(getApplicationContext()).putBoolean2(
+                        AppUtils.getInstance(getApplicationContext()).putBoolean(
                                 UserManager.getInstance().getUserPrefix(getApplicationContext()) +
                                         "has_share_wxc", true);
                     }
@@ -277,7 +277,7 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
         loadVipInfo();
 
         // Hides the share button once this user has already shared.
-        if (AppUtils.getInstance(getApplicationContext()).getBoolean2(UserManager.getInstance()
+        if (AppUtils.getInstance(getApplicationContext()).getBoolean(UserManager.getInstance()
                 .getUserPrefix(getApplicationContext()) + "has_share_wxc", false)) {
             shareButton.setVisibility(View.GONE);
         }
@@ -305,7 +305,7 @@ public class VipActivity extends NewBaseActivity implements OperationDispatcher.
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.getInstance(getApplicationContext()).getBoolean2(UserManager.getInstance().
+                if (AppUtils.getInstance(getApplicationContext()).getBoolean(UserManager.getInstance().
                         getUserPrefix(getApplicationContext()) + "has_share_wxc", false)) {
                     AppUtils.showToast(getApplicationContext(),"亲，只有1次分享机会哦～");
                 } else {

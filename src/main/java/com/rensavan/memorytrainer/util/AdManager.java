@@ -131,6 +131,6 @@ public class AdManager {
      * Writes the same "clickTime" key that isClickCooldownOver reads.
      */
     public static void recordClickTime(Context context) {
-        AppUtils.getInstance(context).putLong2("clickTime", System.currentTimeMillis());
+        AppUtils.getInstance(context).putLong("clickTime", System.currentTimeMillis());
     }
 }

@@ -475,23 +475,23 @@ public class AppUtils {
      * commit() writes synchronously and blocks the calling thread until the file is written; the
      * other put methods do the same.
      */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public void putFloat2(String key, float value) {
+    public void putFloat(String key, float value) {
         prefs.edit().putFloat(key, value).commit();
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).commit();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 
@@ -519,7 +519,7 @@ public class AppUtils {
                 if (ignoreFlag) {
                     // An unset ignore key reads as 0, so only a stored code equal to the update's
                     // versionCode suppresses it.
-                    int ignoreCode = AppUtils.getInstance(activity.getApplicationContext()).getInt3("ignore_update_version_code");
+                    int ignoreCode = AppUtils.getInstance(activity.getApplicationContext()).getInt("ignore_update_version_code");
                     if (ignoreCode == updateApp.getVersionCode()) {
                         return false;
                     }
@@ -631,11 +631,11 @@ public class AppUtils {
         return versionDes;
     }
 
-    public boolean getBoolean3(String key) {
+    public boolean getBoolean(String key) {
         return prefs.getBoolean(key, false);
     }
 
-    public boolean getBoolean2(String key, boolean def) {
+    public boolean getBoolean(String key, boolean def) {
         return prefs.getBoolean(key, def);
     }
 
@@ -646,11 +646,11 @@ public class AppUtils {
     /**
      * An unset key reads as 0.
      */
-    public int getInt3(String key) {
+    public int getInt(String key) {
         return prefs.getInt(key, 0);
     }
 
-    public int getInt2(String key, int def) {
+    public int getInt(String key, int def) {
         return prefs.getInt(key, def);
     }
 
@@ -661,7 +661,7 @@ public class AppUtils {
     /**
      * Only the first vararg is used as the default; with none, a missing key gives "".
      */
-    public String getString2(String key, String... def) {
+    public String getString(String key, String... def) {
         if (def.length > 0)
             return prefs.getString(key, def[0]);
         else

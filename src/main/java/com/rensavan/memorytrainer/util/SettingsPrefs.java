@@ -29,20 +29,20 @@ public class SettingsPrefs {
 		return AppUtils.getInstance(mContext).getFloat("record", (float)(0));
 	}
 	public void setIsCloseAd(Context mContext, boolean isCloseAd) {
-		AppUtils.getInstance(mContext).putBoolean2("isCloseAd", isCloseAd);
+		AppUtils.getInstance(mContext).putBoolean("isCloseAd", isCloseAd);
 	}
 	/**
 	 * The remind_new, sound_new and color_new flags read as true until a setter stores false.
 	 */
 	public  boolean  getRemindNew(Context mContext){
-		return AppUtils.getInstance(mContext).getBoolean2("remind_new", true);
+		return AppUtils.getInstance(mContext).getBoolean("remind_new", true);
 	}
     /**
      * Stores the value under "isFree", which getIsFree reads back, whatever the parameter is
      * called.
      */
     public void setIsFree(Context mContext, boolean isCloseAd) {
-        AppUtils.getInstance(mContext).putBoolean2("isFree", isCloseAd);
+        AppUtils.getInstance(mContext).putBoolean("isFree", isCloseAd);
     }
     /**
      * Returns {hour, minute}. Each part falls back on its own, to 21 and 0, so a saved hour with
@@ -51,47 +51,47 @@ public class SettingsPrefs {
      */
     public int[] getRemindTime(Context mContext){
         int[] result = new int[]{21, 0};
-        result[0] = AppUtils.getInstance(mContext).getInt2("remindHour", 21);
-        result[1] = AppUtils.getInstance(mContext).getInt2("remindMinute", 0);
+        result[0] = AppUtils.getInstance(mContext).getInt("remindHour", 21);
+        result[1] = AppUtils.getInstance(mContext).getInt("remindMinute", 0);
         return result;
     }
     public void setIsCloseAdManager(Context mContext, boolean isCloseAd) {
-        AppUtils.getInstance(mContext).putBoolean2("isCloseAdManager", isCloseAd);
+        AppUtils.getInstance(mContext).putBoolean("isCloseAdManager", isCloseAd);
     }
 	public boolean getSoundNew(Context mContext){
-		return AppUtils.getInstance(mContext).getBoolean2("sound_new", true);
+		return AppUtils.getInstance(mContext).getBoolean("sound_new", true);
 	}
 
     public void setIsCloseBannerAd(Context mContext, boolean isCloseAd) {
-        AppUtils.getInstance(mContext).putBoolean2("isCloseBannerAd", isCloseAd);
+        AppUtils.getInstance(mContext).putBoolean("isCloseBannerAd", isCloseAd);
     }
 	/**
-	 * Single-argument reads (getInt3, getBoolean3, getString2(key)) take whatever default AppUtils
+	 * Single-argument reads (getInt, getBoolean, getString(key)) take whatever default AppUtils
 	 * applies. The two-argument reads state their default here.
 	 */
 	public int getSoundType(Context mContext){
-		return AppUtils.getInstance(mContext).getInt3("soundType");
+		return AppUtils.getInstance(mContext).getInt("soundType");
 	}
     public String getSplashTip(Context mContext) {
-        return AppUtils.getInstance(mContext).getString2("splashTip", "");
+        return AppUtils.getInstance(mContext).getString("splashTip", "");
     }
     public boolean getTaskEnable(Context mContext){
-        return AppUtils.getInstance(mContext).getBoolean2("taskEnable",false);
+        return AppUtils.getInstance(mContext).getBoolean("taskEnable",false);
     }
     public String getTaskInfo(Context mContext){
-        return AppUtils.getInstance(mContext).getString2("taskInfo");
+        return AppUtils.getInstance(mContext).getString("taskInfo");
     }
     /**
      * Defaults to -1 when unset, so callers can tell an unsaved count from 0.
      */
     public int getTranCount(Context mContext) {
-        return AppUtils.getInstance(mContext).getInt2("tranCount", -1);
+        return AppUtils.getInstance(mContext).getInt("tranCount", -1);
     }
     /**
      * Defaults to 54 until setTrainIconNum stores a value.
      */
     public int getTrainIconNum(Context mContext) {
-        return AppUtils.getInstance(mContext).getInt2("trainIconNum", 54);
+        return AppUtils.getInstance(mContext).getInt("trainIconNum", 54);
     }
 
     /**
@@ -102,13 +102,13 @@ public class SettingsPrefs {
     }
 
     public String getVersionDes(Context mContext) {
-        return AppUtils.getInstance(mContext).getString2("versionDes", "");
+        return AppUtils.getInstance(mContext).getString("versionDes", "");
     }
     /**
      * Reads false until setIsAgreePolicy3 stores true.
      */
     public boolean getIsAgreePolicy3(Context mContext) {
-        return AppUtils.getInstance(mContext).getBoolean2("isAgreePolicy3", false);
+        return AppUtils.getInstance(mContext).getBoolean("isAgreePolicy3", false);
     }
 
 
@@ -125,16 +125,16 @@ public class SettingsPrefs {
         if (AppUtils.getChannelName(mContext).equals("ali")
                 || AppUtils.getChannelName(mContext).equals("huawei")
                 || AppUtils.getChannelName(mContext).equals("oppo")) {
-            return AppUtils.getInstance(mContext).getBoolean2("isCloseAd", true);
+            return AppUtils.getInstance(mContext).getBoolean("isCloseAd", true);
         } else {
-            return AppUtils.getInstance(mContext).getBoolean2("isCloseAd", false);
+            return AppUtils.getInstance(mContext).getBoolean("isCloseAd", false);
         }
     }
     public boolean getIsFree(Context mContext) {
-        return AppUtils.getInstance(mContext).getBoolean2("isFree", false);
+        return AppUtils.getInstance(mContext).getBoolean("isFree", false);
     }
     	public boolean getIsCloseAdManager(Context mContext){
-		return AppUtils.getInstance(mContext).getBoolean2("isCloseAdManager",false);
+		return AppUtils.getInstance(mContext).getBoolean("isCloseAdManager",false);
 	}
 
 	/**
@@ -142,97 +142,97 @@ public class SettingsPrefs {
 	 * explicit false.
 	 */
 	public boolean getIsCloseBannerAd(Context mContext) {
-		return AppUtils.getInstance(mContext).getBoolean3("isCloseBannerAd");
+		return AppUtils.getInstance(mContext).getBoolean("isCloseBannerAd");
 	}
 		/**
 		 * Reminders are on until setIsRemind-style storage writes false under "isRemind".
 		 */
 		public boolean getIsRemind(Context mContext){
-		return AppUtils.getInstance(mContext).getBoolean2("isRemind",true);
+		return AppUtils.getInstance(mContext).getBoolean("isRemind",true);
 	}
 
     public void setColorNew(Context mContext, boolean isNew) {
-        AppUtils.getInstance(mContext).putBoolean2("color_new", isNew);
+        AppUtils.getInstance(mContext).putBoolean("color_new", isNew);
     }
 
     public void setColorType(Context mContext, int type) {
-        AppUtils.getInstance(mContext).putInt2("colorType", type);
+        AppUtils.getInstance(mContext).putInt("colorType", type);
     }
 
     public void setRemindNew(Context mContext, boolean isNew) {
-		AppUtils.getInstance(mContext).putBoolean2("remind_new", isNew);
+		AppUtils.getInstance(mContext).putBoolean("remind_new", isNew);
 	}
 
     public void setSoundNew(Context mContext, boolean isNew) {
-        AppUtils.getInstance(mContext).putBoolean2("sound_new", isNew);
+        AppUtils.getInstance(mContext).putBoolean("sound_new", isNew);
     }
 
     public void setSoundType(Context mContext, int soundType) {
-        AppUtils.getInstance(mContext).putInt2("soundType", soundType);
+        AppUtils.getInstance(mContext).putInt("soundType", soundType);
     }
 
     public void setSplashTip(Context mContext, String splashTip) {
-        AppUtils.getInstance(mContext).putString2("splashTip", splashTip);
+        AppUtils.getInstance(mContext).putString("splashTip", splashTip);
     }
 
     public void setBookCategories(Context mContext, String categories) {
-        AppUtils.getInstance(mContext).putString2("book_categories", categories);
+        AppUtils.getInstance(mContext).putString("book_categories", categories);
     }
 
     public void setBookRecomend(Context mContext, String bookRecomend) {
-        AppUtils.getInstance(mContext).putString2("book_recomend", bookRecomend);
+        AppUtils.getInstance(mContext).putString("book_recomend", bookRecomend);
     }
 
 	public String getBookCategories(Context mContext){
-		return AppUtils.getInstance(mContext).getString2("book_categories");
+		return AppUtils.getInstance(mContext).getString("book_categories");
 	}
 
 	public void setBookSearchHot(Context mContext, String hot) {
-		AppUtils.getInstance(mContext).putString2("book_search_hot", hot);
+		AppUtils.getInstance(mContext).putString("book_search_hot", hot);
 	}
 
 	public String getBookRecomend(Context mContext){
-		return AppUtils.getInstance(mContext).getString2("book_recomend");
+		return AppUtils.getInstance(mContext).getString("book_recomend");
 	}
 
     public void setBookSort(Context mContext, String sort) {
-        AppUtils.getInstance(mContext).putString2("bookSort", sort);
+        AppUtils.getInstance(mContext).putString("bookSort", sort);
     }
 
     public String getBookSearchHot(Context mContext){
-        return AppUtils.getInstance(mContext).getString2("book_search_hot");
+        return AppUtils.getInstance(mContext).getString("book_search_hot");
     }
 
     public void setBookStoreTip(Context mContext, String tip) {
-        AppUtils.getInstance(mContext).putString2("book_store_tip", tip);
+        AppUtils.getInstance(mContext).putString("book_store_tip", tip);
     }
 
     /**
      * This sort value is used only while setBookSort has stored nothing.
      */
     public String getBookSort(Context mContext){
-        return AppUtils.getInstance(mContext).getString2("bookSort", "tk_total_commi_des");
+        return AppUtils.getInstance(mContext).getString("bookSort", "tk_total_commi_des");
     }
 
     public void setBooklist(Context mContext, String value) {
-        AppUtils.getInstance(mContext).putString2("booklist", value);
+        AppUtils.getInstance(mContext).putString("booklist", value);
     }
 
 	public String getBookStoreTip(Context mContext){
-		return AppUtils.getInstance(mContext).getString2("book_store_tip");
+		return AppUtils.getInstance(mContext).getString("book_store_tip");
 	}
 
     public void setChatKeys(Context mContext, String value) {
-        AppUtils.getInstance(mContext).putString2("chatKeys", value);
+        AppUtils.getInstance(mContext).putString("chatKeys", value);
     }
 
 	public String getBooklist(Context mContext){
-		return AppUtils.getInstance(mContext).getString2("booklist");
+		return AppUtils.getInstance(mContext).getString("booklist");
 	}
 
 
     public void setCustomContent(Context mContext, String customContent) {
-        AppUtils.getInstance(mContext).putString2("customContent", customContent);
+        AppUtils.getInstance(mContext).putString("customContent", customContent);
     }
 
     public float getLastChallengeNum(Context mContext) {
@@ -240,86 +240,86 @@ public class SettingsPrefs {
     }
 
     public void setHasEnterIntro(Context mContext, boolean hasEnterIntro) {
-        AppUtils.getInstance(mContext).putBoolean2("hasEnterIntro", hasEnterIntro);
+        AppUtils.getInstance(mContext).putBoolean("hasEnterIntro", hasEnterIntro);
     }
 
     public String getChatKeys(Context mContext){
-        return AppUtils.getInstance(mContext).getString2("chatKeys");
+        return AppUtils.getInstance(mContext).getString("chatKeys");
     }
 
 	public void setHasNewMsg(Context mContext, boolean hasNewMsg) {
-		AppUtils.getInstance(mContext).putBoolean2("hasNewMsg", hasNewMsg);
+		AppUtils.getInstance(mContext).putBoolean("hasNewMsg", hasNewMsg);
 	}
 
     public boolean getColorNew(Context mContext){
-        return AppUtils.getInstance(mContext).getBoolean2("color_new", true);
+        return AppUtils.getInstance(mContext).getBoolean("color_new", true);
     }
 
 	public void setHomeBg(Context mContext, String localImgename) {
-		AppUtils.getInstance(mContext).putString2("homebg", localImgename);
+		AppUtils.getInstance(mContext).putString("homebg", localImgename);
 	}
 
 	public int getColorType(Context mContext){
-		return AppUtils.getInstance(mContext).getInt3("colorType");
+		return AppUtils.getInstance(mContext).getInt("colorType");
 	}
 
 	public void setIsBaiduAd(Context mContext, boolean isBaiduAd) {
-		AppUtils.getInstance(mContext).putBoolean2("isBaiduAd", isBaiduAd);
+		AppUtils.getInstance(mContext).putBoolean("isBaiduAd", isBaiduAd);
 	}
 
     public String getCustomContent(Context mContext) {
-		return AppUtils.getInstance(mContext).getString2("customContent", "");
+		return AppUtils.getInstance(mContext).getString("customContent", "");
     }
 
     public void setIsFirstChallenge(Context mContext, boolean isFirst) {
-        AppUtils.getInstance(mContext).putBoolean2("isFirstChallenge", isFirst);
+        AppUtils.getInstance(mContext).putBoolean("isFirstChallenge", isFirst);
     }
 
 
     public boolean getHasEnterIntro(Context mContext) {
-		return AppUtils.getInstance(mContext).getBoolean3("hasEnterIntro");
+		return AppUtils.getInstance(mContext).getBoolean("hasEnterIntro");
 	}
 
 	public void setIsLandScape(Context mContext, boolean isLandScape) {
-		AppUtils.getInstance(mContext).putBoolean2("isLandScape", isLandScape);
+		AppUtils.getInstance(mContext).putBoolean("isLandScape", isLandScape);
 	}
 
 	public boolean getHasNewMsg(Context mContext){
-		return AppUtils.getInstance(mContext).getBoolean3("hasNewMsg");
+		return AppUtils.getInstance(mContext).getBoolean("hasNewMsg");
 	}
 
     public void setIsNightMode(Context mContext, boolean isNightMode) {
-		AppUtils.getInstance(mContext).putBoolean2("isNightMode", isNightMode);
+		AppUtils.getInstance(mContext).putBoolean("isNightMode", isNightMode);
 	}
 
 	public String getHomeBg(Context mContext){
-		return AppUtils.getInstance(mContext).getString2("homebg","");
+		return AppUtils.getInstance(mContext).getString("homebg","");
 	}
     public void setIsRevival(Context mContext, boolean isRevival) {
-        AppUtils.getInstance(mContext).putBoolean2("isRevival", isRevival);
+        AppUtils.getInstance(mContext).putBoolean("isRevival", isRevival);
     }
 
     public void setIsShowYueduba(Context mContext, boolean isShowYueduba) {
-		AppUtils.getInstance(mContext).putBoolean2("isShowYueduba", isShowYueduba);
+		AppUtils.getInstance(mContext).putBoolean("isShowYueduba", isShowYueduba);
 	}
 
 	public boolean getIsBaiduAd(Context mContext){
-		return AppUtils.getInstance(mContext).getBoolean3("isBaiduAd");
+		return AppUtils.getInstance(mContext).getBoolean("isBaiduAd");
 	}
 
     public void setIsWifiShowSplashAd(Context mContext, boolean isWifiShowSplashAd) {
-        AppUtils.getInstance(mContext).putBoolean2("isWifiShowSplashAd", isWifiShowSplashAd);
+        AppUtils.getInstance(mContext).putBoolean("isWifiShowSplashAd", isWifiShowSplashAd);
     }
 
     public boolean getIsFirstChallenge(Context mContext) {
-		return AppUtils.getInstance(mContext).getBoolean3("isFirstChallenge");
+		return AppUtils.getInstance(mContext).getBoolean("isFirstChallenge");
 	}
     public void setLaunchTime(Context mContext, int launchTime) {
-        AppUtils.getInstance(mContext).putInt2("launchTime", launchTime);
+        AppUtils.getInstance(mContext).putInt("launchTime", launchTime);
     }
 
     public boolean getIsLandScape(Context mContext) {
-		return AppUtils.getInstance(mContext).getBoolean3("isLandScape");
+		return AppUtils.getInstance(mContext).getBoolean("isLandScape");
 	}
 
     /**
@@ -328,71 +328,71 @@ public class SettingsPrefs {
      */
     public void setNumMemoryChallengeRecord(Context context, int want) {
         String result = Base642.encode(String.valueOf(want).getBytes());
-        AppUtils.getInstance(context).putString2("numMemoryChallengeRecord", result);
+        AppUtils.getInstance(context).putString("numMemoryChallengeRecord", result);
     }
 
     public boolean getIsNightMode(Context mContext){
-		return AppUtils.getInstance(mContext).getBoolean3("isNightMode");
+		return AppUtils.getInstance(mContext).getBoolean("isNightMode");
 	}
 
     /**
-     * Written with putFloat2 and read back with getFloat under the same "record" key.
+     * Written with putFloat and read back with getFloat under the same "record" key.
      */
     public void setRecord(Context mContext, float paramInt) {
-		AppUtils.getInstance(mContext).putFloat2("record", paramInt);
+		AppUtils.getInstance(mContext).putFloat("record", paramInt);
 	}
 
     /**
      * Reads as true until setIsRevival stores false.
      */
     public boolean getIsRevival(Context mContext) {
-		return AppUtils.getInstance(mContext).getBoolean2("isRevival", true);
+		return AppUtils.getInstance(mContext).getBoolean("isRevival", true);
 	}
 
     public void setShortcut(Context mContext, boolean shortcut) {
-        AppUtils.getInstance(mContext).putBoolean2("shortcut", shortcut);
+        AppUtils.getInstance(mContext).putBoolean("shortcut", shortcut);
     }
     public boolean getShortcut(Context mContext) {
-        return AppUtils.getInstance(mContext).getBoolean3("shortcut");
+        return AppUtils.getInstance(mContext).getBoolean("shortcut");
     }
 
     public void setTaskEnable(Context mContext,boolean enable){
-        AppUtils.getInstance(mContext).putBoolean2("taskEnable",enable);
+        AppUtils.getInstance(mContext).putBoolean("taskEnable",enable);
     }
 
 
 	public boolean getIsShowYueduba(Context mContext){
-		return AppUtils.getInstance(mContext).getBoolean3("isShowYueduba");
+		return AppUtils.getInstance(mContext).getBoolean("isShowYueduba");
 	}
 
     public void setTaskInfo(Context mContext, String taskinfo) {
-        AppUtils.getInstance(mContext).putString2("taskInfo", taskinfo);
+        AppUtils.getInstance(mContext).putString("taskInfo", taskinfo);
     }
 
     /**
      * Vibration reads as true until a false is stored under "isVibrate".
      */
     public boolean getIsVibrate(Context mContext){
-		return AppUtils.getInstance(mContext).getBoolean2("isVibrate",true);
+		return AppUtils.getInstance(mContext).getBoolean("isVibrate",true);
 	}
 
     public void setTranCount(Context mContext, int paramInt) {
-		AppUtils.getInstance(mContext).putInt2("tranCount", paramInt);
+		AppUtils.getInstance(mContext).putInt("tranCount", paramInt);
 	}
 
     public boolean getIsWifiShowSplashAd(Context mContext) {
-		return AppUtils.getInstance(mContext).getBoolean3("isWifiShowSplashAd");
+		return AppUtils.getInstance(mContext).getBoolean("isWifiShowSplashAd");
 	}
 
     public void setTrainIconNum(Context mContext, int paramInt) {
-		AppUtils.getInstance(mContext).putInt2("trainIconNum", paramInt);
+		AppUtils.getInstance(mContext).putInt("trainIconNum", paramInt);
 	}
     public int getLaunchTime(Context mContext) {
-        return AppUtils.getInstance(mContext).getInt3("launchTime");
+        return AppUtils.getInstance(mContext).getInt("launchTime");
     }
 
     public void setVersionDes(Context mContext, String versionDes) {
-        AppUtils.getInstance(mContext).putString2("versionDes", versionDes);
+        AppUtils.getInstance(mContext).putString("versionDes", versionDes);
     }
     /**
      * When nothing is saved, the default is the encoding of "3", so the result is 3.
@@ -400,11 +400,11 @@ public class SettingsPrefs {
      * integer, for example after a plain write under this key.
      */
     public int getNumMemoryChallengeRecord(Context want) {
-        String preOne = AppUtils.getInstance(want).getString2("numMemoryChallengeRecord", Base642.encode(String.valueOf(3).getBytes()));
+        String preOne = AppUtils.getInstance(want).getString("numMemoryChallengeRecord", Base642.encode(String.valueOf(3).getBytes()));
         return Integer.valueOf(new String(Base642.decode(preOne)));
     }
 
     public void setIsAgreePolicy3(Context mContext, boolean agree) {
-        AppUtils.getInstance(mContext).putBoolean2("isAgreePolicy3", agree);
+        AppUtils.getInstance(mContext).putBoolean("isAgreePolicy3", agree);
     }
 }

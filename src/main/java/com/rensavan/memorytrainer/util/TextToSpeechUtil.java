@@ -43,9 +43,9 @@ public class TextToSpeechUtil {
                     AppUtils.logTagged("TextToSpeechUtil", "language status:" + result);
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        AppUtils.getInstance(context).putBoolean2("isTTSSupported", false);
+                        AppUtils.getInstance(context).putBoolean("isTTSSupported", false);
                     } else {
-                        AppUtils.getInstance(context).putBoolean2("isTTSSupported", true);
+                        AppUtils.getInstance(context).putBoolean("isTTSSupported", true);
                     }
                     if (tts != null) {
                         tts.setPitch(1);

@@ -62,11 +62,11 @@ public class RemindTimeDialog2 extends BaseDialog implements View.OnClickListene
         hourWheel.setAdapter(new IntRange(0, 23));
         hourWheel.setCyclic(true);
         hourWheel.setInterpolator(new AnticipateOvershootInterpolator());
-        hourWheel.setCurrentItem(AppUtils.getInstance(context).getInt2("remindHour", 21));
+        hourWheel.setCurrentItem(AppUtils.getInstance(context).getInt("remindHour", 21));
         minuteWheel.setAdapter(new IntRange(0, 59));
         minuteWheel.setCyclic(true);
         minuteWheel.setInterpolator(new AnticipateOvershootInterpolator());
-        minuteWheel.setCurrentItem(AppUtils.getInstance(context).getInt2("remindMinute", 0));
+        minuteWheel.setCurrentItem(AppUtils.getInstance(context).getInt("remindMinute", 0));
     }
 
     @Override
