@@ -15,7 +15,7 @@ import com.rensavan.memorytrainer.util.AppUtils;
 import com.rensavan.memorytrainer.util.StringTable;
 
 /**
- * Shows one question at a time from StringTable.secondTable, scores answers 0 to 3 into three
+ * Shows one question at a time from StringTable.questionnaireItems, scores answers 0 to 3 into three
  * groups, submits them and shows the result. Starting requires item 205 to be unlocked.
  */
 public class QuestionnaireActivity extends NewBaseActivity {
@@ -177,7 +177,7 @@ public class QuestionnaireActivity extends NewBaseActivity {
     
     @Override
     protected void initData() {
-        questions = StringTable.secondTable;
+        questions = StringTable.questionnaireItems;
         // One slot per question, all starting at 0.
         answers = new int[questions.length];
         showQuestion();

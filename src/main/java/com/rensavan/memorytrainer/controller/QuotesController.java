@@ -45,7 +45,7 @@ public class QuotesController {
 
     public String pickRandomQuote() {
         Random rand = new Random();
-        String[] s = StringTable.firstTable;
+        String[] s = StringTable.healthTips;
         return s[rand.nextInt(s.length)];
     }
 
@@ -63,7 +63,7 @@ public class QuotesController {
 
     public String pickRandomTip() {
         Random rand = new Random();
-        String[] s = StringTable.entries2;
+        String[] s = StringTable.dailyMottos;
         return s[rand.nextInt(s.length)];
     }
 
@@ -81,7 +81,7 @@ public class QuotesController {
     }
 
     public String getDailyQuote() {
-        String[] s = StringTable.firstTable;
+        String[] s = StringTable.healthTips;
         int len = s.length;
         // Gives the same quote for a whole day by counting whole days since a fixed epoch, modulo
         // the table length. For example, day 25 with 10 entries gives position 5. Days roll over
@@ -93,9 +93,9 @@ public class QuotesController {
     }
 
     public String getDailyTip() {
-        String[] s = StringTable.entries2;
+        String[] s = StringTable.dailyMottos;
         int len = s.length;
-        // Same scheme as getDailyQuote over StringTable.entries2, with a different epoch.
+        // Same scheme as getDailyQuote over StringTable.dailyMottos, with a different epoch.
         long day = (System.currentTimeMillis() - 1556640000000L) / 86400000L;
         int position = (int) Math.abs(day) % len;
         return s[position];

@@ -6,7 +6,7 @@ package com.rensavan.memorytrainer.util;
 public class StringTable {
 
     // 健康贴士
-    public static final String[] firstTable = {
+    public static final String[] healthTips = {
             "每天保证7到8小时睡眠，睡眠是大脑整理记忆的重要时间。",
             "连续用眼40分钟后，看看远处，让眼睛休息几分钟。",
             "多喝水，轻度缺水也会让人注意力下降。",
@@ -22,7 +22,7 @@ public class StringTable {
     };
 
     // 今日格言
-    public static final String[] entries2 = {
+    public static final String[] dailyMottos = {
             "千里之行，始于足下。",
             "学而不思则罔，思而不学则殆。",
             "温故而知新，可以为师矣。",
@@ -46,7 +46,7 @@ public class StringTable {
     };
 
     // 注意力测评题目：0-8 注意力不集中，9-17 多动冲动，18-25 对立违抗
-    public static final String[] secondTable = {
+    public static final String[] questionnaireItems = {
             "学习、做事时常常不注意细节，或因粗心而出错",
             "做作业、做事或玩耍时，常常难以保持注意力",
             "别人当面和他说话时，常常好像没在听",
