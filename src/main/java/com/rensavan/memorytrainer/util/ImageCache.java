@@ -36,32 +36,31 @@ public class ImageCache {
 	 * its limit, truncated: 1280x720 with a width limit of 320 gives 4. Square images follow the
 	 * width.
 	 */
-	private Bitmap decodeScaled(String paramString, float paramInt1,
-			float paramInt2, boolean size) {
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
-		localOptions.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(paramString, localOptions);
-		localOptions.inJustDecodeBounds = false;
-		int i = localOptions.outWidth;
-		int j = localOptions.outHeight;
-		int k = 1;
-		if (i >= j) {
-			if (i > paramInt1)
-				k = (int) (i / paramInt1);
-		} else if (i < j) {
-			if (j > paramInt2)
-				k = (int) (j / paramInt2);
+	private Bitmap decodeScaled(String path, float maxWidth,
+			float maxHeight, boolean sampleBySize) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inJustDecodeBounds = false;
+		int width = options.outWidth;
+		int height = options.outHeight;
+		int sampleSize = 1;
+		if (width >= height) {
+			if (width > maxWidth)
+				sampleSize = (int) (width / maxWidth);
+		} else if (width < height) {
+			if (height > maxHeight)
+				sampleSize = (int) (height / maxHeight);
 		}
 		// Fall back to a sample size derived from the file size.
-		if (k <= 1 && size) {
-			k = (int) sampleSizeFor(new File(paramString).length());
+		if (sampleSize <= 1 && sampleBySize) {
+			sampleSize = sampleSizeFor(new File(path).length());
 		}
-		localOptions.inSampleSize = k;
-		Bitmap.Config localConfig = Bitmap.Config.ARGB_8888;
-		localOptions.inPreferredConfig = localConfig;
-		localOptions.inPurgeable = true;
-		localOptions.inInputShareable = true;
-		return BitmapFactory.decodeFile(paramString, localOptions);
+		options.inSampleSize = sampleSize;
+		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+		options.inPurgeable = true;
+		options.inInputShareable = true;
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 
@@ -70,9 +69,9 @@ public class ImageCache {
 		return context.getCacheDir().getAbsolutePath() + "/image";
 	}
 
-	public static ImageCache getInstance(Context paramContext) {
+	public static ImageCache getInstance(Context context) {
 		if (instance == null)
-			instance = new ImageCache(paramContext);
+			instance = new ImageCache(context);
 		return instance;
 	}
 
@@ -125,8 +124,8 @@ public class ImageCache {
 	/**
 	 * Always decodes with 320x480 limits and the file-size fallback.
 	 */
-	public Bitmap decodeFile(File paramFile, boolean paramBoolean) {
-		return decodeScaled(paramFile.getAbsolutePath(), 320.0f, 480.0f,
+	public Bitmap decodeFile(File file, boolean useScaled) {
+		return decodeScaled(file.getAbsolutePath(), 320.0f, 480.0f,
 				true);
 	}
 
@@ -145,8 +144,8 @@ public class ImageCache {
 		return decodeFile(getFile(key.hashCode() + ""), useScaled);
 	}
 
-	public Bitmap getBitmap(String paramString) {
-		return decodeFile(getFile(paramString), false);
+	public Bitmap getBitmap(String name) {
+		return decodeFile(getFile(name), false);
 	}
 
 	/**
@@ -156,30 +155,30 @@ public class ImageCache {
 		return new File(context.getCacheDir(), "image");
 	}
 
-	public File getCacheFile(String paramString) {
-		return getFile("" + paramString.hashCode());
+	public File getCacheFile(String key) {
+		return getFile("" + key.hashCode());
 	}
 
-	public File getFile(String paramString) {
-		return new File(getCacheDirPath(context), paramString);
+	public File getFile(String name) {
+		return new File(getCacheDirPath(context), name);
 	}
 
-	public String getCachePath(String paramString) {
-		return getCacheFile(paramString).getAbsolutePath();
+	public String getCachePath(String key) {
+		return getCacheFile(key).getAbsolutePath();
 	}
 
 	public long getCacheSize() {
-		long j = 0L;
+		long total = 0L;
 		File cacheDir = new File(getCacheDirPath(this.context));
 		if (cacheDir.isDirectory()) {
 			File[] files = cacheDir.listFiles();
 			if ((files != null) && (files.length > 0)) {
 				for (File f : files) {
-					j += f.length();
+					total += f.length();
 				}
 			}
 		}
-		return j;
+		return total;
 	}
 
 	/**
@@ -222,7 +221,7 @@ public class ImageCache {
 	 * Replaces any existing file under the fixed name, written at JPEG quality 100. Failures are
 	 * only printed.
 	 */
-	public void saveMarkerBitmap(Bitmap bitm) {
+	public void saveMarkerBitmap(Bitmap bitmap) {
 		File f = new File(getCacheDirPath(this.context), new StringBuilder()
 				.append(-1668973216).append("").toString());
 		try {
@@ -232,7 +231,7 @@ public class ImageCache {
 			f.getParentFile().mkdirs();
 			f.createNewFile();
 			FileOutputStream fos = new FileOutputStream(f);
-			bitm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();
 
 		} catch (Exception e) {
