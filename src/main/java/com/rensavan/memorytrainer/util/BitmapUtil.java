@@ -31,47 +31,47 @@ public class BitmapUtil {
 	 * Reads from the "zhuyili" folder on external storage. saveBitmapToSdcard writes to the same
 	 * folder. Returns null when the file is absent.
 	 */
-	public static Bitmap loadFromSdcard(String paramString) {
-		String str = Environment.getExternalStorageDirectory().getPath()+ "/zhuyili/";
-		File localFile = new File(str + paramString);
-		if (!localFile.exists())
+	public static Bitmap loadFromSdcard(String fileName) {
+		String dir = Environment.getExternalStorageDirectory().getPath()+ "/zhuyili/";
+		File file = new File(dir + fileName);
+		if (!file.exists())
 			return null;
-		return BitmapFactory.decodeFile(str + paramString);
+		return BitmapFactory.decodeFile(dir + fileName);
 	}
 
-	public static Drawable loadCachedDrawable(Context paramContext,
-			String paramString) {
-		File localFile = ImageCache.getInstance(paramContext).getFile(paramString);
-		if (!localFile.exists())
+	public static Drawable loadCachedDrawable(Context context,
+			String name) {
+		File file = ImageCache.getInstance(context).getFile(name);
+		if (!file.exists())
 			return null;
-		return Drawable.createFromPath(localFile.getPath());
+		return Drawable.createFromPath(file.getPath());
 	}
 
-	public static Bitmap decodeLocalFile(String paramString) {
-		Bitmap localBitmap = null;
+	public static Bitmap decodeLocalFile(String path) {
+		Bitmap bitmap = null;
 		try {
-			File localFile = new File(paramString);
-			if (localFile.exists()) {
-				localBitmap = BitmapFactory.decodeFile(paramString);
+			File file = new File(path);
+			if (file.exists()) {
+				bitmap = BitmapFactory.decodeFile(path);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return localBitmap;
+		return bitmap;
 	}
 
 	/**
 	 * On a non-200 response or a connection error the stream stays null. readStream then fails on
 	 * it and returns null, so callers get null rather than an exception.
 	 */
-	public static byte[] downloadBytes(String str) {
+	public static byte[] downloadBytes(String urlString) {
 		InputStream in = null;
 		try {
-			URL observable = new URL(str);
-			HttpURLConnection tos = (HttpURLConnection) observable
+			URL url = new URL(urlString);
+			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
-			if (tos.getResponseCode() == 200) {
-				in = tos.getInputStream();
+			if (connection.getResponseCode() == 200) {
+				in = connection.getInputStream();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -133,21 +133,21 @@ public class BitmapUtil {
 	 * Copies one byte at a time until end of stream. Returns null if reading throws, including
 	 * when the stream is null. The stream is not closed here.
 	 */
-	public static byte[] readStream(InputStream paramInputStream) {
+	public static byte[] readStream(InputStream in) {
 		try {
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			while (true) {
-				int i = paramInputStream.read();
-				if (i == -1) {
+				int b = in.read();
+				if (b == -1) {
 					break;
 				}
-				localByteArrayOutputStream.write(i);
+				out.write(b);
 			}
-			byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
-			localByteArrayOutputStream.close();
-			return arrayOfByte;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			byte[] bytes = out.toByteArray();
+			out.close();
+			return bytes;
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -156,26 +156,26 @@ public class BitmapUtil {
 	 * Scales both axes by the same factor, with filtering. A factor of 0.5 turns 400x300 into
 	 * 200x150.
 	 */
-	public static Bitmap scaleBitmap(Bitmap paramBitmap, float paramFloat) {
-		AppUtils.logTagged("BitmapUtil", "缩放倍数为："+paramFloat);
-		Matrix localMatrix = new Matrix();
-		localMatrix.postScale(paramFloat, paramFloat);
-		int i = paramBitmap.getWidth();
-		int j = paramBitmap.getHeight();
-		return Bitmap.createBitmap(paramBitmap, 0, 0, i, j, localMatrix, true);
+	public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
+		AppUtils.logTagged("BitmapUtil", "缩放倍数为："+scale);
+		Matrix matrix = new Matrix();
+		matrix.postScale(scale, scale);
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 
 	/**
 	 * The bitmap is first compressed to about 100 KB by compressAsync. The decoded result is then
 	 * written to the "zhuyili" folder on the compression thread.
 	 */
-	public static void saveCompressedAsync(final Bitmap paramBitmap,
-			final String paramString) {
-		compressAsync(paramBitmap, new ScreenshotUtil.ScreenshotCallback() {
+	public static void saveCompressedAsync(final Bitmap bitmap,
+			final String fileName) {
+		compressAsync(bitmap, new ScreenshotUtil.ScreenshotCallback() {
 
 			@Override
-			public void onCaptured(Bitmap bitmap) {
-				saveBitmapToSdcard(bitmap, paramString);
+			public void onCaptured(Bitmap compressed) {
+				saveBitmapToSdcard(compressed, fileName);
 			}
 		});
 	}
@@ -376,14 +376,14 @@ public class BitmapUtil {
 			bmp.recycle();
 		}
 
-		byte[] videoData = baos.toByteArray();
+		byte[] pngData = baos.toByteArray();
 		try {
 			baos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return videoData;
+		return pngData;
 	}
 
 	/**
@@ -445,28 +445,28 @@ public class BitmapUtil {
 	 * Returns the folder path when bitmap is null, the full file path on success, and "" when
 	 * writing fails. An existing file with the same name is replaced.
 	 */
-	public static String saveBitmapToSdcard(final Bitmap paramBitmap,
+	public static String saveBitmapToSdcard(final Bitmap bitmap,
 			String filename) {
-		File localFile2 = new File(Environment.getExternalStorageDirectory()
+		File dir = new File(Environment.getExternalStorageDirectory()
 				+ "/zhuyili");
-		if (!localFile2.exists()){
-			localFile2.mkdirs();
+		if (!dir.exists()){
+			dir.mkdirs();
 		}
 
-		String str = localFile2.getPath();
-		if (paramBitmap == null){
-			return str;
+		String dirPath = dir.getPath();
+		if (bitmap == null){
+			return dirPath;
 		}
 
-		String imageName = str + "/" + filename;
-		File localFile1 = new File(imageName);
-		if (localFile1.exists()){
-			localFile1.delete();
+		String imageName = dirPath + "/" + filename;
+		File file = new File(imageName);
+		if (file.exists()){
+			file.delete();
 		}
 
 		try {
-			FileOutputStream out = new FileOutputStream(localFile1);
-			paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
 			return imageName;
@@ -481,43 +481,43 @@ public class BitmapUtil {
 	 * compression, and the callback receives a newly decoded copy. If an exception is thrown, the
 	 * callback is not called.
 	 */
-	public static void compressAsync(final Bitmap paramBitmap,
-			final ScreenshotUtil.ScreenshotCallback paramCompressCallback) {
-		Thread localThread = new Thread(new Runnable() {
+	public static void compressAsync(final Bitmap bitmap,
+			final ScreenshotUtil.ScreenshotCallback callback) {
+		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try {
-					if ((paramBitmap == null) || (paramBitmap.isRecycled())) {
-						if (paramCompressCallback != null)
-							paramCompressCallback.onCaptured(null);
+					if ((bitmap == null) || (bitmap.isRecycled())) {
+						if (callback != null)
+							callback.onCaptured(null);
 						return;
 					}
 					// Reduce the JPEG quality until the data is at most 100 KB.
-					int i = 100;
-					ByteArrayOutputStream localObject = new ByteArrayOutputStream();
-					paramBitmap.compress(Bitmap.CompressFormat.JPEG, i, localObject);
+					int quality = 100;
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 					// Quality drops by 20 each pass: 100, 80, 60, 40, 20, 0. The loop ends at 0
 					// even if the data is still above 100 KB.
-					while ((localObject.toByteArray().length > 100 * 1024)
-							&& (i > 0)) {
-						i -= 20;
-						localObject.reset();
-						paramBitmap.compress(Bitmap.CompressFormat.JPEG, i,
-								localObject);
+					while ((out.toByteArray().length > 100 * 1024)
+							&& (quality > 0)) {
+						quality -= 20;
+						out.reset();
+						bitmap.compress(Bitmap.CompressFormat.JPEG, quality,
+								out);
 					}
-					paramBitmap.recycle();
-					ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-							localObject.toByteArray());
-					Bitmap localBitmap = BitmapFactory.decodeStream(
-							localByteArrayInputStream, null, null);
-					localByteArrayInputStream.close();
-					if (paramCompressCallback != null)
-						paramCompressCallback.onCaptured(localBitmap);
+					bitmap.recycle();
+					ByteArrayInputStream in = new ByteArrayInputStream(
+							out.toByteArray());
+					Bitmap compressed = BitmapFactory.decodeStream(
+							in, null, null);
+					in.close();
+					if (callback != null)
+						callback.onCaptured(compressed);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		});
-		localThread.start();
+		thread.start();
 	}
 }
