@@ -75,8 +75,7 @@ public class BubbleRelativeLayout extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         // A view group skips onDraw unless told otherwise; the bubble is drawn there.
         setWillNotDraw(false);
-        // -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.bubble);
             try {
@@ -101,14 +100,14 @@ public class BubbleRelativeLayout extends RelativeLayout {
         this.shadowPaint.setStrokeWidth(strokeWidth);
         this.shadowPaint.setStrokeJoin(Paint.Join.MITER);
         this.shadowPaint.setPathEffect(new CornerPathEffect(cornerRadius));
-        // 1 is LAYER_TYPE_SOFTWARE, which setShadowLayer needs on hardware-accelerated canvases.
-        setLayerType(1, this.shadowPaint);
+        // setShadowLayer needs LAYER_TYPE_SOFTWARE on hardware-accelerated canvases.
+        setLayerType(LAYER_TYPE_SOFTWARE, this.shadowPaint);
         // The copy is made before setShadowLayer, so the fill paint does not carry the shadow.
         this.gradientPaint = new Paint(this.shadowPaint);
-        this.gradientPaint.setColor(-1);
-        // Both stops are -1 (white), so the fill is uniform white.
-        this.gradientPaint.setShader(new LinearGradient(100.0F, 0.0F, 100.0F, 200.0F, -1, -1, Shader.TileMode.CLAMP));
-        setLayerType(1, this.gradientPaint);
+        this.gradientPaint.setColor(Color.WHITE);
+        // Both stops are white, so the fill is uniform white.
+        this.gradientPaint.setShader(new LinearGradient(100.0F, 0.0F, 100.0F, 200.0F, Color.WHITE, Color.WHITE, Shader.TileMode.CLAMP));
+        setLayerType(LAYER_TYPE_SOFTWARE, this.gradientPaint);
         this.shadowPaint.setShadowLayer(2.0F, 2.0F, 5.0F, shadowColor);
         buildArrowPath();
         setPadding(padding, padding, padding, padding);

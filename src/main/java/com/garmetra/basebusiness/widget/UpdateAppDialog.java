@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,10 +86,9 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
             this.titleView.setText(String.format("是否升级到 %s 版本？", new Object[]{versionName}));
             // 当前版本不高于强制更新版本时不允许关闭
             if (PrefsHelper.getVersionCode(this.activity.getApplicationContext()) <= this.appModel.getConstraintCode()) {
-                // 8 is View.GONE.
-                this.closeContainer.setVisibility(8);
+                this.closeContainer.setVisibility(View.GONE);
             } else if (this.appModel.isIgnore()) {
-                this.ignoreButton.setVisibility(0);
+                this.ignoreButton.setVisibility(View.VISIBLE);
             }
             setListeners();
         }
@@ -101,12 +101,12 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
     }
 
     private void initViews(View view) {
-        this.infoText = (TextView) view.findViewById(R.id.tv_update_info);
-        this.titleView = (TextView) view.findViewById(R.id.tv_title);
-        this.confirmButton = (Button) view.findViewById(R.id.btn_ok);
-        this.closeButton = (ImageView) view.findViewById(R.id.iv_close);
-        this.closeContainer = (LinearLayout) view.findViewById(R.id.ll_close);
-        this.ignoreButton = (TextView) view.findViewById(R.id.tv_ignore);
+        this.infoText = view.findViewById(R.id.tv_update_info);
+        this.titleView = view.findViewById(R.id.tv_title);
+        this.confirmButton = view.findViewById(R.id.btn_ok);
+        this.closeButton = view.findViewById(R.id.iv_close);
+        this.closeContainer = view.findViewById(R.id.ll_close);
+        this.ignoreButton = view.findViewById(R.id.tv_ignore);
     }
 
     public static UpdateAppDialog newInstance(Bundle bundle) {
@@ -188,7 +188,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // 强制更新时按返回键回到桌面
-                if (keyCode == 4 && UpdateAppDialog.this.appModel != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && UpdateAppDialog.this.appModel != null) {
                     if (PrefsHelper.getVersionCode(UpdateAppDialog.this.getActivity().getApplicationContext()) <= UpdateAppDialog.this.appModel.getConstraintCode()) {
                         UpdateAppDialog.this.startActivity((new Intent("android.intent.action.MAIN")).addCategory("android.intent.category.HOME"));
                         return true;
@@ -198,8 +198,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
             }
         });
         Window window = getDialog().getWindow();
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 80% of the screen height, e.g. 2000 px gives 1600.
         attributes.height = (int) ((getContext().getResources().getDisplayMetrics()).heightPixels * 0.8F);
