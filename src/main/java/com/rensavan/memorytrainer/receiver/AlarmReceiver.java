@@ -26,20 +26,20 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     private static final int NOTIFICATIONID = 0;
 
-    public static void showNotification(Context context, int playSoundId, String
-            text, String text1, String text2) {
+    public static void showNotification(Context context, int iconId, String
+            tickerText, String title, String content) {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, SplashActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent,
                 Intent.FLAG_ACTIVITY_NEW_TASK);
         // Android 8.0 (API 26) and later need a channel. Creating a channel whose id already
-        // exists keeps the user's settings and can only change its name, which here is text2.
+        // exists keeps the user's settings and can only change its name, which here is content.
         if (Build.VERSION.SDK_INT >= 26) {
             String id = "memorytrainer_alarm";
             NotificationChannel notificationChannel = new
                     NotificationChannel(id,
-                    text2,
+                    content,
                     NotificationManager.IMPORTANCE_LOW);
             notificationChannel.enableLights(true);
             notificationChannel.enableVibration(true);
@@ -48,22 +48,22 @@ public class AlarmReceiver extends BroadcastReceiver {
                     new Notification.Builder(context, id)
                             .setCategory(Notification.CATEGORY_MESSAGE)
                             .setSmallIcon(R.drawable.ic_launcher)
-                            .setContentTitle(text1)
-                            .setContentText(text2)
+                            .setContentTitle(title)
+                            .setContentText(content)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(true)
                             .build();
             notificationManager.notify(NOTIFICATIONID, notification);
         } else {
-            // On older versions playSoundId is used as a drawable resource for both the large and
+            // On older versions iconId is used as a drawable resource for both the large and
             // the small icon.
-            Bitmap icon = BitmapFactory.decodeResource(context.getResources(), playSoundId);
+            Bitmap icon = BitmapFactory.decodeResource(context.getResources(), iconId);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Notification notification = builder.setLargeIcon(icon)
-                    .setSmallIcon(playSoundId)
-                    .setTicker(text)
-                    .setContentTitle(text1)
-                    .setContentText(text2)
+                    .setSmallIcon(iconId)
+                    .setTicker(tickerText)
+                    .setContentTitle(title)
+                    .setContentText(content)
                     .setWhen(System.currentTimeMillis())
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setAutoCancel(true)

@@ -26,17 +26,17 @@ public class ReminderScheduler {
      * settings[0] is the hour and settings[1] the minute. The alarm fires at the next such time in
      * GMT+8, whatever the device zone, and repeats every DAY_MILLIS.
      */
-    public void scheduleDaily(Context c, int[] settings) {
+    public void scheduleDaily(Context context, int[] settings) {
         AppUtils.logMessage("remider:"+settings[0]+":"+settings[1]);
         int hour = settings[0];
         int minute = settings[1];
-        Intent intent = new Intent(c, AlarmReceiver.class);
+        Intent intent = new Intent(context, AlarmReceiver.class);
         // Request code 0 with the same receiver Intent yields the same PendingIntent on every
         // call. setRepeating then replaces the earlier alarm, so only one daily reminder exists.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                c, 0, intent,
+                context, 0, intent,
                 0);
-        long sysTime = SystemClock.elapsedRealtime();
+        long triggerAt = SystemClock.elapsedRealtime();
         long systemTime = System.currentTimeMillis();
         // 选择的定时时间
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
@@ -58,15 +58,15 @@ public class ReminderScheduler {
         }
 
         // 计算现在时间到设定时间的时间差
-        long time = selectTime - systemTime;
+        long delay = selectTime - systemTime;
         // Moves the wall-clock delta onto the elapsed-realtime base, which ignores clock changes
         // and keeps counting in sleep. For example, 7:00 now and 8:30 set fires 5400000 ms later.
-        sysTime += time;
+        triggerAt += delay;
 
-        AlarmManager am = (AlarmManager) c.getSystemService(c.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Since API 19, repeating alarms are inexact, so delivery can drift from the chosen
         // minute.
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, sysTime, DAY_MILLIS,
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, DAY_MILLIS,
                 pendingIntent);
     }
 

@@ -26,7 +26,7 @@ public class SettingsPrefs {
 	 * setRecord writes it. A rename must change all three.
 	 */
 	public float getRecord(Context mContext) {
-		return AppUtils.getInstance(mContext).getFloat("record", (float)(0));
+		return AppUtils.getInstance(mContext).getFloat("record", 0f);
 	}
 	public void setIsCloseAd(Context mContext, boolean isCloseAd) {
 		AppUtils.getInstance(mContext).putBoolean("isCloseAd", isCloseAd);
@@ -38,11 +38,10 @@ public class SettingsPrefs {
 		return AppUtils.getInstance(mContext).getBoolean("remind_new", true);
 	}
     /**
-     * Stores the value under "isFree", which getIsFree reads back, whatever the parameter is
-     * called.
+     * Stores the value under "isFree", which getIsFree reads back.
      */
-    public void setIsFree(Context mContext, boolean isCloseAd) {
-        AppUtils.getInstance(mContext).putBoolean("isFree", isCloseAd);
+    public void setIsFree(Context mContext, boolean isFree) {
+        AppUtils.getInstance(mContext).putBoolean("isFree", isFree);
     }
     /**
      * Returns {hour, minute}. Each part falls back on its own, to 21 and 0, so a saved hour with
@@ -236,7 +235,7 @@ public class SettingsPrefs {
     }
 
     public float getLastChallengeNum(Context mContext) {
-        return AppUtils.getInstance(mContext).getFloat("lastChallengeNum", (float)(0));
+        return AppUtils.getInstance(mContext).getFloat("lastChallengeNum", 0f);
     }
 
     public void setHasEnterIntro(Context mContext, boolean hasEnterIntro) {
@@ -255,8 +254,8 @@ public class SettingsPrefs {
         return AppUtils.getInstance(mContext).getBoolean("color_new", true);
     }
 
-	public void setHomeBg(Context mContext, String localImgename) {
-		AppUtils.getInstance(mContext).putString("homebg", localImgename);
+	public void setHomeBg(Context mContext, String imageName) {
+		AppUtils.getInstance(mContext).putString("homebg", imageName);
 	}
 
 	public int getColorType(Context mContext){
@@ -326,8 +325,8 @@ public class SettingsPrefs {
      * Stored as the Base64 text of the decimal string, not as an int. Read this key only through
      * getNumMemoryChallengeRecord, which reverses the encoding.
      */
-    public void setNumMemoryChallengeRecord(Context context, int want) {
-        String result = Base642.encode(String.valueOf(want).getBytes());
+    public void setNumMemoryChallengeRecord(Context context, int record) {
+        String result = Base642.encode(String.valueOf(record).getBytes());
         AppUtils.getInstance(context).putString("numMemoryChallengeRecord", result);
     }
 
@@ -338,8 +337,8 @@ public class SettingsPrefs {
     /**
      * Written with putFloat and read back with getFloat under the same "record" key.
      */
-    public void setRecord(Context mContext, float paramInt) {
-		AppUtils.getInstance(mContext).putFloat("record", paramInt);
+    public void setRecord(Context mContext, float record) {
+		AppUtils.getInstance(mContext).putFloat("record", record);
 	}
 
     /**
@@ -376,16 +375,16 @@ public class SettingsPrefs {
 		return AppUtils.getInstance(mContext).getBoolean("isVibrate",true);
 	}
 
-    public void setTranCount(Context mContext, int paramInt) {
-		AppUtils.getInstance(mContext).putInt("tranCount", paramInt);
+    public void setTranCount(Context mContext, int count) {
+		AppUtils.getInstance(mContext).putInt("tranCount", count);
 	}
 
     public boolean getIsWifiShowSplashAd(Context mContext) {
 		return AppUtils.getInstance(mContext).getBoolean("isWifiShowSplashAd");
 	}
 
-    public void setTrainIconNum(Context mContext, int paramInt) {
-		AppUtils.getInstance(mContext).putInt("trainIconNum", paramInt);
+    public void setTrainIconNum(Context mContext, int num) {
+		AppUtils.getInstance(mContext).putInt("trainIconNum", num);
 	}
     public int getLaunchTime(Context mContext) {
         return AppUtils.getInstance(mContext).getInt("launchTime");
@@ -399,9 +398,9 @@ public class SettingsPrefs {
      * Integer.valueOf throws NumberFormatException if the stored text does not decode to a decimal
      * integer, for example after a plain write under this key.
      */
-    public int getNumMemoryChallengeRecord(Context want) {
-        String preOne = AppUtils.getInstance(want).getString("numMemoryChallengeRecord", Base642.encode(String.valueOf(3).getBytes()));
-        return Integer.valueOf(new String(Base642.decode(preOne)));
+    public int getNumMemoryChallengeRecord(Context context) {
+        String stored = AppUtils.getInstance(context).getString("numMemoryChallengeRecord", Base642.encode(String.valueOf(3).getBytes()));
+        return Integer.valueOf(new String(Base642.decode(stored)));
     }
 
     public void setIsAgreePolicy3(Context mContext, boolean agree) {
