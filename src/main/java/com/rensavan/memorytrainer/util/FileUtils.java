@@ -52,11 +52,11 @@ public class FileUtils {
     /**
      * 拷贝raw下的文件到指定路径
      */
-    public static void copyRawResource(Context context, int rawresid, String destFileName, int buffSize) {
+    public static void copyRawResource(Context context, int rawResId, String destFileName, int buffSize) {
         // Overwrites destFileName. buffSize must be positive: with 0, read returns 0 at once and
         // nothing is copied.
         try {
-            InputStream is = context.getResources().openRawResource(rawresid);
+            InputStream is = context.getResources().openRawResource(rawResId);
             FileOutputStream fos = new FileOutputStream(destFileName);
             byte[] buffer = new byte[buffSize];
             int count = 0;
@@ -81,11 +81,11 @@ public class FileUtils {
         // Stays empty if anything throws. readAssetText returns "" on failure, which then fails
         // the 24-character skip and lands in this catch.
         List<Riddles> riddlesList= new ArrayList<>();
-        RiddleLoader.RiddleParser ss=new RiddleLoader.RiddleParser();
+        RiddleLoader.RiddleParser parser=new RiddleLoader.RiddleParser();
         try {
             String text= readAssetText(context,fileName);
             String xml=decodeBase64Text(text);
-            riddlesList=ss.parse(new ByteArrayInputStream( xml.getBytes("UTF-8")));
+            riddlesList=parser.parse(new ByteArrayInputStream( xml.getBytes("UTF-8")));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -93,17 +93,17 @@ public class FileUtils {
     }
 
     public static String readAssetText(Context context,String fileName){
-        String Result="";
+        String result="";
         try (InputStream is =  context.getResources().getAssets().open(fileName)) {// fname是文件名
             // Reads the whole asset in one read sized by available() and decodes it as UTF-8.
             // Returns "" on any exception.
-            int lenght = is.available();
-            byte[]  buffer = new byte[lenght];
+            int length = is.available();
+            byte[]  buffer = new byte[length];
             is.read(buffer);
-            Result = new String(buffer, "UTF-8");
+            result = new String(buffer, "UTF-8");
         }catch (Exception e){
             e.printStackTrace();
         }
-        return  Result;
+        return  result;
     }
 }

@@ -15,8 +15,7 @@ public class TimeUtils {
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
         long time = System.currentTimeMillis();
         Date curDate = new Date(time);
-        String str = sf.format(curDate);
-        return str;
+        return sf.format(curDate);
     }
 
     /**
@@ -41,8 +40,7 @@ public class TimeUtils {
             uc.setReadTimeout(5000);
             uc.setConnectTimeout(5000);
             uc.connect(); //发出连接
-            long ld = uc.getDate(); //取得网站日期时间
-            return ld;
+            return uc.getDate(); //取得网站日期时间
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,24 +51,24 @@ public class TimeUtils {
     /**
      * 格式化时间
      */
-    public static String formatDuration(int millseconds) {
+    public static String formatDuration(int milliseconds) {
         int h = 0;
-        int d = 0;
+        int m = 0;
         int s = 0;
         // Truncates to whole seconds. Hours are neither padded nor capped. Example: 3,725,000 ms
         // gives 1 h, 2 min, 5 s, shown as "1:02:05".
-        int temp = millseconds / 1000;
-        AppUtils.logMessage("findTime:" + millseconds);
+        int temp = milliseconds / 1000;
+        AppUtils.logMessage("findTime:" + milliseconds);
         if (temp >= 3600) {
             h = temp / 3600;
             temp = temp - h * 3600;
         }
         if (temp >= 60) {
-            d = temp / 60;
-            temp = temp - d * 60;
+            m = temp / 60;
+            temp = temp - m * 60;
         }
         s = temp;
-        String showtime = h + ":" + (d < 10 ? "0" + d : "" + d) + ":" + (s < 10 ? "0" + s : "" + s);
+        String showtime = h + ":" + (m < 10 ? "0" + m : "" + m) + ":" + (s < 10 ? "0" + s : "" + s);
 
         return showtime;
     }
@@ -81,7 +79,7 @@ public class TimeUtils {
      */
     public static String formatDurationLong(long millSec) {
         int h = 0;
-        int d = 0;
+        int m = 0;
         int s = 0;
         long temp = millSec / 1000;
         AppUtils.logMessage("findTime:" + millSec);
@@ -90,16 +88,16 @@ public class TimeUtils {
             temp = temp - h * 3600;
         }
         if (temp >= 60) {
-            d = (int) (temp / 60);
-            temp = temp - d * 60;
+            m = (int) (temp / 60);
+            temp = temp - m * 60;
         }
         s = (int) temp;
         String showtime;
         // Under one hour, the hour field is dropped: 125,000 ms gives "02:05".
         if (h > 0) {
-            showtime = h + ":" + (d < 10 ? "0" + d : "" + d) + ":" + (s < 10 ? "0" + s : "" + s);
+            showtime = h + ":" + (m < 10 ? "0" + m : "" + m) + ":" + (s < 10 ? "0" + s : "" + s);
         } else {
-            showtime = (d < 10 ? "0" + d : "" + d) + ":" + (s < 10 ? "0" + s : "" + s);
+            showtime = (m < 10 ? "0" + m : "" + m) + ":" + (s < 10 ? "0" + s : "" + s);
         }
 
         return showtime;
