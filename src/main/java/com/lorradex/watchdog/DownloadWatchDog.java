@@ -44,10 +44,10 @@ public final class DownloadWatchDog implements Handler.Callback {
     public boolean handleMessage(@NonNull Message msg) {
         if (msg.what == 0) {
             try {
-                DelayedTask dt = (DelayedTask) msg.obj;
-                long d = dt.getDelay();
-                if(d>0) {
-                    schedule(dt, d);
+                DelayedTask task = (DelayedTask) msg.obj;
+                long delay = task.getDelay();
+                if(delay>0) {
+                    schedule(task, delay);
                 }
             } catch (Throwable e) {
             }

@@ -20,7 +20,7 @@ public class AdUtil {
     private static RelativeLayout.LayoutParams createBannerLayoutParams(Activity activity) {
         Point point = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(point);
-        AppUtils.logMessage("adsize:" + point.x + ";" + Math.round((float)point.x / 6.4f));
-        return new RelativeLayout.LayoutParams(point.x,Math.round((float)point.x / 6.4f));
+        AppUtils.logMessage("adsize:" + point.x + ";" + Math.round(point.x / 6.4f));
+        return new RelativeLayout.LayoutParams(point.x,Math.round(point.x / 6.4f));
     }
 }

@@ -102,7 +102,7 @@ public class ChannelUtil {
         // part and "" is returned.
         String[] split = ret.split("_");
         if (split != null && split.length >= 2) {
-            return ret.substring(((String) split[0]).length() + 1);
+            return ret.substring(split[0].length() + 1);
         }
 
         return "";

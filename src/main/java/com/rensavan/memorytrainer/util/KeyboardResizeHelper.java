@@ -21,7 +21,7 @@ public class KeyboardResizeHelper {
      * below throws. The listener is never removed, so the helper lives as long as that view.
      */
     private KeyboardResizeHelper(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         contentView = content.getChildAt(0);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -17,7 +17,7 @@ public class StringUtils {
     }
 
     /**
-     * Returns a / b * 10, rounded half-up to 2 decimals (mode 4), e.g. "3" and "4" give 7.5. Null,
+     * Returns a / b * 10, rounded half-up to 2 decimals, e.g. "3" and "4" give 7.5. Null,
      * non-numeric input or b = 0 returns 0, because an infinite value makes BigDecimal throw.
      */
     public static float calculateRatio(String a, String b) {
@@ -26,7 +26,7 @@ public class StringUtils {
             float f1 = Float.parseFloat(a);
             float f2 = Float.parseFloat(b);
             BigDecimal decimal = new BigDecimal(f1/f2*10.0F);
-            result = decimal.setScale(2, 4).floatValue();
+            result = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         } catch (Exception e) {
             e.printStackTrace();
         }

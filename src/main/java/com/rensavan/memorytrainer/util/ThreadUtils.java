@@ -77,13 +77,13 @@ public class ThreadUtils {
         if (activity == null || callback == null) return;
 
         // Weak reference, so queued work does not keep a finished activity reachable.
-        WeakReference<?> activityRef = new WeakReference<>(activity);
+        WeakReference<android.app.Activity> activityRef = new WeakReference<>(activity);
         ProgressDialogHelper dialogHelper = new ProgressDialogHelper();
         boolean showDialog = !StringUtils.isEmptyOrNull(message);
 
         // 显示弹窗
         ThreadHolder.mainHandler.post(() -> {
-            android.app.Activity act = (android.app.Activity) activityRef.get();
+            android.app.Activity act = activityRef.get();
             if (act == null || act.isFinishing() || act.isDestroyed()) {
                 return;
             }
@@ -107,7 +107,7 @@ public class ThreadUtils {
             final Object finalResult = result;
 
             ThreadHolder.mainHandler.post(() -> {
-                android.app.Activity act = (android.app.Activity) activityRef.get();
+                android.app.Activity act = activityRef.get();
                 if (act == null || act.isFinishing() || act.isDestroyed()) {
                     return;
                 }
