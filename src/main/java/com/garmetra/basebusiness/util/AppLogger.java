@@ -38,14 +38,6 @@ public class AppLogger {
         }
     }
 
-    public static void logMessage(String msg) {
-        log(TAG, msg);
-    }
-
-    public static void logWithTag(String tag, String msg) {
-        log(tag, msg);
-    }
-
     public static void v(String tag, String msg) {
         if (BuildConfig.LOG_ENABLED) {
             Log.v(tag, String.valueOf(msg));

@@ -104,25 +104,25 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
             fullScreenAdManager.loadFullScreenAdWithId(this, AdUnitIds.getInstance().getFullScreenAdId(getApplicationContext()), new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String s) {
-                    AppLogger.logWithTag(getClass().getName(), "TT onError:" + s);
+                    AppLogger.log(getClass().getName(), "TT onError:" + s);
                 }
 
                 // Only this callback shows the ad, against this activity. The other callbacks just
                 // log.
                 @Override
                 public void b(TTFullScreenVideoAd ad) {
-                    AppLogger.logWithTag(getClass().getName(), "TT onFullScreenVideoCached 2");
+                    AppLogger.log(getClass().getName(), "TT onFullScreenVideoCached 2");
                     ad.showFullScreenVideoAd(MineActivity.this);
                 }
 
                 @Override
                 public void onFullScreenVideoCached() {
-                    AppLogger.logWithTag(getClass().getName(), "TT onFullScreenVideoCached");
+                    AppLogger.log(getClass().getName(), "TT onFullScreenVideoCached");
                 }
 
                 @Override
                 public void d(TTFullScreenVideoAd ad) {
-                    AppLogger.logWithTag(getClass().getName(), "TT onFullScreenVideoAdLoad");
+                    AppLogger.log(getClass().getName(), "TT onFullScreenVideoAdLoad");
                 }
             });
         }
@@ -418,12 +418,12 @@ public class MineActivity extends NewBaseActivity implements OperationDispatcher
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
-                        AppLogger.logWithTag("rowan", "userBind" + response);
+                        AppLogger.log("rowan", "userBind" + response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        AppLogger.logWithTag("rowan", "userBind" + error.getMessage());
+                        AppLogger.log("rowan", "userBind" + error.getMessage());
                     }
                 });
     }

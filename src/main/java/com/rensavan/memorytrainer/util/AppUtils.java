@@ -199,7 +199,7 @@ public class AppUtils {
     public void checkRoot(Activity activity) {
         try {
             if (RootChecker.isRooted()) {
-                AppLogger.logMessage("have root");
+                AppLogger.log("have root");
                 CommonDialog dialog = new CommonDialog(activity, "温馨提醒", "发现您的手机已被ROOT，存在安全隐患！！！", "知道了", true);
                 dialog.setPresenter(new ClickCallback() {
                     @Override
@@ -209,7 +209,7 @@ public class AppUtils {
                 });
                 dialog.show();
             } else {
-                AppLogger.logMessage("no root");
+                AppLogger.log("no root");
             }
         } catch (Exception e) {
             e.printStackTrace();
