@@ -43,34 +43,34 @@ public class VideoEventReporter implements h0_2.a_2 {
     }
 
     @Override
-    public void reportVideoBreak(long l) {
+    public void reportVideoBreak(long position) {
         SparseArray<Object> param = new SparseArray<>(3);
         param.put(-99999987, 162106);
         param.put(-99999985, Void.class);
-        param.put(0, l);
+        param.put(0, position);
         invoker.apply(param);
     }
 
     @Override
-    public void reportVideoContinue(long l) {
+    public void reportVideoContinue(long position) {
         SparseArray<Object> param = new SparseArray<>(3);
         param.put(-99999987, 162104);
         param.put(-99999985, Void.class);
-        param.put(0, l);
+        param.put(0, position);
         invoker.apply(param);
     }
 
     @Override
-    public void reportVideoError(long l, int i, int i1) {
+    public void reportVideoError(long position, int code, int extra) {
         // Capacity is the two control keys plus one slot per argument: 2 + 3 = 4 here.
         SparseArray<Object> param = new SparseArray<>(4);
         param.put(-99999987, 162109);
         param.put(-99999985, Void.class);
         // Arguments go under keys 0, 1, 2 in parameter order; the long is autoboxed to Long and
         // the ints to Integer.
-        param.put(0, l);
-        param.put(1, i);
-        param.put(2, i1);
+        param.put(0, position);
+        param.put(1, code);
+        param.put(2, extra);
         invoker.apply(param);
     }
 
@@ -83,11 +83,11 @@ public class VideoEventReporter implements h0_2.a_2 {
     }
 
     @Override
-    public void reportVideoPause(long l) {
+    public void reportVideoPause(long position) {
         SparseArray<Object> param = new SparseArray<>(3);
         param.put(-99999987, 162103);
         param.put(-99999985, Void.class);
-        param.put(0, l);
+        param.put(0, position);
         invoker.apply(param);
     }
 
@@ -100,12 +100,12 @@ public class VideoEventReporter implements h0_2.a_2 {
     }
 
     @Override
-    public void reportVideoStartError(int i, int i1) {
+    public void reportVideoStartError(int code, int extra) {
         SparseArray<Object> param = new SparseArray<>(4);
         param.put(-99999987, 162108);
         param.put(-99999985, Void.class);
-        param.put(0, i);
-        param.put(1, i1);
+        param.put(0, code);
+        param.put(1, extra);
         invoker.apply(param);
     }
 }

@@ -72,11 +72,11 @@ public class ShakeDetector implements SensorEventListener {
 
     /**
      * 加速度传感器精度变化回调
-     * @param arg0 传感器
-     * @param arg1 精度
+     * @param sensor 传感器
+     * @param accuracy 精度
      */
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     /**

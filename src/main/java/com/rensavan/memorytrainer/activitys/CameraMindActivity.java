@@ -230,8 +230,8 @@ public class CameraMindActivity extends BaseActivity {
 
     private void showReviveDialog(){
         // The round ends without a prompt when revives are used up, during the new-user period,
-        // when revival is turned off, or when FirstLaunchChecker.check returns false.
-        if(reviveCount <= 0 || AdManager.isInNewUserPeriod(getApplicationContext()) || !SettingsPrefs.getInstance().getIsRevival(getApplicationContext()) || !FirstLaunchChecker.check(getApplicationContext())) {
+        // when revival is turned off, or when FirstLaunchChecker.hasLaunchedBefore returns false.
+        if(reviveCount <= 0 || AdManager.isInNewUserPeriod(getApplicationContext()) || !SettingsPrefs.getInstance().getIsRevival(getApplicationContext()) || !FirstLaunchChecker.hasLaunchedBefore(getApplicationContext())) {
             finishRound();
             return;
         }

@@ -243,9 +243,9 @@ public class CameraMindTimerActivity extends BaseActivity {
 
     private void offerRevive2() {
         // The game ends without a revive offer when no revives are left, ads are turned off,
-        // revive is disabled in settings, or FirstLaunchChecker.check returns false.
+        // revive is disabled in settings, or FirstLaunchChecker.hasLaunchedBefore returns false.
         if (reviveCount <= 0 || AdManager.isInNewUserPeriod(this.getApplicationContext()) ||
-                !SettingsPrefs.getInstance().getIsRevival(this.getApplicationContext()) || !FirstLaunchChecker.check(this.getApplicationContext())) {
+                !SettingsPrefs.getInstance().getIsRevival(this.getApplicationContext()) || !FirstLaunchChecker.hasLaunchedBefore(this.getApplicationContext())) {
             finishGame();
         } else {
             RewardVideoController.getInstance().showRewardPrompt(this,

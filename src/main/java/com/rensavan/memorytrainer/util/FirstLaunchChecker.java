@@ -17,7 +17,7 @@ public class FirstLaunchChecker {
     /**
      * True once the app has been started before; ad revives are only offered then.
      */
-    public static boolean check(Context context) {
+    public static boolean hasLaunchedBefore(Context context) {
         return !isFirstLaunch(context);
     }
 }
