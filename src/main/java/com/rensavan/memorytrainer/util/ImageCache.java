@@ -186,21 +186,21 @@ public class ImageCache {
 	 * 600 KB gives 3 and 300 KB gives 1. 1 MB or more gives 10.
 	 */
 	public int sampleSizeFor(long size) {
-		int k = 1;
+		int sampleSize = 1;
 		if (size < KB_BYTES) {
 
 		} else {
 			if (size < MB_BYTES) {
-				int m = (int) ((size / KB_BYTES) / SAMPLE_KB_DIVISOR);
-				if (m > 1) {
-					k = m;
+				int bySize = (int) ((size / KB_BYTES) / SAMPLE_KB_DIVISOR);
+				if (bySize > 1) {
+					sampleSize = bySize;
 				}
 
 			} else {
-				k = 10;
+				sampleSize = 10;
 			}
 		}
-		return k;
+		return sampleSize;
 	}
 
 	public void ensureDir() {

@@ -56,13 +56,13 @@ public class KeyboardResizeHelper {
         // check that would loop.
         if (usableHeight != previousUsableHeight) {
             int rootViewHeight = contentView.getRootView().getHeight(); //获取根视图高度
-            int rectViewHeight = rootViewHeight - usableHeight; // 计算高度差, 即键盘或其他软键盘高度
+            int keyboardHeight = rootViewHeight - usableHeight; // 计算高度差, 即键盘或其他软键盘高度
             // A shortfall above a quarter of the root height counts as the keyboard being shown.
             // For example, root 2400 and usable 1400 gives 1000 > 600, so the height becomes 1400.
             // A 100 px status-bar gap stays under the threshold.
-            if (rectViewHeight > rootViewHeight / 4) {
+            if (keyboardHeight > rootViewHeight / 4) {
                 // 说明键盘弹出, 内容区域减小, 重置高度, 使其顶起
-                contentLayoutParams.height = rootViewHeight - rectViewHeight;
+                contentLayoutParams.height = rootViewHeight - keyboardHeight;
             } else {
                 // 说明键盘收起, 内容区域扩大, 重置高度, 恢复初始状态
                 contentLayoutParams.height = initialHeight;

@@ -13,7 +13,7 @@ public class SettingsPrefs {
      * instance holds no state.
      */
     private static SettingsPrefs instance = null;
-    public  static final String PREFS_NAME = "sp_train_icon_pre";
+    public  static final String TRAIN_ICON_PREFIX_KEY = "sp_train_icon_pre";
 
     public static SettingsPrefs getInstance() {
         if (instance == null) {
